@@ -1,0 +1,16 @@
+package app.contract.cert;
+
+import base.BasePresenter;
+
+/**
+ * Presenter-side contract reporting each account recovery step and any error.
+ */
+public interface AccountRecoverView extends BasePresenter {
+    void onRecoverError(String message);
+
+    void onRecoverStart(String phone, String code);
+
+    void onRecoverStep(String step);
+
+    void onRecoverVerify(String phone, String code);
+}

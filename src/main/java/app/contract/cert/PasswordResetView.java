@@ -1,0 +1,21 @@
+package app.contract.cert;
+
+import base.BasePresenter;
+
+/**
+ * Presenter-side contract for password reset. The step and update methods both take a password and
+ * its confirmation.
+ */
+public interface PasswordResetView extends BasePresenter {
+    void onResetCheck(String phone, String code, String type);
+
+    void onResetError(String message);
+
+    void onResetSent(String phone, String code);
+
+    void onResetStep(String phone, String code, String password, String confirmPassword, String type);
+
+    void onResetVerify(String phone, String code, String name, String idNumber);
+
+    void updateResetPassword(String phone, String code, String password, String confirmPassword, String type);
+}

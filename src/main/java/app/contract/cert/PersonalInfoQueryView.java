@@ -1,0 +1,14 @@
+package app.contract.cert;
+
+import base.BasePresenter;
+
+/**
+ * Presenter-side contract for personal info, policy statutes and unread message counts.
+ */
+public interface PersonalInfoQueryView extends BasePresenter {
+    void getPersonalInfo();
+
+    void getTsPolicyStatuteList(String type, String keyword, int pageNum, int pageSize);
+
+    void getUserAllMessageUnreadNum(String userId);
+}

@@ -1,0 +1,59 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import base.BasePresenter;
+import baseview.BaseView;
+
+import com.garsator.expertsign.app.bean.SupportPlatformBean;
+import com.garsator.expertsign.http.ExceptionHelper;
+import com.garsator.expertsign.http.MyOkHttpClient;
+import com.garsator.expertsign.http.RxUtil;
+
+import io.reactivex.subscribers.a_2;
+
+public class SupportPlatformPresenter extends BasePresenter
+{
+
+    /**
+     * Tags this request in onRequestSuccess and onRequestFailed, so it must stay distinct from any
+     * other code the same view receives.
+     */
+    public final int requestCode = 2101;
+
+    public SupportPlatformPresenter(Activity context, BaseView baseView)
+    {
+        super(context, baseView);
+    }
+
+    public void getPlatformByCode(String platformCode)
+    {
+        addSubscribe(MyOkHttpClient.getManagerInstance().getApiService()
+                .getPlatformByCode(platformCode)
+                .c(RxUtil.rxSchedulerHelper())
+                .c(RxUtil.handleResult())
+                .y(new a_2<SupportPlatformBean>()
+                {
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        // On failure the message from ExceptionHelper is shown first.
+                        // onRequestFailed then gets null data, so that callback must handle null.
+                        view.showErrorMessage(ExceptionHelper.handleException(e));
+                        view.onRequestFailed(requestCode, null);
+                    }
+
+                    @Override
+                    public void onNext( SupportPlatformBean supportPlatformBean)
+                    {
+                        view.onRequestSuccess(requestCode, supportPlatformBean);
+                    }
+
+                    @Override
+                    public void onComplete()
+                    {
+
+                    }
+                }));
+    }
+}

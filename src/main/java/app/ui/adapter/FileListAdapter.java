@@ -1,0 +1,94 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import base.BaseAdapter;
+import base.ItemViewHolder;
+
+import com.chauthai.swipereveallayout.SwipeRevealLayout;
+import com.garsator.expertsign.R;
+import com.garsator.expertsign.signfile.ui.activity.SFFileDetailActivity;
+
+import java.io.File;
+
+import app.util.BitmapUtils;
+import app.util.WebNavigator;
+
+/**
+ * Rows of local files. Tapping a row opens its detail screen, and the delete button asks for
+ * confirmation first.
+ */
+public class FileListAdapter extends BaseAdapter<File> {
+    private final com.chauthai.swipereveallayout.a_2 viewBinderHelper = new com.chauthai.swipereveallayout.a_2();
+    /**
+     * Shared by all rows. Holds the layout last passed to the swipe listener's b callback, or null
+     * before any.
+     */
+    private SwipeRevealLayout openedLayout;
+
+    public FileListAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.v_full_file_list_item;
+    }
+
+    @Override
+    public void bindItem(ItemViewHolder holder, int position) {
+        final File file = dataList.get(position);
+        TextView mVFullFileListItemNameTt = (TextView) holder.getView(R.id.tv_title);
+        TextView mVFullFileListItemFileSizeTt = (TextView) holder.getView(R.id.tv_size);
+        TextView time = (TextView) holder.getView(R.id.tv_time);
+        ImageView mVFullFileListItemFileLogoIv = (ImageView) holder.getView(R.id.iv_image);
+        mVFullFileListItemNameTt.setText(file.getName());
+        time.setText(BitmapUtils.getFileTime(file));
+        // The file size is shown after the Chinese label for "size".
+        mVFullFileListItemFileSizeTt.setText("大小：" + BitmapUtils.getFileSize(file));
+
+        // Rebuilt on every bind, so a reused row opens the file it shows now rather than the one
+        // it was first bound to.
+        holder.getView(R.id.mVFullFileListItemContainerLy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bundle bundle = new Bundle();
+                // The detail screen receives the absolute path, not just the name, under this key.
+                bundle.putString("bundle_file_path", file.getAbsolutePath());
+                WebNavigator.getInstance().startActivity(context, SFFileDetailActivity.class, bundle);
+            }
+        });
+
+        SwipeRevealLayout swipeRevealLayout = (SwipeRevealLayout) holder.getView(R.id.mVFullFileListItemSl);
+        swipeRevealLayout.A(true);
+        swipeRevealLayout.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
+            @Override
+            public void onSlide(SwipeRevealLayout layout, float slideOffset) {
+            }
+
+            @Override
+            public void b(SwipeRevealLayout view) {
+                // keep only one row swiped open at a time
+                if (openedLayout != null && openedLayout.H()) {
+                    openedLayout.A(true);
+                }
+                openedLayout = view;
+
+            }
+
+            @Override
+            public void c(SwipeRevealLayout view) {
+            }
+        });
+        // The file and position are captured at bind time; the confirmation dialog later removes
+        // and notifies using exactly these values.
+        holder.getView(R.id.mVFullFileListItemDeleteBt).setOnClickListener(new FileDeleteListener(this,swipeRevealLayout,file,position));
+    }
+
+
+
+}

@@ -1,0 +1,116 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import base.BaseAdapter;
+import base.ItemViewHolder;
+
+import com.lorvatix.mobile.pdfreader.signature.VerifySignatureResult;
+import com.garsator.expertsign.R;
+
+import text.TextHelper;
+
+/**
+ * One row per signature verification result. The seal state picks the icon, description and hint,
+ * and any empty text field reads "未知" ("unknown").
+ */
+public class VerifyResultAdapter extends BaseAdapter<VerifySignatureResult> {
+
+    public VerifyResultAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.v_full_verify_item;
+    }
+
+    @Override
+    public void bindItem(ItemViewHolder holder, int position) {
+        ImageView mVFullVerifyStateIV = (ImageView) holder.getView(R.id.mVFullVerifyStateIV);
+        TextView mVFullVerifyDescTV = (TextView) holder.getView(R.id.mVFullVerifyDescTV);
+        TextView mVFullVerifySignDateTV = (TextView) holder.getView(R.id.mVFullVerifySignDateTV);
+        holder.getView(2131297482);
+        TextView mVFullVerifyHintTV = (TextView) holder.getView(R.id.mVFullVerifyHintTV);
+        TextView mVFullVerifySignerTV = (TextView) holder.getView(R.id.mVFullVerifySignerTV);
+        TextView mVFullVerifySignReasonTV = (TextView) holder.getView(R.id.mVFullVerifySignReasonTV);
+        TextView mVFullVerifySignTimeTV = (TextView) holder.getView(R.id.mVFullVerifySignTimeTV);
+        TextView mVFullVerifySignLocationTV = (TextView) holder.getView(R.id.mVFullVerifySignLocationTV);
+        TextView mVFullVerifySignMobileTV = (TextView) holder.getView(R.id.mVFullVerifySignMobileTV);
+        VerifySignatureResult verifySignatureResult = dataList.get(position);
+        int sealState = verifySignatureResult.getSealState();
+        // States 0 and 1 each have their own icon, description and hint. States 2 to 5 and 7 only
+        // pick a hint, and 6 or any unlisted state falls back to the last hint.
+        switch (sealState) {
+            case 0:
+                mVFullVerifyStateIV.setImageResource(2131624183);
+                mVFullVerifyDescTV.setText(2131755515);
+                mVFullVerifyHintTV.setText(2131755510);
+                break;
+            case 1:
+                mVFullVerifyStateIV.setImageResource(2131624182);
+                mVFullVerifyDescTV.setText(2131755511);
+                mVFullVerifyHintTV.setText(2131755509);
+                break;
+            default:
+                // every other state shares icon and description; only the hint differs
+                int i;
+                switch (sealState) {
+                    case 2:
+                        i = 2131755506;
+                        break;
+                    case 3:
+                        i = 2131755507;
+                        break;
+                    case 4:
+                        i = 2131755504;
+                        break;
+                    case 5:
+                        i = 2131755505;
+                        break;
+                    case 7:
+                        i = 2131755508;
+                        break;
+                    default:
+                        i = 2131755503;
+                        break;
+                }
+                mVFullVerifyStateIV.setImageResource(2131624181);
+                mVFullVerifyDescTV.setText(2131755500);
+                mVFullVerifyHintTV.setText(i);
+                break;
+        }
+        // Keeps only the part before the first " +", e.g. "12:00:00 +0800" becomes "12:00:00". A
+        // comma earlier in the text cuts there instead.
+        String signTime = textOrUnknown(verifySignatureResult.getSignTime());
+        if(signTime.contains(" +")){
+             signTime = signTime.replace(" +",",").split(",")[0];
+        }
+        mVFullVerifySignDateTV.setText(String.format("签章时间：%s", signTime));
+
+        // The certificate's subject CN wins over the recorded author whenever a certificate is
+        // present.
+        if (verifySignatureResult.getCertificate() != null) {
+            mVFullVerifySignerTV.setText(textOrUnknown(verifySignatureResult.getCertificate().getSubjectCN()));
+        } else {
+            mVFullVerifySignerTV.setText(textOrUnknown(verifySignatureResult.getSignAuther()));
+        }
+        // Unlike the date line above, this field shows the time in full, with the offset included.
+        mVFullVerifySignTimeTV.setText(textOrUnknown(verifySignatureResult.getSignTime()));
+        mVFullVerifySignLocationTV.setText(textOrUnknown(verifySignatureResult.getLocation()));
+        mVFullVerifySignReasonTV.setText(textOrUnknown(verifySignatureResult.getReason()));
+        mVFullVerifySignMobileTV.setText(textOrUnknown(verifySignatureResult.getAutherContact()));
+    }
+
+    /**
+     * Returns "未知" for any value TextHelper.isEmpty reports as empty; otherwise returns the value
+     * unchanged.
+     */
+    String textOrUnknown(String s) {
+        return TextHelper.isEmpty(s) ? "未知" : s;
+    }
+
+
+}

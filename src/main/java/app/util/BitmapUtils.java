@@ -1,0 +1,182 @@
+package app.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Environment;
+
+import config.AppConfig;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class BitmapUtils {
+    private static final File storageDir = Environment.getExternalStorageDirectory();
+    private static String baseDir = "";
+    private static String lastSavedPath;
+    private static String lastPicturePath;
+    private static String imageDirName = "signImage";
+
+    public static Bitmap decodeBytes(byte[] sourceBytes) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        InputStream inputStream = new ByteArrayInputStream(sourceBytes);
+        Bitmap tempBitmap = new SoftReference<Bitmap>(BitmapFactory.decodeStream(inputStream, null, options)).get();
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return tempBitmap;
+    }
+
+    public static String formatFileSize(File file) {
+        Long filesize = file.length();
+        DecimalFormat df = new DecimalFormat("#.00");
+        String fileSizeString;
+        if (filesize == 0L) {
+            return "0B";
+        } else if (filesize < 1024) {
+            fileSizeString = df.format((double) filesize) + "B";
+        } else if (filesize < 1048576) {
+            fileSizeString = df.format((double) filesize / 1024) + "KB";
+        } else if (filesize < 1073741824) {
+            fileSizeString = df.format((double) filesize / 1048576) + "MB";
+        } else
+            fileSizeString = df.format((double) filesize / 1073741824) + "GB";
+        return fileSizeString;
+    }
+
+    public static String formatModifiedTime(File file) {
+        Long modifiedTime = file.lastModified();
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        return sdf.format(new Date(modifiedTime));
+    }
+
+    public static String getLastSavedPath() {
+        if (AppConfig.savedToPictures)
+            return lastPicturePath;
+        return lastSavedPath;
+    }
+
+    public static String getStorageRoot(Context context){
+        String sdStatus = Environment.getExternalStorageState();
+        File sdDir;
+        if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+                sdDir = context.getExternalFilesDir(null);
+            else sdDir = Environment.getExternalStorageDirectory();
+        } else
+            sdDir = Environment.getRootDirectory();
+        return sdDir.toString();
+    }
+
+    public static String getImageDir(Context context) {
+        String root = String.valueOf(context.getExternalFilesDir(null));
+        String imageDir = root + File.separator + "image" + File.separator + SpUtils.getString(context, "sp_user_id");
+        File dir = new File(imageDir);
+        if (!dir.exists())
+            dir.mkdirs();
+        return imageDir;
+    }
+
+    private static String getBaseDir() {
+        if (baseDir.equals("")) {
+            baseDir = storageDir.getAbsolutePath() + "/gxj";
+            File path = new File(baseDir);
+            if (!path.exists())
+                path.mkdir();
+        }
+        return baseDir;
+    }
+
+    /**
+     * 保存为jpg格式。
+     */
+    public static void saveJpeg(Bitmap bitmap) {
+        lastSavedPath = getBaseDir() + "/" + System.currentTimeMillis() + ".jpg";
+
+        FileOutputStream fileOutStream = null;
+        try {
+            fileOutStream = new FileOutputStream(lastSavedPath);
+            BufferedOutputStream bos = new BufferedOutputStream(fileOutStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
+            bos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 保存为PNG格式
+     */
+    public static String savePngBytes(Context context, Bitmap bitmap) {
+        try {
+            long fileName = System.currentTimeMillis();
+            String fullPath = BitmapUtils.getImageDir(context) + File.separator + fileName + ".png";
+            File file = new File(fullPath);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            byte[] datas = out.toByteArray();
+            out.close();
+            FileOutputStream fos = new FileOutputStream(file);
+            fos.write(datas);
+            fos.close();
+            return fullPath;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static void saveToPictures(Context context, Bitmap bitmap) {
+        long fileName = System.currentTimeMillis();
+        try {
+            File pictureDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            lastPicturePath = pictureDir + "/" + fileName + ".jpg";
+            //创建文件夹目录
+            File dir = new File(pictureDir + "/" + imageDirName);
+            if (dir.exists()) {
+                File file = new File(lastPicturePath);
+                FileOutputStream out = new FileOutputStream(file);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+                out.close();
+            } else {
+                if (dir.mkdir()) {
+                    File file = new File(lastPicturePath);
+                    FileOutputStream out = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    out.flush();
+                    out.close();
+                }
+            }
+        } catch (Exception e) {
+            e.fillInStackTrace();
+        }
+    }
+
+    public static String savePngStream(Context context, Bitmap bitmap) {
+        try {
+            long fileName = System.currentTimeMillis();
+            String fullPath = BitmapUtils.getImageDir(context) + File.separator + fileName + ".png";
+            File file = new File(fullPath);
+            FileOutputStream fos = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.flush();
+            fos.close();
+            return fullPath;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

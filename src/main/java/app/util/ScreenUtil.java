@@ -1,0 +1,34 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.view.Display;
+
+public class ScreenUtil {
+    private static Point sizeCache = new Point();
+
+    public static int getContentHeight(Activity act) {
+        Display display = act.getWindowManager().getDefaultDisplay();
+        if (display != null) {
+            display.getSize(sizeCache);
+            return sizeCache.y - getStatusBarHeight(act);
+        }
+        return 0;
+    }
+
+    public static int getScreenWidth(Activity act) {
+        Display display = act.getWindowManager().getDefaultDisplay();
+        if (display != null) {
+            display.getSize(sizeCache);
+            return sizeCache.x;
+        }
+        return 0;
+    }
+
+    public static int getStatusBarHeight(Activity act) {
+        Resources res = act.getResources();
+        int resourceId = res.getIdentifier("status_bar_height", "dimen", "android");
+        return res.getDimensionPixelSize(resourceId);
+    }
+}

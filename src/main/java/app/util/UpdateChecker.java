@@ -1,0 +1,102 @@
+package app.util;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.garsator.expertsign.R;
+import com.garsator.expertsign.http.update.CustomUpdateParser;
+import com.garsator.expertsign.http.update.CustomUpdatePrompter;
+import com.xuexiang.xupdate.entity.UpdateError;
+
+import download.DownloadListener;
+import update.UpdateBuilder;
+import update.Updater;
+import updatelistener.UpdateCallback;
+
+import java.io.File;
+
+public class UpdateChecker {
+    private UpdateBuilder updateBuilder;
+    private CustomUpdatePrompter prompter;
+
+    private boolean isUpdating;
+
+    public UpdateChecker(Context context, boolean isForceUpdate) {
+        this(context, isForceUpdate, false);
+    }
+
+    /**
+     * 执行更新
+     */
+    public void checkUpdate() {
+        if (!isUpdating || !prompter.isPromptShowing()) {
+            Updater.getInstance().setErrorCallback(new UpdateCallback() {
+                @Override
+                public void onError(UpdateError e) {
+                    if (e.getCode() == 4000) {
+                        Toast.makeText(updateBuilder.getContext(), "下载更新失败,请重试", Toast.LENGTH_LONG).show();
+                    } else if (e.getCode() == 4001) {
+                        Toast.makeText(updateBuilder.getContext(), "安装新版需要授予文件读写权限，请同意", Toast.LENGTH_LONG).show();
+                    }
+                }
+            });
+            updateBuilder.update();
+        }
+    }
+
+    public void checkUpdateWithCallback(UpdateCallback callback) {
+        if (!isUpdating || !prompter.isPromptShowing()) {
+            Updater.getInstance().setErrorCallback(callback);
+            updateBuilder.update();
+        }
+    }
+
+    /**
+     * 构造器
+     */
+    public UpdateChecker(Context context, boolean isForceUpdate, boolean isSilence) {
+        if (context instanceof AppCompatActivity) {
+            prompter = new CustomUpdatePrompter(((AppCompatActivity) context).getSupportFragmentManager(),
+                    isForceUpdate, isSilence);
+        } else {
+            prompter = new CustomUpdatePrompter(isForceUpdate, isSilence);
+        }
+        updateBuilder = Updater.newBuilder(context)
+                .url("http://service.example/yyzxpt/toolVersionUpdateController.do?getToolUpdateVersionInfo")
+                .isGet(false)
+                .isWifiOnly(false)
+                .param("toolType", "App_Android")
+                .param("platformId", context.getString(R.string.platformId))
+                .updateParser(new CustomUpdateParser(isForceUpdate))
+                .updatePrompter(prompter)
+                .themeColor(Color.parseColor("#0087FF"))
+                .topResId(2131624122)
+                .widthRatio(0.8f)
+                .supportBackgroundUpdate(true)
+                .downloadListener(new DownloadListener() {
+                    @Override
+                    public void onProgress(float progress, long total) {
+                    }
+
+                    @Override
+                    public boolean onDownloaded(File file) {
+                        isUpdating = false;
+                        return false;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        isUpdating = false;
+                    }
+
+                    @Override
+                    public void onStart() {
+                        isUpdating = true;
+                    }
+                })
+                .build();
+    }
+}

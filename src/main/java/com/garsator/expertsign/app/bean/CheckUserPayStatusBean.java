@@ -1,0 +1,9 @@
+package com.garsator.expertsign.app.bean;
+
+public class CheckUserPayStatusBean {
+    /**
+     * Holds status and message as returned, with no parsing or defaults.
+     */
+    public String status;
+    public String message;
+}

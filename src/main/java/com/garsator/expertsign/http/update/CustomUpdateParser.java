@@ -1,0 +1,88 @@
+package com.garsator.expertsign.http.update;
+
+import com.garsator.expertsign.app.bean.VersionBean;
+import com.xuexiang.xupdate.entity.UpdateEntity;
+
+import k8.a_2;
+
+import n8.e_2;
+
+/**
+ * 自定义升级更新json解析
+ */
+public class CustomUpdateParser implements e_2 {
+
+    /**
+     * 是否是忽略版本更新
+     */
+    private boolean mIsIgnorable;
+
+    /**
+     * @param isIgnorable 是否是忽略版本更新
+     */
+    public CustomUpdateParser(boolean isIgnorable) {
+        mIsIgnorable = isIgnorable;
+    }
+
+    /**
+     * 解析json，获取升级信息
+     *
+     * @param json
+     * @return 解析结果
+     */
+    @Override
+    public UpdateEntity parseJson(String json) throws Exception {
+
+        return getParseResult(json);
+    }
+
+    /**
+     * 异步解析json，获取升级信息
+     *
+     * @param json
+     * @param updateParseCallback 异步回调
+     */
+    @Override
+    public void parseJson(String json, a_2 updateParseCallback) throws Exception {
+
+        UpdateEntity result = getParseResult(json);
+        // 通过接口回调解析结果
+        updateParseCallback.a(result);
+    }
+
+
+    /**
+     * 自定义异步解析
+     * @return
+     */
+    @Override
+    public boolean isAsyncParser() {
+        return false;
+    }
+
+    private UpdateEntity getParseResult(String json) {
+        VersionBean versionInfo;
+        try {
+            versionInfo = new k6.e_2().i(json, VersionBean.class);
+            if (versionInfo == null) {
+                return null;
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        // 版本号无法解析时视为无更新
+        int newVersion = 1;
+        try {
+            newVersion = Integer.parseInt(versionInfo.getData().getVersionInfo().getNewVersion());
+        } catch (Exception e) {
+        }
+        return new UpdateEntity()
+                .setHasUpdate(newVersion > 31)
+                .setIsIgnorable(mIsIgnorable)
+                .setForce(versionInfo.getData().getVersionInfo().getIsForceUpdate().equals("01"))
+                .setVersionName(versionInfo.getData().getVersionInfo().getNewVersion())
+                .setUpdateContent(versionInfo.getData().getVersionInfo().getDescribeText())
+                .setDownloadUrl(versionInfo.getData().getVersionInfo().getDownUrl());
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.garsator.expertsign.signfile.ui.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.garsator.expertsign.app.widget.TitleBar;
+import com.luck.picture.lib.R;
+
+import binding.ButterKnifeUtils;
+import binding.DebouncingClickListener;
+
+/**
+ * Binds the views and click handlers of SFBuyCaActivity. unbind reverses all of it.
+ */
+public class SFBuyCaActivity_ViewBinding implements Unbinder {
+    private SFBuyCaActivity target;
+
+    private View invoiceView;
+
+    private View clauseView;
+
+    private View payBtnView;
+
+    public SFBuyCaActivity_ViewBinding(final SFBuyCaActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.mTitleBar = ButterKnifeUtils.findRequiredViewAsType(source, 2131296883, "field 'mTitleBar'", TitleBar.class);
+        target.certRecycle = ButterKnifeUtils.findRequiredViewAsType(source, 2131296465, "field 'certRecycle'", RecyclerView.class);
+        // Each clickable view is also kept in its own field, so unbind can detach its listener.
+        view = ButterKnifeUtils.findRequiredView(source, 2131297379, "field 'tvInvoice' and method 'onViewClicked'");
+        target.tvInvoice = ButterKnifeUtils.castView(view, 2131297379, "field 'tvInvoice'", TextView.class);
+        invoiceView = view;
+        // The invoice, clause and pay views all call the same onViewClicked, which switches on the
+        // view id.
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        // This id comes from the imported com.luck.picture.lib.R. The other ids are numeric
+        // constants.
+        target.scrollView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.tvIsRead = ButterKnifeUtils.findRequiredViewAsType(source, 2131297385, "field 'tvIsRead'", CheckBox.class);
+        view = ButterKnifeUtils.findRequiredView(source, 2131297340, "field 'tvClause' and method 'onViewClicked'");
+        target.tvClause = ButterKnifeUtils.castView(view, 2131297340, "field 'tvClause'", TextView.class);
+        clauseView = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        target.llAgreement = ButterKnifeUtils.findRequiredViewAsType(source, 2131296826, "field 'llAgreement'", LinearLayout.class);
+        target.certPrice = ButterKnifeUtils.findRequiredViewAsType(source, 2131296464, "field 'certPrice'", TextView.class);
+        view = ButterKnifeUtils.findRequiredView(source, 2131297018, "field 'payBtn' and method 'onViewClicked'");
+        target.payBtn = ButterKnifeUtils.castView(view, 2131297018, "field 'payBtn'", TextView.class);
+        payBtnView = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onViewClicked(view);
+            }
+        });
+        target.payLayout = ButterKnifeUtils.findRequiredViewAsType(source, 2131297019, "field 'payLayout'", LinearLayout.class);
+
+    }
+
+    @Override
+    public void unbind() {
+        SFBuyCaActivity target = this.target;
+        // target is cleared first, so a second unbind call fails here.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTitleBar = null;
+        target.certRecycle = null;
+        target.tvInvoice = null;
+        target.scrollView = null;
+        target.tvIsRead = null;
+        target.tvClause = null;
+        target.llAgreement = null;
+        target.certPrice = null;
+        target.payBtn = null;
+        target.payLayout = null;
+
+        // Removing the listeners stops the views from keeping the activity reachable through
+        // target.
+        invoiceView.setOnClickListener(null);
+        invoiceView = null;
+        clauseView.setOnClickListener(null);
+        clauseView = null;
+        payBtnView.setOnClickListener(null);
+        payBtnView = null;
+    }
+}

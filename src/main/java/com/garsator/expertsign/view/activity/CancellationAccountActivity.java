@@ -1,0 +1,33 @@
+package com.garsator.expertsign.view.activity;
+
+import app.contract.cert.EmptyView4;
+
+import app.presenter.CertPresenter;
+
+import butterknife.OnClick;
+
+import com.garsator.expertsign.R;
+import com.garsator.expertsign.base.activity.BaseActivity;
+
+public class CancellationAccountActivity extends BaseActivity<Object> implements EmptyView4 {
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_cancellation_account;
+    }
+
+    @Override
+    protected void initPresenter2() {
+        // The presenter receives this activity as its EmptyView4.
+        presenter = new CertPresenter(activity, this);
+    }
+
+
+    /**
+     * The binding class attaches this handler to R.id.tv_next, not to any id listed here.
+     */
+    @OnClick()
+    public void onViewClicked()  {
+        openActivity(ImportantHintActivity.class);
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.garsator.expertsign.view.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.R;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Binds IdentityVerifyActivity's views from the source view. Every click wired here goes to
+ * onViewClicked(View), so that method has to tell the views apart by id.
+ */
+public class IdentityVerifyActivity_ViewBinding implements Unbinder {
+    private IdentityVerifyActivity target;
+
+    /**
+     * Each view that gets a listener is also kept in a field, one per id.
+     */
+    private View view2131297037;
+    private View view2131297035;
+    private View view2131297278;
+    private View view2131297218;
+    private View view2131296524;
+    private View view2131296523;
+    private View view2131296593;
+    private View view2131296594;
+
+    public IdentityVerifyActivity_ViewBinding(IdentityVerifyActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // findRequiredView throws if the id is missing from the source layout. The description
+        // string names the field and method in that error.
+        view = Utils.findRequiredView(source, 2131297037, "field 'photoPerson' and method 'onViewClicked'");
+        target.photoPerson = Utils.castView(view, 2131297037, "field 'photoPerson'", ImageView.class);
+        view2131297037 = view;
+        // DebouncingClickListener ignores further clicks until the current one has been
+        // dispatched, so a quick double tap reaches onViewClicked once.
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131297035, "field 'photoEmblem' and method 'onViewClicked'");
+        target.photoEmblem = Utils.castView(view, 2131297035, "field 'photoEmblem'", ImageView.class);
+        view2131297035 = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131297278, "field 'tips' and method 'onViewClicked'");
+        target.tips = Utils.castView(view, 2131297278, "field 'tips'", ImageView.class);
+        view2131297278 = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131297218, "field 'submit' and method 'onViewClicked'");
+        target.submit = Utils.castView(view, 2131297218, "field 'submit'", Button.class);
+        view2131297218 = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131296524, "field 'deleteFace' and method 'onViewClicked'");
+        target.deleteFace = Utils.castView(view, 2131296524, "field 'deleteFace'", ImageView.class);
+        view2131296524 = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131296523, "field 'deleteEmblem' and method 'onViewClicked'");
+        target.deleteEmblem = Utils.castView(view, 2131296523, "field 'deleteEmblem'", ImageView.class);
+        view2131296523 = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        // These four views get no listener. findRequiredViewAsType throws if a view is missing or
+        // is not of the requested type.
+        target.faceVerification = Utils.findRequiredViewAsType(source, 2131296613, "field 'faceVerification'", ImageView.class);
+        target.emblemVerification = Utils.findRequiredViewAsType(source, 2131296585, "field 'emblemVerification'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.tvInfo = Utils.findRequiredViewAsType(source, 2131297376, "field 'tvInfo'", TextView.class);
+        // These two views have no field in the activity, so the click handler is their only link
+        // to it.
+        view2131296593 = Utils.findRequiredView(source, 2131296593, "method 'onViewClicked'");
+        view2131296593.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view2131296594 = Utils.findRequiredView(source, 2131296594, "method 'onViewClicked'");
+        view2131296594.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+    }
+}

@@ -1,0 +1,38 @@
+package com.garsator.expertsign.view.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+
+import com.garsator.expertsign.app.widget.ErrorLayout;
+
+/**
+ * Binds the WebView, progress bar and error layout. One view's clicks go to the no-argument
+ * onViewClicked, so that handler needs no id check.
+ */
+public class ImportantHintActivity_ViewBinding implements Unbinder {
+    private ImportantHintActivity target;
+
+    private View view2131296410;
+
+    public ImportantHintActivity_ViewBinding(ImportantHintActivity target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the id is missing or the view has another type, so the layout must
+        // contain all three.
+        target.wvImportant = Utils.findRequiredViewAsType(source, 2131297540, "field 'wvImportant'", WebView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, 2131297052, "field 'progressBar'", ProgressBar.class);
+        target.errorLayout = Utils.findRequiredViewAsType(source, 2131296597, "field 'errorLayout'", ErrorLayout.class);
+        view2131296410 = Utils.findRequiredView(source, 2131296410, "method 'onViewClicked'");
+        view2131296410.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked();
+            }
+        });
+    }
+}

@@ -1,0 +1,91 @@
+package com.garsator.expertsign.view.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+
+import com.garsator.expertsign.app.widget.ClearEditText;
+
+/**
+ * Binds LoginActivity's views. Four of them share onViewClicked, which switches on the view id, so
+ * the ids here must match the cases in that switch.
+ */
+public class LoginActivity_ViewBinding implements Unbinder {
+    private LoginActivity target;
+
+    private View view2131296874;
+    private View view2131296650;
+    private View view2131296827;
+    private View view2131296424;
+
+    private View view2131296714;
+
+    public LoginActivity_ViewBinding(LoginActivity target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, 2131296874, "field 'login' and method 'onViewClicked'");
+        target.login = Utils.castView(view, 2131296874, "field 'login'", Button.class);
+        view2131296874 = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131296650, "field 'getcheckcode' and method 'onViewClicked'");
+        target.getcheckcode = Utils.castView(view, 2131296650, "field 'getcheckcode'", TextView.class);
+        view2131296650 = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        // These views get no listener. Each lookup throws if the view is missing or has another
+        // type.
+        target.accountEditor = Utils.findRequiredViewAsType(source, 2131296313, "field 'accountEditor'", ClearEditText.class);
+        target.pswEditor = Utils.findRequiredViewAsType(source, 2131297074, "field 'pswEditor'", EditText.class);
+        target.getCheckCodeLayout = Utils.findRequiredViewAsType(source, 2131296649, "field 'getCheckCodeLayout'", LinearLayout.class);
+        target.personReg = Utils.findRequiredViewAsType(source, 2131297032, "field 'personReg'", CheckBox.class);
+        target.tvCode = Utils.findRequiredViewAsType(source, 2131297341, "field 'tvCode'", TextView.class);
+        view2131296827 = Utils.findRequiredView(source, 2131296827, "method 'onViewClicked'");
+        view2131296827.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view2131296424 = Utils.findRequiredView(source, 2131296424, "method 'onViewClicked'");
+        view2131296424.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        // This view gets two listeners. Taps pass through the debouncing listener to onImgClicked.
+        // Long presses go straight to onImgLongClicked, whose return value decides whether the
+        // press is consumed.
+        view = Utils.findRequiredView(source, 2131296714, "method 'onImgClicked' and method 'onImgLongClicked'");
+        view2131296714 = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onImgClicked(v);
+            }
+        });
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return target.onImgLongClicked(v);
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+package com.garsator.expertsign.view.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import n0.c_2;
+
+/**
+ * Assigns the activity's recycler field from the inflated source view.
+ */
+public class MoreCertActivity_ViewBinding implements Unbinder {
+    private MoreCertActivity target;
+
+    public MoreCertActivity_ViewBinding(MoreCertActivity target, View source) {
+        this.target = target;
+
+        target.recycler = c_2.c(source, 2131297088, "field 'recycler'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+    }
+}

@@ -1,0 +1,29 @@
+package com.garsator.expertsign.view.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+
+import butterknife.Unbinder;
+
+import com.garsator.expertsign.app.widget.TitleBar;
+
+import n0.c_2;
+
+/**
+ * Assigns the activity's mTitleBar field from the inflated source view.
+ */
+public class NetPlatformActivity_ViewBinding implements Unbinder {
+    private NetPlatformActivity target;
+
+    public NetPlatformActivity_ViewBinding(NetPlatformActivity target, View source) {
+        this.target = target;
+
+        target.mTitleBar = c_2.c(source, 2131296883, "field 'mTitleBar'", TitleBar.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+    }
+}

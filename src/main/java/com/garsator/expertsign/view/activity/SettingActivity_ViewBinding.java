@@ -1,0 +1,74 @@
+package com.garsator.expertsign.view.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import binding.ButterKnifeUtils;
+import binding.DebouncingClickListener;
+
+/**
+ * Binds SettingActivity. versionName becomes a field, and four clickable rows are wired to the
+ * single onClick method.
+ */
+public class SettingActivity_ViewBinding implements Unbinder {
+    private SettingActivity target;
+
+    /**
+     * Views that got click listeners, kept by the binding.
+     */
+    private View phoneVerificationView;
+    private View aboutView;
+    private View checkUpdateView;
+    private View cancellationView;
+
+    public SettingActivity_ViewBinding(SettingActivity target, View source) {
+        this.target = target;
+
+        // A missing id makes findRequiredViewAsType fail with the quoted description.
+        target.versionName = ButterKnifeUtils.findRequiredViewAsType(source, 2131297492, "field 'versionName'", TextView.class);
+
+
+        // The phone, about-us, check-update and cancellation rows are bound for clicks only
+        // ("method 'onClick'"). The activity keeps no field for them.
+        View phoneView = ButterKnifeUtils.findRequiredView(source, 2131297166, "method 'onClick'");
+        phoneVerificationView = phoneView;
+        phoneView.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onClick(view);
+            }
+        });
+
+
+        View aboutUs = ButterKnifeUtils.findRequiredView(source, 2131296277, "method 'onClick'");
+        aboutView = aboutUs;
+        aboutUs.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onClick(view);
+            }
+        });
+
+
+        View checkUpdate = ButterKnifeUtils.findRequiredView(source, 2131297470, "method 'onClick'");
+        checkUpdateView = checkUpdate;
+        checkUpdate.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onClick(view);
+            }
+        });
+
+        View userCancellation = ButterKnifeUtils.findRequiredView(source, 2131297109, "method 'onClick'");
+        cancellationView = userCancellation;
+        userCancellation.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onClick(view);
+            }
+        });
+    }
+
+}

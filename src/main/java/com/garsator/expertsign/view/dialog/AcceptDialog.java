@@ -1,0 +1,57 @@
+package com.garsator.expertsign.view.dialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.garsator.expertsign.R;
+
+import app.util.ScreenUtils;
+
+/**
+ * HintDialog variant where the sure button needs the agreement checkbox ticked before it proceeds.
+ */
+public class AcceptDialog extends HintDialog {
+    @BindView
+    CheckBox personReg;
+
+    private String agreementHint = "";
+
+    public AcceptDialog(Context context) {
+        // Uses its own style and the full screen width instead of HintDialog's 80%.
+        super(context, 2131492988);
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = ScreenUtils.getScreenWidth(getContext());
+        window.setAttributes(lp);
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.tv_sure) {
+            // With an empty agreementHint the check is skipped and sure goes through unticked.
+            // Otherwise the dialog stays open and shows the hint.
+            if (!personReg.isChecked() && !TextUtils.isEmpty(agreementHint)) {
+                Toast.makeText(getContext(), agreementHint, Toast.LENGTH_SHORT).show();
+                return;
+            }
+        }
+        dismiss();
+        // Only onButtonClicked runs here; the cancel and sure hooks of HintDialog are not called.
+        onButtonClicked(v.getId());
+    }
+
+    public void setContentAndConfirm(CharSequence content, String sure) {
+        tvContent.setVisibility(View.VISIBLE);
+        tvContent.setText(content);
+        tvSure.setText(sure);
+    }
+}

@@ -1,0 +1,13 @@
+package ui.filelist;
+
+import app.storage.StorageManager;
+
+/**
+ * Lists files under the third path from StorageManager.
+ */
+public class ThirdFileListFragment extends BaseFileListFragment {
+    @Override
+    String getRootPath() {
+        return StorageManager.getInstance().getThirdPath(context);
+    }
+}
