@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.core.util.Pools.Pool;
 import androidx.core.util.Pools.SimplePool;
 
+import com.bumptech.glide.util.pool.StateVerifier;
+
 import java.util.ArrayList;
 import java.util.List;
 

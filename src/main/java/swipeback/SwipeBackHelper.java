@@ -8,7 +8,7 @@ import android.view.View;
 import me.imid.swipebacklayout.lib.R;
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
-import swipebackutils.SwipeBackUtils;
+import me.imid.swipebacklayout.lib.Utils;
 
 public class SwipeBackHelper  {
 
@@ -35,7 +35,7 @@ public class SwipeBackHelper  {
 
         swipeBackLayout = (SwipeBackLayout) LayoutInflater.from(activity).inflate(R.layout.swipeback_layout, null);
 
-        swipeBackLayout.p(new SwipeBackLayout.SwipeListener() {
+        swipeBackLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
             public void onScrollOverThreshold() {
             }
@@ -48,7 +48,7 @@ public class SwipeBackHelper  {
             public void onEdgeTouch(int position) {
                 // The activity is made translucent only when an edge is touched, which is when a
                 // swipe can start.
-                SwipeBackUtils.convertActivityToTranslucent(activity);
+                Utils.convertActivityToTranslucent(activity);
             }
         });
 

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.veldavan.face.nfc.R;
 
 import face.data.AppSettings;
-import app.ui.StatusBarUtil;
+import helper.ActivityHelper;
 
 /**
  * Bottom sheet style dialog: pinned to the screen bottom, full width, and not cancelable, so back
@@ -32,7 +32,7 @@ public class BottomDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window dialogWindow = getWindow();
-        StatusBarUtil.setStatusBar(getWindow(), AppSettings.getInstance().isDarkMode(), true, false);
+        ActivityHelper.setStatusBar(getWindow(), AppSettings.getInstance().isDarkMode(), true, false);
         LayoutInflater inflater = LayoutInflater.from(context);
         // With a null parent the root's layout params from XML are dropped, which is why the width
         // is forced on the window below.

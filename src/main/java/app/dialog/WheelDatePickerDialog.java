@@ -7,7 +7,7 @@ import android.view.View;
 import com.veldavan.face.nfc.R;
 import com.veldavan.face.nfc.ui.widget.wheelpiker.WheelDatePicker;
 
-import app.common.StringUtil;
+import app.util.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -91,7 +91,7 @@ public class WheelDatePickerDialog extends BottomDialog {
         Calendar calendar = Calendar.getInstance();
         if (picker != null) {
             picker.setNeedCheckEndDate(isLongTerm);
-            if (StringUtil.isEmpty(selectedDate)) {
+            if (StringUtils.isEmpty(selectedDate)) {
                 picker.setSelectedYear(calendar.get(Calendar.YEAR));
                 // Calendar.MONTH is zero-based, while the picker takes 1 to 12.
                 picker.setSelectedMonth(calendar.get(Calendar.MONTH) + 1);

@@ -15,7 +15,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -34,9 +36,10 @@ import java.util.UUID;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import json.JsonParser;
-import charset.Charsets;
-import reflect.TypeReference;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import config.AppConfig;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -124,7 +127,7 @@ public class IdCardOcrClient {
             for (int i = 0; i < 24; i++) {
                 e2[i] = encodeBytes[i];
             }
-            return new String(e2, Charsets.UTF_8);
+            return new String(e2, StandardCharsets.UTF_8);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalArgumentException("unknown algorithm " + "MD5");
         }
@@ -189,8 +192,8 @@ public class IdCardOcrClient {
         for (String key : headers.keySet()) {
             String value = headers.get(key);
             if (value != null && value.length() > 0) {
-                byte[] bytes = value.getBytes(Charsets.UTF_8);
-                String newValue = new String(bytes, Charsets.ISO_8859_1);
+                byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+                String newValue = new String(bytes, StandardCharsets.ISO_8859_1);
                 headers.put(key, newValue);
             }
         }
@@ -218,7 +221,7 @@ public class IdCardOcrClient {
                     isStart = false;
                 }
                 try {
-                    builder.append(key).append("=").append(URLEncoder.encode(paramsMap.get(key), Charsets.UTF_8.displayName()));
+                    builder.append(key).append("=").append(URLEncoder.encode(paramsMap.get(key), StandardCharsets.UTF_8.displayName()));
                 } catch (UnsupportedEncodingException e) {
                     throw new RuntimeException(e);
                 }
@@ -322,13 +325,13 @@ public class IdCardOcrClient {
                 if (response.body() != null) {
                     if (response.code() == 200) {
                         String result = response.body().string();
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         try {
                             JSONObject resultObject = new JSONObject(result);
                             String outputs = resultObject.optString("outputs");
                             // outputs is a JSON string. Its first element's dataValue is itself
                             // JSON and is parsed a second time into IdCardBean.
-                            List<IdCardData> resultList = jsonParser.fromJson(outputs, new TypeReference<List<IdCardData>>() {
+                            List<IdCardData> resultList = jsonParser.fromJson(outputs, new TypeToken<List<IdCardData>>() {
                             }.getType());
 
                             String outputValue = resultList.get(0).outputValue.dataValue;
@@ -482,15 +485,16 @@ public class IdCardOcrClient {
      * header, and there are no path, query or form parameters.
      */
     public void postAsync(String body, Callback callback) {
+        URI ocrUri = URI.create(AppConfig.ocrUrl);
         Request request = buildRequest(
-                scheme,
+                ocrUri.getScheme() + "://",
                 "POST",
-                "dm-51.data.aliyun.com",
-                "/rest/160601/ocr/ocr_idcard.json",
+                ocrUri.getRawAuthority(),
+                ocrUri.getRawPath(),
                 null,
                 null,
                 null,
-                body.getBytes(Charsets.UTF_8),
+                body.getBytes(StandardCharsets.UTF_8),
                 "application/octet-stream; charset=UTF-8",
                 "application/json; charset=UTF-8",
                 null);
@@ -510,7 +514,7 @@ public class IdCardOcrClient {
             @Override
             public void run() {
                 try {
-                    postSigned("https://dtplus-cn-shanghai.data.aliyuncs.com/face/verify", body, "YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET", callback);
+                    postSigned(AppConfig.faceVerifyUrl, body, "YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET", callback);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -9,10 +9,10 @@ import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.Optional;
 import com.garsator.expertsign.http.RxUtil;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 import app.contract.cert.AccountContract;
 import app.contract.cert.PayListView;
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
  * Each request is registered through addSubscription. Outcomes go to PayListView, and callbacks
@@ -31,9 +31,9 @@ public class AccountPresenter extends BasePresenter<PayListView> implements Acco
         // handleResult yields the typed bean here. The Optional-returning calls below use
         // handle_Result instead.
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService().getPlatformByCode(code)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<SupportPlatformBean>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<SupportPlatformBean>() {
                     @Override
                     public void onNext(SupportPlatformBean supportPlatformBean) {
                         view.showPayPlatform(supportPlatformBean);
@@ -54,11 +54,11 @@ public class AccountPresenter extends BasePresenter<PayListView> implements Acco
     }
 
     @Override
-    public void checkUserPayStatus(String shoppingDomain, String userID) {
+    public void checkPayStatus(String shoppingDomain, String userID) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService().checkUserPayStatus(userID)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<CheckPayStatusBean>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<CheckPayStatusBean>() {
                     @Override
                     public void onNext(CheckPayStatusBean checkPayStatusBean) {
                         // showPayCheck runs before hideLoading, so the view updates while loading
@@ -84,9 +84,9 @@ public class AccountPresenter extends BasePresenter<PayListView> implements Acco
     @Override
     public void verifyTransactionPassword(String type,String TradingPassword, String msgId) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService().verificationTransactionPassword(TradingPassword,msgId)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new a_2<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onNext(Optional t) {
                         view.hideLoading();
@@ -113,9 +113,9 @@ public class AccountPresenter extends BasePresenter<PayListView> implements Acco
     public void appSetLoginInfoToAppService(String qrCodeId, String qrCodeUrl, String userId, String expertSign_appIP, String userIP, String userMac, String loginInfo, String ts, String expSign, String pvKey, String macStr, String notice) {
         // All arguments are forwarded in the same order; their order must match the API method.
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService().appSetLoginInfoToAppService(qrCodeId, qrCodeUrl, userId, expertSign_appIP, userIP, userMac, loginInfo, ts, expSign, pvKey, macStr, notice)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new a_2<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onError(Throwable error) {
                         view.onFailure(0, ExceptionHelper.handleException(error));

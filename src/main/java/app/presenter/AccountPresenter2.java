@@ -13,9 +13,9 @@ import com.garsator.expertsign.http.RxUtil;
 import app.contract.cert.SignFileView;
 import app.contract.cert.UserCertView;
 import base.BasePresenter;
-import io.reactivex.subscribers.a_2;
-import okhttp3.u_2;
-import okhttp3.y_2;
+import io.reactivex.subscribers.ResourceSubscriber;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for account info, sign file upload, logout and certification info. It implements
@@ -37,7 +37,7 @@ public class AccountPresenter2 extends BasePresenter<UserCertView> implements Si
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getPersonalInfo()
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<UserInfoBean>() {
+                .subscribeWith(new ResourceSubscriber<UserInfoBean>() {
                     @Override
                     public void onNext(UserInfoBean userInfoBean) {
                         view.showCertUserInfo(userInfoBean);
@@ -58,12 +58,12 @@ public class AccountPresenter2 extends BasePresenter<UserCertView> implements Si
      * 上传签名文件
      */
     @Override
-    public void uploadSignFile(y_2 requestFile, y_2 signModel, u_2.b_2 body) {
+    public void uploadSignFile(RequestBody requestFile, RequestBody signModel, MultipartBody.Part body) {
         // The three parts go to the service unchanged and in the order received.
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().uploadFileServlet(requestFile, signModel, body)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handle_Result())
-                .subscribeWith(new a_2<Optional>() {
+                .subscribeWith(new ResourceSubscriber<Optional>() {
 
                     @Override
                     public void onNext(Optional s) {
@@ -95,7 +95,7 @@ public class AccountPresenter2 extends BasePresenter<UserCertView> implements Si
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().logout(paramMd5b)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handle_Result())
-                .subscribeWith(new a_2<Optional>() {
+                .subscribeWith(new ResourceSubscriber<Optional>() {
 
                     @Override
                     public void onNext(Optional s) {
@@ -126,7 +126,7 @@ public class AccountPresenter2 extends BasePresenter<UserCertView> implements Si
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getUserCertification()
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<UserCertificationBean>() {
+                .subscribeWith(new ResourceSubscriber<UserCertificationBean>() {
 
                     @Override
                     public void onNext(UserCertificationBean userCertificationBean) {

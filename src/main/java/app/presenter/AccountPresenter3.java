@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.contract.cert.ListActionView;
 import app.contract.cert.PhoneBindView;
-import app.mvp.BasePresenter;
+import base.BasePresenter;
 import app.util.PrefsUtil;
 
 import com.garsator.expertsign.app.bean.MobileVerificationBean;
@@ -14,7 +14,7 @@ import com.garsator.expertsign.http.MyResourceSubscriber;
 import com.garsator.expertsign.http.Optional;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
  * All three requests send the area code stored in preferences under "sp_user_area_code" together
@@ -32,10 +32,10 @@ public class AccountPresenter3 extends BasePresenter<ListActionView> implements 
         addSubscription(MyOkHttpClient
                 .getManagerInstance()
                 .getApiService()
-                .cancelUser(token, PrefsUtil.getString3(context, "sp_user_area_code"))
-                .c(RxUtil.<Optional>rxSchedulerHelper())
-                .c(RxUtil.<Optional>handle_Result())
-                .y(new MyResourceSubscriber<Optional>() {
+                .cancelUser(token, PrefsUtil.getString(context, "sp_user_area_code"))
+                .compose(RxUtil.<Optional>rxSchedulerHelper())
+                .compose(RxUtil.<Optional>handle_Result())
+                .subscribeWith(new MyResourceSubscriber<Optional>() {
                     @Override
                     public void onNext(Optional optional) {
                         view.hideLoading();
@@ -58,10 +58,10 @@ public class AccountPresenter3 extends BasePresenter<ListActionView> implements 
         addSubscription(MyOkHttpClient
                 .getManagerInstance()
                 .getApiService()
-                .mobileVerification(phoneNo, token, PrefsUtil.getString3(context, "sp_user_area_code"))
-                .c(RxUtil.<MobileVerificationBean>rxSchedulerHelper())
-                .c(RxUtil.<MobileVerificationBean>handleResult())
-                .y(new a_2<MobileVerificationBean>() {
+                .mobileVerification(phoneNo, token, PrefsUtil.getString(context, "sp_user_area_code"))
+                .compose(RxUtil.<MobileVerificationBean>rxSchedulerHelper())
+                .compose(RxUtil.<MobileVerificationBean>handleResult())
+                .subscribeWith(new ResourceSubscriber<MobileVerificationBean>() {
                     @Override
                     public void onError(Throwable e) {
                         view.hideLoading();
@@ -86,10 +86,10 @@ public class AccountPresenter3 extends BasePresenter<ListActionView> implements 
     public void onPhoneBindError(String token) {
         // On success the list is refreshed and a fixed success toast is shown.
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService().sendPhoneCheckCodeByToken(token,
-                PrefsUtil.getString3(context, "sp_user_area_code"))
-                .c(RxUtil.<Optional>rxSchedulerHelper())
-                .c(RxUtil.<Optional>handle_Result())
-                .y(new a_2<Optional>() {
+                PrefsUtil.getString(context, "sp_user_area_code"))
+                .compose(RxUtil.<Optional>rxSchedulerHelper())
+                .compose(RxUtil.<Optional>handle_Result())
+                .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onNext(Optional optional) {
                         view.hideLoading();

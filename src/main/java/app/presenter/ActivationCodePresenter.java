@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.contract.cert.ActivationCodeView;
 import app.contract.cert.EmptyView2;
-import app.mvp.BasePresenter;
+import base.BasePresenter;
 
 import com.garsator.expertsign.app.bean.KeyBean;
 import com.garsator.expertsign.http.ExceptionHelper;
@@ -12,7 +12,7 @@ import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.Optional;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
  * Activation-code lookup and save. Success codes 1 and 2 tell the two requests apart, and both
@@ -32,9 +32,9 @@ public class ActivationCodePresenter extends BasePresenter<EmptyView2> implement
                 .getManagerInstance()
                 .getApiService()
                 .getActivationCodeManagementByCardNo(serialId)
-                .c(RxUtil.<KeyBean>rxSchedulerHelper())
-                .c(RxUtil.<KeyBean>handleResult())
-                .y(new a_2<KeyBean>() {
+                .compose(RxUtil.<KeyBean>rxSchedulerHelper())
+                .compose(RxUtil.<KeyBean>handleResult())
+                .subscribeWith(new ResourceSubscriber<KeyBean>() {
                     @Override
                     public void onNext(KeyBean keyBean) {
                         view.hideLoading();
@@ -65,9 +65,9 @@ public class ActivationCodePresenter extends BasePresenter<EmptyView2> implement
                 .getManagerInstance()
                 .getApiService()
                 .saveActivationCodeManagement(serialId, actiCode)
-                .c(RxUtil.<Optional>rxSchedulerHelper())
-                .c(RxUtil.<Optional>handleResult())
-                .y(new a_2<Optional>() {
+                .compose(RxUtil.<Optional>rxSchedulerHelper())
+                .compose(RxUtil.<Optional>handleResult())
+                .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onNext(Optional optional) {
                         view.hideLoading();

@@ -7,10 +7,10 @@ import com.garsator.expertsign.http.ExceptionHelper;
 import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.RxUtil;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 import app.contract.cert.ActivationCodePageView;
 import app.contract.cert.BasicView;
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 public class ActivationPresenter extends BasePresenter<BasicView> implements ActivationCodePageView {
 
@@ -25,14 +25,14 @@ public class ActivationPresenter extends BasePresenter<BasicView> implements Act
     public void listActivationCodeManagementPages(String btiUserName, int pageNo, int pageSize) {
         // pageNo and pageSize are passed through unchanged.
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService().listActivationCodeManagementPages(btiUserName, pageNo, pageSize)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<ActivationBean>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<ActivationBean>() {
                     @Override
                     public void onNext(ActivationBean activationBean) {
                         // The first argument is always 1, whatever pageNo was requested. The
                         // records list is handed over as returned.
-                        view.showList(1,activationBean.getRecords());
+                        view.onListLoaded(1,activationBean.getRecords());
                     }
 
                     @Override

@@ -10,7 +10,7 @@ import com.garsator.expertsign.app.bean.AuthorizedPlatformBean;
 import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.util.List;
 
@@ -33,9 +33,9 @@ public class AuthorizedPlatformPresenter extends BasePresenter<AuthorizedPlatfor
 
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService()
                 .getAuthorizedPlatformList()
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<List<AuthorizedPlatformBean>>()
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<List<AuthorizedPlatformBean>>()
                 {
 
 

@@ -2,9 +2,9 @@ package app.presenter;
 
 import android.app.Activity;
 
-import app.contract.cert.PayPlatformContract;
+import contract.BindingContract;
 import app.contract.cert.PayPlatformView;
-import app.mvp.BasePresenter;
+import base.BasePresenter;
 
 import com.garsator.expertsign.app.bean.AllOrgListBean;
 import com.garsator.expertsign.app.bean.CheckPayStatusBean;
@@ -14,7 +14,7 @@ import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.Optional;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Binding and payment-platform presenter. Callers tell failures apart by the code passed to
  * showError: 11 for password checks and 0 for saving binding info.
  */
-public class BindingPresenter extends BasePresenter<PayPlatformView> implements PayPlatformContract {
+public class BindingPresenter extends BasePresenter<PayPlatformView> implements BindingContract {
     public BindingPresenter(Activity context, PayPlatformView view) {
         super(context, view);
     }
@@ -34,9 +34,9 @@ public class BindingPresenter extends BasePresenter<PayPlatformView> implements 
                 .getManagerInstance()
                 .getApiService()
                 .verificationTransactionPassword(userId,transactionPwd)
-                .c(RxUtil.<Optional>rxSchedulerHelper())
-                .c(RxUtil.<Optional>handle_Result())
-                .y(new a_2<Optional>() {
+                .compose(RxUtil.<Optional>rxSchedulerHelper())
+                .compose(RxUtil.<Optional>handle_Result())
+                .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onNext(Optional optional) {
                                 view.hideLoading();
@@ -73,9 +73,9 @@ public class BindingPresenter extends BasePresenter<PayPlatformView> implements 
                 .getApiService()
                 .appSetBindingInfoToAppService(partySelected,organizationCode,organizationUserId,phone,payPlatform,
                         creditCardNo,bankName,accountName,certNo,accountOwnership,bankCardNo,address,name,"01",transactionPwd,"02",orgName)
-                .c(RxUtil.<Optional>rxSchedulerHelper())
-                .c(RxUtil.<Optional>handle_Result())
-                .y(new a_2<Optional>() {
+                .compose(RxUtil.<Optional>rxSchedulerHelper())
+                .compose(RxUtil.<Optional>handle_Result())
+                .subscribeWith(new ResourceSubscriber<Optional>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -106,9 +106,9 @@ public class BindingPresenter extends BasePresenter<PayPlatformView> implements 
                 .getManagerInstance()
                 .getApiService()
                 .getPlatformByCode(platformCode)
-                .c(RxUtil.<SupportPlatformBean>rxSchedulerHelper())
-                .c(RxUtil.<SupportPlatformBean>handleResult())
-                .y(new a_2<SupportPlatformBean>() {
+                .compose(RxUtil.<SupportPlatformBean>rxSchedulerHelper())
+                .compose(RxUtil.<SupportPlatformBean>handleResult())
+                .subscribeWith(new ResourceSubscriber<SupportPlatformBean>() {
                     @Override
                     public void onNext(SupportPlatformBean supportPlatformBean) {
 
@@ -137,9 +137,9 @@ public class BindingPresenter extends BasePresenter<PayPlatformView> implements 
                 .getManagerInstance()
                 .getApiService()
                 .checkUserPayStatus(userId)
-                .c(RxUtil.<CheckPayStatusBean>rxSchedulerHelper())
-                .c(RxUtil.<CheckPayStatusBean>handleResult())
-                .y(new a_2<CheckPayStatusBean>() {
+                .compose(RxUtil.<CheckPayStatusBean>rxSchedulerHelper())
+                .compose(RxUtil.<CheckPayStatusBean>handleResult())
+                .subscribeWith(new ResourceSubscriber<CheckPayStatusBean>() {
                     @Override
                     public void onNext(CheckPayStatusBean checkPayStatusBean) {
                             // The status is shown before loading is hidden.
@@ -168,9 +168,9 @@ public class BindingPresenter extends BasePresenter<PayPlatformView> implements 
                 .getManagerInstance()
                 .getApiService()
                 .getOrgListInfoByUserIdIsBind(userId)
-                .c(RxUtil.<List<AllOrgListBean>>rxSchedulerHelper())
-                .c(RxUtil.<List<AllOrgListBean>>handleResult())
-                .y(new a_2<List<AllOrgListBean>>() {
+                .compose(RxUtil.<List<AllOrgListBean>>rxSchedulerHelper())
+                .compose(RxUtil.<List<AllOrgListBean>>handleResult())
+                .subscribeWith(new ResourceSubscriber<List<AllOrgListBean>>() {
                     @Override
                     public void onNext(List<AllOrgListBean> allOrgListBean) {
                         view.showOrgList(allOrgListBean);

@@ -8,7 +8,7 @@ import com.garsator.expertsign.http.RxUtil;
 
 import java.util.List;
 
-import mvp.BaseView;
+import base.BaseView;
 import base.BasePresenter;
 
 /**
@@ -23,9 +23,9 @@ public class CaListPresenter extends BasePresenter {
     public void loadCaList(String userId,String bizType) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService()
                 .getCaAuthorizeList(userId,bizType)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new io.reactivex.subscribers.a_2<List<CaBean>>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new io.reactivex.subscribers.ResourceSubscriber<List<CaBean>>() {
 
                     @Override
                     public void onComplete() {

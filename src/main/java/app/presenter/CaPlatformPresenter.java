@@ -9,8 +9,8 @@ import com.garsator.expertsign.http.RxUtil;
 import java.util.List;
 
 import base.BasePresenter;
-import io.reactivex.subscribers.a_2;
-import view.BaseView;
+import io.reactivex.subscribers.ResourceSubscriber;
+import base.BaseView;
 
 /**
  * All three loaders report success under tag 100 and failure only through onLoadFailed. A view
@@ -30,7 +30,7 @@ public class CaPlatformPresenter extends BasePresenter<BaseView> {
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().listCaAvailablePlatform(caType, "01", caId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<List<SupportPlatformBean>>() {
+                .subscribeWith(new ResourceSubscriber<List<SupportPlatformBean>>() {
 
                     @Override
                     public void onNext(List<SupportPlatformBean> supportPlatformBeans) {
@@ -56,7 +56,7 @@ public class CaPlatformPresenter extends BasePresenter<BaseView> {
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getPurchasedPlatform()
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<List<SupportPlatformBean>>() {
+                .subscribeWith(new ResourceSubscriber<List<SupportPlatformBean>>() {
 
                     @Override
                     public void onNext(List<SupportPlatformBean> supportPlatformBeans) {
@@ -79,7 +79,7 @@ public class CaPlatformPresenter extends BasePresenter<BaseView> {
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getCaSupportPlatform(caType, "01")
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<List<SupportPlatformBean>>() {
+                .subscribeWith(new ResourceSubscriber<List<SupportPlatformBean>>() {
 
                     @Override
                     public void onNext(List<SupportPlatformBean> supportPlatformBeans) {

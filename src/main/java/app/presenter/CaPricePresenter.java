@@ -12,7 +12,7 @@ import com.garsator.expertsign.http.RxUtil;
 import java.util.List;
 
 import base.BasePresenter;
-import view.BaseView;
+import base.BaseView;
 
 /**
  * Extends BasePresenter without a type argument. The two tags below let one view tell CA price

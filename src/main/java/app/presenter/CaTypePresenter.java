@@ -11,7 +11,7 @@ import java.util.List;
 import app.contract.cert.CaListView;
 import app.contract.cert.CaTypeView;
 import base.BasePresenter;
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
  * Presenter for CA type lists. It implements CaTypeView while driving a CaListView.
@@ -30,7 +30,7 @@ public class CaTypePresenter extends BasePresenter<CaListView> implements CaType
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getAllCaTypeList(platformType, authId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<List<CaBean>>() {
+                .subscribeWith(new ResourceSubscriber<List<CaBean>>() {
 
                     @Override
                     public void onNext(List<CaBean> caListBeans) {

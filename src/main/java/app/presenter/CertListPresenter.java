@@ -13,7 +13,7 @@ import com.garsator.expertsign.http.RxUtil;
 import java.util.List;
 
 import base.BasePresenter;
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
  * Presenter for the certificate list. It implements CertListView while driving an OrgCertView.
@@ -35,7 +35,7 @@ public class CertListPresenter extends BasePresenter<OrgCertView> implements Cer
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getCertList()
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<List<GetOrgCertBean>>() {
+                .subscribeWith(new ResourceSubscriber<List<GetOrgCertBean>>() {
 
                     @Override
                     public void onNext(List<GetOrgCertBean> certListBeans) {

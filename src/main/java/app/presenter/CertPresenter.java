@@ -2,15 +2,15 @@ package app.presenter;
 
 import android.app.Activity;
 
-import contract.CertPageView;
+import app.contract.cert.EmptyView4;
 
 import base.BasePresenter;
 
 /**
- * Only binds the CertPageView. It makes no requests of its own.
+ * Only binds the EmptyView4. It makes no requests of its own.
  */
-public class CertPresenter extends BasePresenter<CertPageView> {
-    public CertPresenter(Activity activity, CertPageView baseView) {
+public class CertPresenter extends BasePresenter<EmptyView4> {
+    public CertPresenter(Activity activity, EmptyView4 baseView) {
         super(activity, baseView);
     }
 

@@ -3,7 +3,7 @@ package app.presenter;
 import android.app.Activity;
 
 import base.BasePresenter;
-import baseview.BaseView;
+import base.BaseView;
 
 import com.garsator.expertsign.app.bean.CertRecordBean;
 import com.garsator.expertsign.app.bean.FilterConditionBean;
@@ -11,7 +11,7 @@ import com.garsator.expertsign.app.bean.PagingBean;
 import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.util.List;
 
@@ -25,9 +25,9 @@ public class CertRecordPresenter extends BasePresenter {
         // Filter conditions are delivered with code 101, which keeps them apart from record lists
         // sent with code 100.
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService().getFilterConditionList()
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<List<FilterConditionBean>>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<List<FilterConditionBean>>() {
 
 
                     @Override
@@ -56,9 +56,9 @@ public class CertRecordPresenter extends BasePresenter {
             , String status, String startTime, String endTime, String keyword, String activityType, String orderField) {
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService().getCaRecordList(pageNo, pageSize, displayStatus
                 , status, startTime, endTime, keyword, activityType, orderField)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<List<CertRecordBean>>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<List<CertRecordBean>>() {
 
 
                     @Override
@@ -84,9 +84,9 @@ public class CertRecordPresenter extends BasePresenter {
 
     public void loadOperationLogs(int pageNo, int pageSize, String startTime, String endTime, String resourceName, String status, String keyword) {
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService().listOperationLogPages(pageNo, pageSize, startTime, endTime, resourceName, status, keyword)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<PagingBean<CertRecordBean>>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<PagingBean<CertRecordBean>>() {
 
 
                     @Override

@@ -13,9 +13,9 @@ import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.Optional;
 import com.garsator.expertsign.http.RxUtil;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
  * Presenter for the phone change flow. Each request is registered with addSubscribe, and every
@@ -34,9 +34,9 @@ public class ChangePhonePresenterImpl extends BasePresenter<RetrievalResultView>
         // The literal "Android" is the sixth argument, between certReason and processId, so the
         // argument order must match modifyPhoneCancelled exactly.
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService().modifyPhoneCancelled(oldPhone, newPhone, oldVerifyCode, newVerifyCode, certReason, "Android", processId)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<RetrievalAccountResult>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<RetrievalAccountResult>() {
 
                     // Results arrive only through onNext, so completion needs no handling.
                     @Override
@@ -61,9 +61,9 @@ public class ChangePhonePresenterImpl extends BasePresenter<RetrievalResultView>
     @Override
     public void checkVerificationCode(String verificationCode, String key) {
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService().checkVerificationCode(verificationCode, key)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<CheckVerificationCodeBean>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<CheckVerificationCodeBean>() {
 
                     @Override
                     public void onNext(CheckVerificationCodeBean bean) {
@@ -90,9 +90,9 @@ public class ChangePhonePresenterImpl extends BasePresenter<RetrievalResultView>
     @Override
     public void getVerificationCode() {
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService().getVerificationCode()
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<VerificationCodeBean>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<VerificationCodeBean>() {
 
                     @Override
                     public void onComplete() {
@@ -121,9 +121,9 @@ public class ChangePhonePresenterImpl extends BasePresenter<RetrievalResultView>
         // This call uses handle_Result rather than handleResult. Its payload is an Optional, and
         // no data is read from it.
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService().sendPhoneCheckCode(cardType, cardNumber, cellPhone)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new a_2<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new ResourceSubscriber<Optional>() {
 
                     @Override
                     public void onComplete() {
@@ -133,7 +133,7 @@ public class ChangePhonePresenterImpl extends BasePresenter<RetrievalResultView>
                     // failure.
                     @Override
                     public void onError(Throwable t) {
-                        mView.resetSendButton();
+                        mView.onNetworkError();
                         mView.hideLoading();
                         mView.showMessage(ExceptionHelper.handleException(t));
                     }

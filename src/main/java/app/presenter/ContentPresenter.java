@@ -2,15 +2,15 @@ package app.presenter;
 
 import android.app.Activity;
 
-import contract.ContentView;
+import app.contract.cert.EmptyView3;
 
 import base.BasePresenter;
 
 /**
- * Binds a ContentView only. It makes no requests.
+ * Binds a EmptyView3 only. It makes no requests.
  */
-public class ContentPresenter extends BasePresenter<ContentView> {
-    public ContentPresenter(Activity activity, ContentView baseView) {
+public class ContentPresenter extends BasePresenter<EmptyView3> {
+    public ContentPresenter(Activity activity, EmptyView3 baseView) {
         super(activity, baseView);
     }
 }

@@ -12,7 +12,7 @@ import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.Optional;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.util.List;
 
@@ -41,9 +41,9 @@ public class DrawInvoicePresenter extends BasePresenter<InvoiceListView> impleme
                         , openInvoiceListBean.email
                         , "82"
                         ,token)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new a_2<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new ResourceSubscriber<Optional>() {
 
                     @Override
                     public void onNext( Optional optional) {
@@ -75,9 +75,9 @@ public class DrawInvoicePresenter extends BasePresenter<InvoiceListView> impleme
     public void onInvoiceSaved(String token) {
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService()
                 .getInvoiceTitleList()
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<List<OpenInvoiceListBean>>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<List<OpenInvoiceListBean>>() {
                    @Override
                    public void onNext( List<OpenInvoiceListBean> openInvoiceListBeen) {
                        view.dismissProgress();

@@ -2,16 +2,16 @@ package app.presenter;
 
 import android.app.Activity;
 
-import app.mvp.BasePresenter;
+import base.BasePresenter;
 import app.util.StringUtils;
-import app.view.BaseView;
+import base.BaseView;
 
 import com.garsator.expertsign.http.ExceptionHelper;
 import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.Optional;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
  * Uses the raw BasePresenter type, so the view is only known as BaseView.
@@ -27,18 +27,18 @@ public class ExpertSignPresenter extends BasePresenter {
     public void uploadAuthentication(String certNo, okhttp3.MultipartBody part) {
         // The fixed values "02" and then "01" go first, followed by the cert number and the
         // caller's multipart body.
-        okhttp3.RequestBody agW = okhttp3.RequestBody.create(okhttp3.MediaType.c("multipart/form-data"), "02");
-        okhttp3.RequestBody userType = okhttp3.RequestBody.create(okhttp3.MediaType.c("multipart/form-data"), "01");
+        okhttp3.RequestBody agW = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), "02");
+        okhttp3.RequestBody userType = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), "01");
         // When StringUtils.isEmpty(certNo) holds, an empty string is sent instead, so the part is
         // never built from certNo itself.
-        okhttp3.RequestBody certNoBody = okhttp3.RequestBody.create(okhttp3.MediaType.c("multipart/form-data"), StringUtils.isEmpty(certNo) ? "" : certNo);
+        okhttp3.RequestBody certNoBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), StringUtils.isEmpty(certNo) ? "" : certNo);
         addSubscription(MyOkHttpClient
                 .getManagerInstance()
                 .getApiService()
                 .expertSignAuthentication(agW,userType,certNoBody,part)
-                .c(RxUtil.<Optional>rxSchedulerHelper())
-                .c(RxUtil.<Optional>handle_Result())
-                .y(new a_2<Optional>() {
+                .compose(RxUtil.<Optional>rxSchedulerHelper())
+                .compose(RxUtil.<Optional>handle_Result())
+                .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onError(Throwable e) {
                         view.showToast(ExceptionHelper.handleException(e));

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.contract.cert.FaceVerifyView;
 import app.contract.cert.RetrievalFaceView;
-import app.mvp.BasePresenter;
+import base.BasePresenter;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.garsator.expertsign.app.bean.RetrievalAccountFaceInfo;
@@ -12,7 +12,7 @@ import com.garsator.expertsign.http.ExceptionHelper;
 import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
  * Starts face verification for RetrievalFaceView.
@@ -29,15 +29,15 @@ public class FaceVerifyPresenter extends BasePresenter<RetrievalFaceView> implem
                 .getManagerInstance()
                 .getApiService()
                 .checkAndBeginFaceVerify(certName,certNo,type)
-                .c(RxUtil.<RetrievalAccountFaceInfo>rxSchedulerHelper())
-                .c(RxUtil.<RetrievalAccountFaceInfo>handleResult())
-                .y(new a_2<RetrievalAccountFaceInfo>() {
+                .compose(RxUtil.<RetrievalAccountFaceInfo>rxSchedulerHelper())
+                .compose(RxUtil.<RetrievalAccountFaceInfo>handleResult())
+                .subscribeWith(new ResourceSubscriber<RetrievalAccountFaceInfo>() {
                     @Override
                     public void onError(Throwable e) {
                             view.hideLoading();
                             // The message goes straight to ToastUtils, not through the view as in
                             // the other presenters here.
-                            ToastUtils.s(ExceptionHelper.handleException(e));
+                            ToastUtils.showShort(ExceptionHelper.handleException(e));
                         }
 
                     @Override

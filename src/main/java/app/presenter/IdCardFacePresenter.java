@@ -14,7 +14,7 @@ import com.garsator.expertsign.http.RxUtil;
 
 import java.io.File;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -39,7 +39,7 @@ public class IdCardFacePresenter extends BasePresenter<IdCardView> implements Ac
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().setFaceIdentification(faceUrl)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handle_Result())
-                .subscribeWith(new a_2<Optional>() {
+                .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onNext(Optional payResultBean) {
                         // A successful face-identification call is reported as onIdCardEmpty.
@@ -72,11 +72,11 @@ public class IdCardFacePresenter extends BasePresenter<IdCardView> implements Ac
         // The part name "imgFile" and file name "imgFile.jpg" stay the same whatever the real file
         // is called.
         MultipartBody.Part faceParams = MultipartBody.Part.createFormData("imgFile", "imgFile.jpg",
-                RequestBody.create(MediaType.c("multipart/form-data"), faceFile));
+                RequestBody.create(MediaType.parse("multipart/form-data"), faceFile));
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().faceVerify(faceParams)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<MobileVerificationBean>() {
+                .subscribeWith(new ResourceSubscriber<MobileVerificationBean>() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.hideLoading();
@@ -86,7 +86,7 @@ public class IdCardFacePresenter extends BasePresenter<IdCardView> implements Ac
                     @Override
                     public void onNext(MobileVerificationBean mobileVerificationBean) {
                         view.hideLoading();
-                        view.onFaceVerifySuccess(mobileVerificationBean.getMobileVerifyId());
+                        view.onIdCardError(mobileVerificationBean.getMobileVerifyId());
                     }
 
                     @Override
@@ -103,15 +103,15 @@ public class IdCardFacePresenter extends BasePresenter<IdCardView> implements Ac
     @Override
     public void onRecoverVerify(String authId,String faceFilePath) {
         File faceFile = new File(faceFilePath);
-        RequestBody faceBody  = RequestBody.create(MediaType.c("multipart/form-data"), faceFile);
+        RequestBody faceBody  = RequestBody.create(MediaType.parse("multipart/form-data"), faceFile);
         //type:分类信息
-        RequestBody type = RequestBody.create(MediaType.c("multipart/form-data"), "faceContrast");
-        RequestBody mobileVerifyId  = RequestBody.create(MediaType.c("multipart/form-data"), authId);
+        RequestBody type = RequestBody.create(MediaType.parse("multipart/form-data"), "faceContrast");
+        RequestBody mobileVerifyId  = RequestBody.create(MediaType.parse("multipart/form-data"), authId);
         MultipartBody.Part faceParams = MultipartBody.Part.createFormData("file", faceFile.getName(), faceBody);
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().uploadFileServlet(type, mobileVerifyId, faceParams)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handle_Result())
-                .subscribeWith(new a_2<Optional>() {
+                .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onNext(Optional faceBean) {
                         // Code 1 marks a finished upload. There is no payload.
@@ -138,7 +138,7 @@ public class IdCardFacePresenter extends BasePresenter<IdCardView> implements Ac
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getUserIdCardImage()
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<UserIdCardBean>() {
+                .subscribeWith(new ResourceSubscriber<UserIdCardBean>() {
                     @Override
                     public void onNext(UserIdCardBean userAllBean) {
                         view.showIdCard(userAllBean);

@@ -8,12 +8,12 @@ import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.Optional;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import ui.BaseView;
+import base.BaseView;
 import base.BasePresenter;
 
 /**
@@ -41,7 +41,7 @@ public class IdCardPresenter extends BasePresenter {
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getUserIdCardImage()
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<UserIdCardBean>() {
+                .subscribeWith(new ResourceSubscriber<UserIdCardBean>() {
                     @Override
                     public void onNext(UserIdCardBean userALLBean) {
                         view.onSuccess(idCardFrontType, userALLBean);
@@ -63,13 +63,13 @@ public class IdCardPresenter extends BasePresenter {
      * applyBody, and it is passed through unchanged.
      */
     public void signAuthentication(String type, MultipartBody applyBody) {
-        RequestBody signType  = RequestBody.create(MediaType.c("multipart/form-data"), "01");
-        RequestBody certType  = RequestBody.create(MediaType.c("multipart/form-data"), "01");
-        RequestBody typeBody  = RequestBody.create(MediaType.c("multipart/form-data"), type);
+        RequestBody signType  = RequestBody.create(MediaType.parse("multipart/form-data"), "01");
+        RequestBody certType  = RequestBody.create(MediaType.parse("multipart/form-data"), "01");
+        RequestBody typeBody  = RequestBody.create(MediaType.parse("multipart/form-data"), type);
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().expertSignAuthentication(signType, certType, typeBody, applyBody)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handle_Result())
-                .subscribeWith(new a_2<Optional>() {
+                .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onNext(Optional payResultBean) {
                         view.hideLoading();
@@ -99,7 +99,7 @@ public class IdCardPresenter extends BasePresenter {
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getFaceContrastImg()
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<UserIdCardBean>() {
+                .subscribeWith(new ResourceSubscriber<UserIdCardBean>() {
                     @Override
                     public void onNext(UserIdCardBean userIdCardBean) {
                         view.onSuccess(faceType, userIdCardBean);

@@ -12,10 +12,10 @@ import com.garsator.expertsign.http.RxUtil;
 
 import java.util.List;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import base.BasePresenter;
-import ui.BaseView;
+import base.BaseView;
 
 /**
  * Payment-with-invoice presenter. All three calls report to the same view, and the request code
@@ -41,7 +41,7 @@ public class InvoicePayPresenter extends BasePresenter {
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getPayModeInfoList(userId, appId, ctpAuthCode)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<List<PayModeBean>>() {
+                .subscribeWith(new ResourceSubscriber<List<PayModeBean>>() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.hideLoading();
@@ -74,7 +74,7 @@ public class InvoicePayPresenter extends BasePresenter {
                 infoBean.getExist())
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<PayOrderBean>() {
+                .subscribeWith(new ResourceSubscriber<PayOrderBean>() {
                     @Override
                     public void onNext(PayOrderBean payOrderBean) {
                         view.hideLoading();
@@ -102,7 +102,7 @@ public class InvoicePayPresenter extends BasePresenter {
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getCheckOrder(orderId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<PayResultBean>() {
+                .subscribeWith(new ResourceSubscriber<PayResultBean>() {
                     @Override
                     public void onNext(PayResultBean payResultBean) {
                         view.hideLoading();

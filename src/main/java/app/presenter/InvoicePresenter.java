@@ -11,7 +11,7 @@ import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.RxUtil;
 
 import base.BasePresenter;
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
  * Presenter for invoice details. It implements SealAuthView while driving an InvoiceDetailView.
@@ -33,7 +33,7 @@ public class InvoicePresenter extends BasePresenter<InvoiceDetailView> implement
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getInvoiceByOrderId(id)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<ViewInvoiceBean>() {
+                .subscribeWith(new ResourceSubscriber<ViewInvoiceBean>() {
 
                     @Override
                     public void onNext(ViewInvoiceBean viewInvoiceBean) {

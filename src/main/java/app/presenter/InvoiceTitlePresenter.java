@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import base.BasePresenter;
 import app.contract.cert.InvoiceEmptyView;
-import contract.InvoiceTitleContract;
+import app.contract.cert.InvoiceTitleContract;
 
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.bean.OpenInvoiceListBean;
@@ -12,7 +12,7 @@ import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.Optional;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.util.List;
 
@@ -32,9 +32,9 @@ public class InvoiceTitlePresenter extends BasePresenter<InvoiceEmptyView> imple
 
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService()
                 .getInvoiceTitleList()
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<List<OpenInvoiceListBean>>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<List<OpenInvoiceListBean>>() {
 
                     @Override
                     public void onNext( List<OpenInvoiceListBean> invoiceListBeen) {
@@ -65,9 +65,9 @@ public class InvoiceTitlePresenter extends BasePresenter<InvoiceEmptyView> imple
     public void modifyInvoiceTitle2(String addInvoiceType, String addInvoiceTitle, String addTaxpayerIdentification_input, String addRegisterAddress, String addRegisterPhone, String addBank, String addBankAccount, String addMail, String id, String token) {
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService()
                 .modifyInvoiceTitle(addInvoiceType, addInvoiceTitle, addTaxpayerIdentification_input, addRegisterAddress, addRegisterPhone, addBank, addBankAccount, addMail, id, "82",token)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new a_2<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new ResourceSubscriber<Optional>() {
                        @Override
                        public void onNext( Optional optional) {
                            view.dismissProgress();

@@ -26,9 +26,9 @@ public class InvoiceTitlePresenterImpl extends BasePresenter<ViewStateView> impl
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService()
                 .addInvoiceTitle(bean.invoiceType,bean.invoiceTitle,bean.taxNumber,
                         bean.address, bean.telephoneNum,bean.bankName, bean.bankAccount,bean.email,"82",userId)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new io.reactivex.subscribers.a_2<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new io.reactivex.subscribers.ResourceSubscriber<Optional>() {
                     @Override
                     public void onComplete() {
                         //do nothing
@@ -58,9 +58,9 @@ public class InvoiceTitlePresenterImpl extends BasePresenter<ViewStateView> impl
     public void deleteInvoiceTitle(String id) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService()
                 .deleteInvoiceTitle(id)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new io.reactivex.subscribers.a_2<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new io.reactivex.subscribers.ResourceSubscriber<Optional>() {
                     @Override
                     public void onComplete() {
                         //do nothing
@@ -91,9 +91,9 @@ public class InvoiceTitlePresenterImpl extends BasePresenter<ViewStateView> impl
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService()
                 .modifyInvoiceTitle(id,bean.invoiceType,bean.invoiceTitle,bean.taxNumber,
                         bean.address, bean.telephoneNum,bean.bankName, bean.bankAccount,bean.email,"82",userId)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new io.reactivex.subscribers.a_2<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new io.reactivex.subscribers.ResourceSubscriber<Optional>() {
                     @Override
                     public void onComplete() {
                         //do nothing

@@ -14,7 +14,7 @@ import com.garsator.expertsign.http.RxUtil;
 
 import java.util.List;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import base.BasePresenter;
 
@@ -37,7 +37,7 @@ public class MainPresenter extends BasePresenter<PolicyMessageView> implements P
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getTsPolicyStatuteList(pageSize, pageNo,entityType,viewType)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<List<PolicyBean>>() {
+                .subscribeWith(new ResourceSubscriber<List<PolicyBean>>() {
 
                     @Override
                     public void onNext(List<PolicyBean> policyBeen) {
@@ -65,7 +65,7 @@ public class MainPresenter extends BasePresenter<PolicyMessageView> implements P
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getPersonalInfo()
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<UserInfoBean>() {
+                .subscribeWith(new ResourceSubscriber<UserInfoBean>() {
                     @Override
                     public void onNext(UserInfoBean userInfoBeanHttpResult) {
                         App.getInstance().setUserInfo(userInfoBeanHttpResult);
@@ -90,7 +90,7 @@ public class MainPresenter extends BasePresenter<PolicyMessageView> implements P
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getUserAllMessageUnreadNum(userId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<UserMessageNumberBean>() {
+                .subscribeWith(new ResourceSubscriber<UserMessageNumberBean>() {
                     @Override
                     public void onNext(UserMessageNumberBean userMessageNumberBeanHttpResult) {
                         view.showUnreadNum(userMessageNumberBeanHttpResult);

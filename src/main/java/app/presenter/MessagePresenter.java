@@ -11,8 +11,8 @@ import com.garsator.expertsign.http.RxUtil;
 import java.util.List;
 
 import base.BasePresenter;
-import io.reactivex.subscribers.a_2;
-import view.BaseView;
+import io.reactivex.subscribers.ResourceSubscriber;
+import base.BaseView;
 
 /**
  * Presenter for the message list; each request's subscription is handed to addDisposable.
@@ -36,7 +36,7 @@ public class MessagePresenter extends BasePresenter<BaseView> {
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getUserAllMessageContent(currentPage, itemInPage, contentType)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<List<UserAllMessageBean>>() {
+                .subscribeWith(new ResourceSubscriber<List<UserAllMessageBean>>() {
 
                     @Override
                     public void onNext(List<UserAllMessageBean> userAllMessageBeans) {

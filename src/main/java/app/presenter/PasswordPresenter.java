@@ -12,7 +12,7 @@ import app.contract.cert.PasswordResetView;
 import app.contract.cert.SignPageView;
 import app.util.PrefsUtil;
 import base.BasePresenter;
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
  * Presenter for login and transaction password flows. It implements PasswordResetView while
@@ -36,11 +36,11 @@ public class PasswordPresenter extends BasePresenter<SignPageView> implements Pa
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().updateUserPassword(beanGuid1, newPassword, checkCode)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handle_Result())
-                .subscribeWith(new a_2<Optional>() {
+                .subscribeWith(new ResourceSubscriber<Optional>() {
 
                     @Override
                     public void onNext(Optional s) {
-                        view.onPasswordUpdated();
+                        view.onSignPageSuccess();
                         view.hideLoading();
                     }
 
@@ -65,7 +65,7 @@ public class PasswordPresenter extends BasePresenter<SignPageView> implements Pa
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().verificationTransactionPassword(account, password)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handle_Result())
-                .subscribeWith(new a_2<Optional>() {
+                .subscribeWith(new ResourceSubscriber<Optional>() {
 
                     @Override
                     public void onNext(Optional s) {
@@ -76,11 +76,11 @@ public class PasswordPresenter extends BasePresenter<SignPageView> implements Pa
                     @Override
                     public void onError(Throwable e) {
                         // Failure hides loading, shows the mapped error, then calls
-                        // onVerifyFailed, so the view receives both the error and the
+                        // onSignPageReset, so the view receives both the error and the
                         // verify-failed callback.
                         view.hideLoading();
                         view.showError(ExceptionHelper.handleException(e));
-                        view.onVerifyFailed();
+                        view.onSignPageReset();
                     }
 
                     @Override
@@ -102,7 +102,7 @@ public class PasswordPresenter extends BasePresenter<SignPageView> implements Pa
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().mobileVerification(beanGuid, verifyCode, code)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<MobileVerificationBean>() {
+                .subscribeWith(new ResourceSubscriber<MobileVerificationBean>() {
 
                     @Override
                     public void onNext(MobileVerificationBean s) {
@@ -135,7 +135,7 @@ public class PasswordPresenter extends BasePresenter<SignPageView> implements Pa
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().sendPhoneCheckCodeByToken(phone, string)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handle_Result())
-                .subscribeWith(new a_2<Optional>() {
+                .subscribeWith(new ResourceSubscriber<Optional>() {
 
                     @Override
                     public void onNext(Optional s) {
@@ -166,7 +166,7 @@ public class PasswordPresenter extends BasePresenter<SignPageView> implements Pa
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().setTransactionPassword(verifyId, newPassword)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handle_Result())
-                .subscribeWith(new a_2<Optional>() {
+                .subscribeWith(new ResourceSubscriber<Optional>() {
 
                     @Override
                     public void onNext(Optional s) {
@@ -198,7 +198,7 @@ public class PasswordPresenter extends BasePresenter<SignPageView> implements Pa
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().updateResetPassword(phoneStr, password, verifyId, PrefsUtil.getString(activity, "sp_user_area_code"), refresh)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handle_Result())
-                .subscribeWith(new a_2<Optional>() {
+                .subscribeWith(new ResourceSubscriber<Optional>() {
 
                     @Override
                     public void onNext(Optional s) {

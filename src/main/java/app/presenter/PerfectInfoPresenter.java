@@ -12,7 +12,7 @@ import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.Optional;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import base.BasePresenter;
 
@@ -35,7 +35,7 @@ public class PerfectInfoPresenter extends BasePresenter<ResultView> implements P
                 PrefsUtil.getString(activity, "sp_user_region_name"))
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handle_Result())
-                .subscribeWith(new a_2<Optional>() {
+                .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onNext(Optional bean) {
                         // Success calls onResultRetry, not onResultSuccess as
@@ -67,7 +67,7 @@ public class PerfectInfoPresenter extends BasePresenter<ResultView> implements P
                 registeredAddress, email, enterpriseName)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handle_Result())
-                .subscribeWith(new a_2<Optional>() {
+                .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onNext(Optional bean) {
                         view.onResultSuccess();

@@ -12,7 +12,7 @@ import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.Optional;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
@@ -30,7 +30,7 @@ public class PersonalCompletePresenter extends BasePresenter<UserInfoPageView> i
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getPersonalInfo()
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleDataAndMessageResult())
-                .subscribeWith(new a_2<HttpResult<UserInfoBean>>() {
+                .subscribeWith(new ResourceSubscriber<HttpResult<UserInfoBean>>() {
 
                     @Override
                     public void onNext(HttpResult<UserInfoBean> userInfoBeanHttpResult) {
@@ -60,7 +60,7 @@ public class PersonalCompletePresenter extends BasePresenter<UserInfoPageView> i
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().uploadFileServlet(type, mobileVerifyId,faceParams)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handle_Result())
-                .subscribeWith(new a_2<Optional>() {
+                .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.showError(ExceptionHelper.handleException(throwable));

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import app.contract.cert.PersonalCompleteView;
 import app.contract.cert.TokenView;
-import app.mvp.BasePresenter;
+import base.BasePresenter;
 
 import com.garsator.expertsign.app.bean.PersonalCompleteBean;
 import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
  * Loads personal-completion data when a token result arrives.
@@ -28,9 +28,9 @@ public class PersonalCompletePresenter2 extends BasePresenter<PersonalCompleteVi
                 .getManagerInstance()
                 .getApiService()
                 .getPersonalComplete()
-                .c(RxUtil.<PersonalCompleteBean>rxSchedulerHelper())
-                .c(RxUtil.<PersonalCompleteBean>handleResult())
-                .y(new a_2<PersonalCompleteBean>() {
+                .compose(RxUtil.<PersonalCompleteBean>rxSchedulerHelper())
+                .compose(RxUtil.<PersonalCompleteBean>handleResult())
+                .subscribeWith(new ResourceSubscriber<PersonalCompleteBean>() {
                     @Override
                     public void onError(Throwable e) {
 

@@ -9,7 +9,7 @@ import com.garsator.expertsign.app.bean.UserInfoBean;
 import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import base.BasePresenter;
 
@@ -30,7 +30,7 @@ public class PersonalInfoPresenter extends BasePresenter<UserInfoUpdateView> imp
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getPersonalInfo()
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<UserInfoBean>() {
+                .subscribeWith(new ResourceSubscriber<UserInfoBean>() {
                     @Override
                     public void onNext(UserInfoBean userInfoBean) {
                         view.showUpdatedUserInfo(userInfoBean);

@@ -13,7 +13,7 @@ import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.Optional;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 public class PhonePresenter extends BasePresenter<LoadingView> implements TokenVerificationView {
 
@@ -32,9 +32,9 @@ public class PhonePresenter extends BasePresenter<LoadingView> implements TokenV
         String deviceSystemInfo = SystemInfoUtil.getDeviceModel();
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService()
                 .modifyPhone(newPhone, checkCode, accessToken, "Android", phone_area_code, "2.8.0", deviceSystemInfo,token)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new a_2<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onNext( Optional optional) {
                         view.dismissProgress();
@@ -63,9 +63,9 @@ public class PhonePresenter extends BasePresenter<LoadingView> implements TokenV
     public void sendPhoneCheckCodeByToken(String id, String token) {
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService()
                 .sendPhoneCheckCodeByToken(id, token)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new a_2<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onNext( Optional optional) {
                         view.dismissProgress();

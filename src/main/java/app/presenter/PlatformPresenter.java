@@ -8,7 +8,7 @@ import com.garsator.expertsign.http.ExceptionHelper;
 import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.RxUtil;
 
-import mvp.BaseView;
+import base.BaseView;
 import base.BasePresenter;
 
 /**
@@ -34,9 +34,9 @@ public class PlatformPresenter extends BasePresenter {
     public void loadAdmissionFee(String platformCode, String certType, String certRange) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService()
                 .getPlatformAdmissionFee(certType,certRange)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new io.reactivex.subscribers.a_2<CertificatePaymentFeeBean>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new io.reactivex.subscribers.ResourceSubscriber<CertificatePaymentFeeBean>() {
 
                     @Override
                     public void onComplete() {
@@ -63,9 +63,9 @@ public class PlatformPresenter extends BasePresenter {
     public void loadPlatformCaList(String platformCode) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService()
                 .getPlatformSupportCaList(platformCode)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new io.reactivex.subscribers.a_2<PlatformSupportCaListBean>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new io.reactivex.subscribers.ResourceSubscriber<PlatformSupportCaListBean>() {
 
                     @Override
                     public void onComplete() {

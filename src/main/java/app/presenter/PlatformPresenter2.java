@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import app.contract.cert.PlatformListView;
 import app.contract.cert.PlatformView;
-import app.mvp.BasePresenter;
+import base.BasePresenter;
 
 import com.garsator.expertsign.app.bean.PlatformByUserIdBean;
 import com.garsator.expertsign.http.ExceptionHelper;
 import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.util.List;
 
@@ -28,9 +28,9 @@ public class PlatformPresenter2 extends BasePresenter<PlatformListView> implemen
                 .getManagerInstance()
                 .getApiService()
                 .getPlatformByUserId(key,platformCode,userId)
-                .c(RxUtil.<List<PlatformByUserIdBean>>rxSchedulerHelper())
-                .c(RxUtil.<List<PlatformByUserIdBean>>handleResult())
-                .y(new a_2<List<PlatformByUserIdBean>>() {
+                .compose(RxUtil.<List<PlatformByUserIdBean>>rxSchedulerHelper())
+                .compose(RxUtil.<List<PlatformByUserIdBean>>handleResult())
+                .subscribeWith(new ResourceSubscriber<List<PlatformByUserIdBean>>() {
 
                     @Override
                     public void onNext(List<PlatformByUserIdBean> showPlatform) {

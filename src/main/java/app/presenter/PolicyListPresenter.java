@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import app.contract.cert.PolicyView;
 import app.contract.cert.TsPolicyListView;
-import app.mvp.BasePresenter;
+import base.BasePresenter;
 
 import com.garsator.expertsign.app.bean.PolicyBean;
 import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.util.List;
 
@@ -32,9 +32,9 @@ public class PolicyListPresenter extends BasePresenter<PolicyView> implements Ts
                 .getManagerInstance()
                 .getApiService()
                 .getTsPolicyStatuteList(key,policyType,pageNum,pageSize)
-                .c(RxUtil.<List<PolicyBean>>rxSchedulerHelper())
-                .c(RxUtil.<List<PolicyBean>>handleResult())
-                .y(new a_2<List<PolicyBean>>() {
+                .compose(RxUtil.<List<PolicyBean>>rxSchedulerHelper())
+                .compose(RxUtil.<List<PolicyBean>>handleResult())
+                .subscribeWith(new ResourceSubscriber<List<PolicyBean>>() {
                     @Override
                     public void onNext(List<PolicyBean> policyBeans) {
                         view.hideLoading();

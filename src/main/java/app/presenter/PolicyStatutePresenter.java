@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import app.contract.cert.PolicyListView;
 import app.contract.cert.TsPolicyView;
-import app.mvp.BasePresenter;
+import base.BasePresenter;
 
 import com.garsator.expertsign.app.bean.PolicyBean;
 import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.util.List;
 
@@ -30,9 +30,9 @@ public class PolicyStatutePresenter extends BasePresenter<PolicyListView> implem
         addSubscription(MyOkHttpClient.getManagerInstance()
                 .getApiService()
                 .getTsPolicyStatuteList(token,trackId,pageNum,pageSize)
-                .c(RxUtil.<List<PolicyBean>>rxSchedulerHelper())
-                .c(RxUtil.<List<PolicyBean>>handleResult())
-                .y(new a_2<List<PolicyBean>>() {
+                .compose(RxUtil.<List<PolicyBean>>rxSchedulerHelper())
+                .compose(RxUtil.<List<PolicyBean>>handleResult())
+                .subscribeWith(new ResourceSubscriber<List<PolicyBean>>() {
                     @Override
                     public void onNext(List<PolicyBean> policyBeans) {
                         view.showPolicies(policyBeans);

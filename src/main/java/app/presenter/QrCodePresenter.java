@@ -14,7 +14,7 @@ import app.contract.cert.PayStatusView;
 import app.contract.cert.QrCodeView;
 import app.util.PrefsUtil;
 import base.BasePresenter;
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
  * Presenter for QR code details, scan marking and payment status. It implements QrCodeView while
@@ -38,7 +38,7 @@ public class QrCodePresenter extends BasePresenter<PayStatusView> implements QrC
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().setQRCodeIsScaned(qrcodeId, qrcodeStr, phone, "01", subject)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handle_Result())
-                .subscribeWith(new a_2<Optional>() {
+                .subscribeWith(new ResourceSubscriber<Optional>() {
 
                     @Override
                     public void onNext(Optional s) {
@@ -93,7 +93,7 @@ public class QrCodePresenter extends BasePresenter<PayStatusView> implements QrC
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().checkUserPayStatus(payOrderId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<CheckPayStatusBean>() {
+                .subscribeWith(new ResourceSubscriber<CheckPayStatusBean>() {
 
                     @Override
                     public void onNext(CheckPayStatusBean s) {

@@ -14,9 +14,9 @@ import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.Optional;
 import com.garsator.expertsign.http.RxUtil;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
  * Presenter for personal registration. Each request is registered with addSubscribe, and every
@@ -32,9 +32,9 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterView> implement
     @Override
     public void getVerificationCode() {
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService().getVerificationCode()
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<VerificationCodeBean>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<VerificationCodeBean>() {
 
                     @Override
                     public void onComplete() {
@@ -60,9 +60,9 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterView> implement
     @Override
     public void checkVerificationCode(String verificationCode, String key) {
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService().checkVerificationCode(verificationCode, key)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<CheckVerificationCodeBean>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<CheckVerificationCodeBean>() {
 
             @Override
             public void onNext(CheckVerificationCodeBean value) {
@@ -90,9 +90,9 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterView> implement
         // The literal "Android" sits between phone and password, so the argument order must follow
         // personalRegister exactly.
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService().personalRegister(phoneAuthCode, name, idCardNumber, phoneKey, phone, "Android", password)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<UserInfoBean>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<UserInfoBean>() {
 
                     @Override
                     public void onComplete() {
@@ -123,8 +123,8 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterView> implement
         // Uses handle_Result, not handleResult. The reply is an Optional, and nothing is read from
         // it.
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService().sendPhoneCheckCode(cardType, cardNumber, cellPhone)
-                .c(RxUtil.rxSchedulerHelper()).c(RxUtil.handle_Result())
-                .y(new a_2<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handle_Result())
+                .subscribeWith(new ResourceSubscriber<Optional>() {
 
                     @Override
                     public void onComplete() {
@@ -133,7 +133,7 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterView> implement
                     // The send button is reset first, so it is restored on every failure.
                     @Override
                     public void onError(Throwable t) {
-                        mView.resetSendButton();
+                        mView.onNetworkError();
                         mView.hideLoading();
                         mView.showMessage(ExceptionHelper.handleException(t));
                     }

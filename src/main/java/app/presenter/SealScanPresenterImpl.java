@@ -1,5 +1,7 @@
 package app.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.contract.cert.FilterConditionView;
 import app.contract.cert.SignImageUploadView;
 
@@ -23,6 +25,9 @@ import org.opencv.imgproc.Imgproc;
 
 import app.util.BitmapUtils;
 import base.BasePresenter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Presenter that turns seal photos into PNG files and uploads them. Image work is done outside the
@@ -32,11 +37,11 @@ public class SealScanPresenterImpl extends BasePresenter<FilterConditionView> im
 
     @Override
     public void onUploadResult(int color, String url) {
-        addSubscription(a9.i_2
-                .<String>c(emitter -> scanSealImage(url, color, emitter))
-                .w(t9.a_2.b())
-                .p(d9.a_2.a())
-                .x(new r9.a_2<String>() {
+        addSubscription(Observable
+                .<String>create(emitter -> scanSealImage(url, color, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<String>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -59,12 +64,12 @@ public class SealScanPresenterImpl extends BasePresenter<FilterConditionView> im
     }
 
     @Override
-    public void uploadSignImage(okhttp3.y_2 id, okhttp3.y_2 signType, okhttp3.u_2.b_2 stream) {
+    public void uploadSignImage(okhttp3.RequestBody id, okhttp3.RequestBody signType, okhttp3.MultipartBody.Part stream) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService()
                 .uploadFileServlet(id,signType,stream)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new io.reactivex.subscribers.a_2<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new io.reactivex.subscribers.ResourceSubscriber<Optional>() {
 
                     @Override
                     public void onComplete() {
@@ -89,9 +94,9 @@ public class SealScanPresenterImpl extends BasePresenter<FilterConditionView> im
     public void getFilterConditionList() {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService()
                 .getFilterConditionList()
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new io.reactivex.subscribers.a_2<List<FilterConditionBean>>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new io.reactivex.subscribers.ResourceSubscriber<List<FilterConditionBean>>() {
                     @Override
                     public void onComplete() {
                     }
@@ -168,11 +173,11 @@ public class SealScanPresenterImpl extends BasePresenter<FilterConditionView> im
 
     @Override
     public void showSignBitmap(Bitmap bitmap, boolean midGrey, String certLength) {
-        addSubscription(a9.i_2
-                .<String>c(emitter -> processSealImage(bitmap, midGrey, certLength, emitter))
-                .w(t9.a_2.b())
-                .p(d9.a_2.a())
-                .x(new r9.a_2<String>() {
+        addSubscription(Observable
+                .<String>create(emitter -> processSealImage(bitmap, midGrey, certLength, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<String>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -197,9 +202,9 @@ public class SealScanPresenterImpl extends BasePresenter<FilterConditionView> im
     public void setSignImageInfo(String id, String type, String isLegalPers) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService()
                 .setSignImageInfo(id,type,isLegalPers)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new io.reactivex.subscribers.a_2<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new io.reactivex.subscribers.ResourceSubscriber<Optional>() {
 
                     @Override
                     public void onComplete() {
@@ -227,7 +232,7 @@ public class SealScanPresenterImpl extends BasePresenter<FilterConditionView> im
     /**
      * 扫描印章
      */
-    private void scanSealImage(String imageUrl, int color, a9.j_2<String> emitter) throws Exception {
+    private void scanSealImage(String imageUrl, int color, ObservableEmitter<String> emitter) throws Exception {
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(imageUrl);
             Bitmap colorBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -259,7 +264,7 @@ public class SealScanPresenterImpl extends BasePresenter<FilterConditionView> im
     /**
      * certLength "00" gives 300×120; any other value, null included, gives 180×180.
      */
-    private void processSealImage(Bitmap bitmap, boolean midGrey, String certLength, a9.j_2<String> emitter) throws Exception {
+    private void processSealImage(Bitmap bitmap, boolean midGrey, String certLength, ObservableEmitter<String> emitter) throws Exception {
         try {
 
             Bitmap preparedBitmap = prepareBitmap(bitmap, midGrey);

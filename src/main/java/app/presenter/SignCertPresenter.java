@@ -254,7 +254,7 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
      * throws NullPointerException at call time. Success calls onOrderLoad without hiding loading.
      */
     @Override
-    public void setUserAndCloudCertInfo(QRCodeBean qrCodeBean, String caValue, CaBean caBean) {
+    public void handleCloudCert(QRCodeBean qrCodeBean, String caValue, CaBean caBean) {
         addSubscribe(MyOkHttpClient.getManagerInstance()
                 .getApiService()
                 .setUserAndCloudCertInfo(qrCodeBean.PId, qrCodeBean.TId, caValue, caBean.caOrgType,
@@ -353,7 +353,7 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
                     @Override
                     public void onNext(Optional optional) {
                         mView.hideLoading();
-                        mView.onOrderEmpty();
+                        mView.onSignInfoSubmitted();
                     }
 
                     @Override
@@ -406,7 +406,7 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
      * reports code 111 with no data.
      */
     @Override
-    public void saveSignInfoList(String activationCodeValue, String hashName, String hashVal, String signOriVal, String signSignVal, String signTime, String certDn, String certSn, String certSignVal, String certType, String licenseType, String remark) {
+    public void submitSealSignature(String activationCodeValue, String hashName, String hashVal, String signOriVal, String signSignVal, String signTime, String certDn, String certSn, String certSignVal, String certType, String licenseType, String remark) {
         String phone = PrefsUtil.getString(mContext, "sp_user_phone");
         Flowable<Optional> flowable = MyOkHttpClient.getManagerInstance().getApiService().appSetSignInfoListToAppServer(activationCodeValue, hashName, hashVal, phone, signOriVal, signSignVal, signTime, certDn, certSn, certSignVal, certType, licenseType, "10", remark)
                 .compose(RxUtil.rxSchedulerHelper())
@@ -431,7 +431,7 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
      * Success is reported through onOrderError, with no hideLoading call.
      */
     @Override
-    public void appSetBindingInfoToAppService(String bindingInfo, String subBindInfo, String CSR, String caOrdId, String SignVal, String Original, String SignUniqueID, String Base64EncodeCertOID, String Base64EncodeCertSign, String CertName, String HashCode, String SignalTime, String activationCodeValue, String auth, String licenseId) {
+    public void bindSignInfo(String bindingInfo, String subBindInfo, String CSR, String caOrdId, String SignVal, String Original, String SignUniqueID, String Base64EncodeCertOID, String Base64EncodeCertSign, String CertName, String HashCode, String SignalTime, String activationCodeValue, String auth, String licenseId) {
         Flowable<Optional> flowable = MyOkHttpClient.getManagerInstance()
                 .getApiService()
                 .appSetBindingInfoToAppService(bindingInfo, subBindInfo, CSR, caOrdId, SignVal, Original, SignUniqueID, Base64EncodeCertOID, Base64EncodeCertSign, CertName, HashCode, SignalTime, activationCodeValue, "01", auth, "02", licenseId)
@@ -562,7 +562,7 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
                     @Override
                     public void onNext(Optional optional) {
                         mView.hideLoading();
-                        mView.onOrderEmpty();
+                        mView.onSignInfoSubmitted();
                     }
 
                     @Override

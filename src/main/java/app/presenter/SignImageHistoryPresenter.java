@@ -2,7 +2,7 @@ package app.presenter;
 
 import android.app.Activity;
 
-import contract.SignImageHistoryView;
+import app.contract.cert.SignImageHistoryView;
 import app.contract.cert.SignImageListView;
 
 import com.garsator.expertsign.app.bean.SignImageBean;
@@ -11,7 +11,7 @@ import com.garsator.expertsign.http.RxUtil;
 
 import java.util.List;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import base.BasePresenter;
 
@@ -32,7 +32,7 @@ public class SignImageHistoryPresenter extends BasePresenter<SignImageListView> 
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().listSignImageHistory(queryType, pageSize)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<List<SignImageBean>>() {
+                .subscribeWith(new ResourceSubscriber<List<SignImageBean>>() {
                     @Override
                     public void onNext(List<SignImageBean> signImageBeen) {
                         view.showSignImages(signImageBeen);

@@ -28,9 +28,9 @@ public class SignImagePresenterImpl extends BasePresenter<SignImageSelectView> i
     public void onPageLoad(String signType, String userId) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService()
                 .getSignImageInfo(userId)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new io.reactivex.subscribers.a_2<List<SignImageBean>>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new io.reactivex.subscribers.ResourceSubscriber<List<SignImageBean>>() {
                     @Override
                     public void onComplete() {
                         //do nothing
@@ -59,9 +59,9 @@ public class SignImagePresenterImpl extends BasePresenter<SignImageSelectView> i
     public void onPageSize(String signImageId, int position) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService()
                 .delSignImageInfo(signImageId)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new io.reactivex.subscribers.a_2<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new io.reactivex.subscribers.ResourceSubscriber<Optional>() {
 
                     @Override
                     public void onComplete() {

@@ -12,11 +12,11 @@ import com.garsator.expertsign.http.MyResourceSubscriber;
 import com.garsator.expertsign.http.Optional;
 import com.garsator.expertsign.http.RxUtil;
 
-import app.base.BasePresenter;
+import base.BasePresenter;
 import app.util.PrefsUtil;
 import app.util.StringUtils;
-import app.view.BaseView;
-import io.reactivex.subscribers.a_2;
+import base.BaseView;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
  * The code fields tag which request reports to onSuccess or onFailure. Several failures pass 0
@@ -48,9 +48,9 @@ public class SignPresenter extends BasePresenter {
         // status "01".
         String userPhone = PrefsUtil.getString(context, "sp_user_phone");
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService().setQRCodeIsScaned(id, scannedUserName, userPhone, "01", userIP)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new MyResourceSubscriber<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new MyResourceSubscriber<Optional>() {
                     @Override
                     public void onError(Throwable error) {
                         view.hideLoading();
@@ -86,9 +86,9 @@ public class SignPresenter extends BasePresenter {
         // match the API method.
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService().appSetSignInfoToAppService
                         (qrCodeID, userID, userIP, userMac, bizHashs, userHashs, hashAlg, pvKey, sign, privateDataXml, "03",signTime)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new MyResourceSubscriber<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new MyResourceSubscriber<Optional>() {
                     @Override
                     public void onNext(Optional aBoolean) {
                         view.hideLoading();
@@ -109,9 +109,9 @@ public class SignPresenter extends BasePresenter {
      */
     public void setSignCertInfo(String btiUserName, String userID, String userIP, String userMac, String certifyID, String pvKey) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService().setSignCertInfo(btiUserName, userID, userIP, userMac, certifyID, pvKey)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new a_2<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onError(Throwable error) {
                         view.onFailure(codeSignCert, ExceptionHelper.handleException(error));
@@ -137,9 +137,9 @@ public class SignPresenter extends BasePresenter {
      */
     public void getSignHashInfo(String hashID) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService().getSignHashInfo(hashID)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new MyResourceSubscriber<SignInfoBean>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new MyResourceSubscriber<SignInfoBean>() {
                     @Override
                     public void onNext(SignInfoBean aBoolean) {
                         view.onSuccess(codeSignHash, aBoolean);
@@ -158,9 +158,9 @@ public class SignPresenter extends BasePresenter {
      */
     public void getCaEffectiveStatus(String userIP, String userMac, String certID, String certName) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService().getCaEffectiveStatus(userIP, userMac, certID, certName)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<CaStatusBean>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<CaStatusBean>() {
                     @Override
                     public void onNext(CaStatusBean t) {
                         view.hideLoading();
@@ -187,9 +187,9 @@ public class SignPresenter extends BasePresenter {
      */
     public void appGetQRCodeDetailInfoFromAppService(String qrCodeID, String userID) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService().appGetQRCodeDetailInfoFromAppService(qrCodeID, userID)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new MyResourceSubscriber<QRCodeBean>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new MyResourceSubscriber<QRCodeBean>() {
                     @Override
                     public void onNext(QRCodeBean t) {
                         view.hideLoading();
@@ -216,9 +216,9 @@ public class SignPresenter extends BasePresenter {
 
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService().setMultiSignInfo
                         (qrCodeID, scanName, userPhone, userIP, userMac, bizHashs, userHashs, hashAlg, sign, "", privateDataXml)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new MyResourceSubscriber<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new MyResourceSubscriber<Optional>() {
                     @Override
                     public void onNext(Optional aBoolean) {
                         view.hideLoading();

@@ -1,5 +1,7 @@
 package app.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.contract.cert.ImageUploadView;
 import app.contract.cert.TextActionView;
 
@@ -13,6 +15,9 @@ import com.garsator.expertsign.http.RxUtil;
 
 import app.util.BitmapUtils;
 import base.BasePresenter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Presenter for handwritten signatures: resizes the drawing, saves it as a PNG, uploads it and
@@ -21,12 +26,12 @@ import base.BasePresenter;
 public class SignPresenterImpl extends BasePresenter<TextActionView> implements ImageUploadView {
 
     @Override
-    public void uploadImage(okhttp3.y_2 id, okhttp3.y_2 signType, okhttp3.u_2.b_2 stream) {
+    public void uploadImage(okhttp3.RequestBody id, okhttp3.RequestBody signType, okhttp3.MultipartBody.Part stream) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService()
                 .uploadFileServlet(id, signType, stream)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new io.reactivex.subscribers.a_2<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new io.reactivex.subscribers.ResourceSubscriber<Optional>() {
                     @Override
                     public void onComplete() {
                         //do nothing
@@ -51,11 +56,11 @@ public class SignPresenterImpl extends BasePresenter<TextActionView> implements 
     public void showImage(Bitmap bitmap) {
         // The drawn bitmap always ends up as a 300×120 PNG, and its saved path goes to
         // onTextAction.
-        addSubscription(a9.i_2
-                .<String>c(emitter -> generateSignImage(bitmap, emitter))
-                .w(t9.a_2.b())
-                .p(d9.a_2.a())
-                .x(new r9.a_2<String>() {
+        addSubscription(Observable
+                .<String>create(emitter -> generateSignImage(bitmap, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<String>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -77,7 +82,7 @@ public class SignPresenterImpl extends BasePresenter<TextActionView> implements 
     /**
      * Only the scaled copy is recycled; the input bitmap still belongs to the caller.
      */
-    private void generateSignImage(Bitmap bitmap, a9.j_2<String> emitter) throws Exception{
+    private void generateSignImage(Bitmap bitmap, ObservableEmitter<String> emitter) throws Exception{
         try {
             int width = 300;
             int height = 120;
@@ -114,9 +119,9 @@ public class SignPresenterImpl extends BasePresenter<TextActionView> implements 
         // SealScanPresenterImpl.setSignImageInfo.
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService()
                 .setSignImageInfo(imageId, "00", "01")
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new io.reactivex.subscribers.a_2<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new io.reactivex.subscribers.ResourceSubscriber<Optional>() {
 
                     @Override
                     public void onComplete() {

@@ -3,7 +3,7 @@ package app.presenter;
 import android.app.Activity;
 
 import app.contract.cert.EmptyView;
-import app.mvp.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Makes no requests of its own and only binds an EmptyView through BasePresenter.

@@ -3,14 +3,14 @@ package app.presenter;
 import android.app.Activity;
 
 import base.BasePresenter;
-import baseview.BaseView;
+import base.BaseView;
 
 import com.garsator.expertsign.app.bean.SupportPlatformBean;
 import com.garsator.expertsign.http.ExceptionHelper;
 import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 public class SupportPlatformPresenter extends BasePresenter
 {
@@ -30,9 +30,9 @@ public class SupportPlatformPresenter extends BasePresenter
     {
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService()
                 .getPlatformByCode(platformCode)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<SupportPlatformBean>()
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<SupportPlatformBean>()
                 {
                     @Override
                     public void onError(Throwable e)

@@ -1,10 +1,12 @@
 package app.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 
 import app.contract.cert.AccountBindView;
 import app.contract.cert.ProgressView;
-import app.mvp.BasePresenter;
+import base.BasePresenter;
 
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.http.ExceptionHelper;
@@ -13,7 +15,10 @@ import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.Optional;
 import com.garsator.expertsign.http.RxUtil;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.io.File;
 
@@ -34,12 +39,12 @@ public class UploadPresenter extends BasePresenter<ProgressView> implements Acco
         // file.
         File imgFile = new File(filePath);
         // 将参数转化为表单数据
-        okhttp3.RequestBody fileBody = okhttp3.RequestBody.create(okhttp3.MediaType.c("multipart/form-data"), imgFile);
+        okhttp3.RequestBody fileBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), imgFile);
         // Each plain string gets its own body so that it travels as a separate form part. The file
         // part below is always named "file", and ".jpg" is appended to the real name, so "a.png"
         // is sent as "a.png.jpg".
-        okhttp3.RequestBody accountIdBody = okhttp3.RequestBody.create(okhttp3.MediaType.c("multipart/form-data"), accountId);
-        okhttp3.RequestBody accountPasswordBody = okhttp3.RequestBody.create(okhttp3.MediaType.c("multipart/form-data"),
+        okhttp3.RequestBody accountIdBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), accountId);
+        okhttp3.RequestBody accountPasswordBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"),
             accountPassword);
         // 图片封装为MultipartBody.Part，设置name为file
         okhttp3.MultipartBody
@@ -50,9 +55,9 @@ public class UploadPresenter extends BasePresenter<ProgressView> implements Acco
         addSubscription(MyOkHttpClient.getManagerInstance()
             .getApiService()
             .uploadFileServlet(accountIdBody, accountPasswordBody, part)
-            .c(RxUtil.<Optional>rxSchedulerHelper())
-            .c(RxUtil.<Optional>handle_Result())
-            .y(new a_2<Optional>() {
+            .compose(RxUtil.<Optional>rxSchedulerHelper())
+            .compose(RxUtil.<Optional>handle_Result())
+            .subscribeWith(new ResourceSubscriber<Optional>() {
                 @Override
                 public void onError(Throwable e) {
                     // The toast text is whatever ExceptionHelper maps the throwable to.
@@ -76,16 +81,16 @@ public class UploadPresenter extends BasePresenter<ProgressView> implements Acco
                             String filePath) {
         final File imgFile = new File(filePath);
         // 将参数转化为表单数据
-        okhttp3.RequestBody fileBody = okhttp3.RequestBody.create(okhttp3.MediaType.c("multipart/form-data"), imgFile);
-        okhttp3.RequestBody accountIdBody = okhttp3.RequestBody.create(okhttp3.MediaType.c("multipart/form-data"), create);
-        okhttp3.RequestBody accountPasswordBody = okhttp3.RequestBody.create(okhttp3.MediaType.c("multipart/form-data"),
+        okhttp3.RequestBody fileBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), imgFile);
+        okhttp3.RequestBody accountIdBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), create);
+        okhttp3.RequestBody accountPasswordBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"),
             accountPassword);
         okhttp3.MultipartBody
             .Part part =
             okhttp3.MultipartBody.Part.createFormData("file", imgFile.getName() + ".jpg", fileBody);
         // Built before the chain from the raw strings rather than form bodies. It is final because
         // the anonymous function below returns it.
-        final a9.c_2<HttpResult<Optional>>
+        final Flowable<HttpResult<Optional>>
             uploadObservable =
             MyOkHttpClient.getManagerInstance()
                 .getApiService()
@@ -95,16 +100,16 @@ public class UploadPresenter extends BasePresenter<ProgressView> implements Acco
         addSubscription(MyOkHttpClient.getManagerInstance()
             .getApiService()
             .uploadFileServlet(accountIdBody, accountPasswordBody, part)
-            .w(t9.a_2.b())
-            .m(d9.a_2.a())
-            .f(new g9.d_2<HttpResult<Optional>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(new Consumer<HttpResult<Optional>>() {
                 @Override
-                public void a(HttpResult<Optional> aBooleanHttpResult) throws Exception {
+                public void accept(HttpResult<Optional> aBooleanHttpResult) throws Exception {
 
                 }
             })
-            .m(t9.a_2.b())
-            .j(new g9.e_2<HttpResult<Optional>, Publisher<HttpResult<Optional>>>() {
+            .observeOn(Schedulers.io())
+            .flatMap(new Function<HttpResult<Optional>, Publisher<HttpResult<Optional>>>() {
                 // The upload's result is ignored here; the function always returns
                 // uploadObservable.
                 @Override
@@ -113,19 +118,19 @@ public class UploadPresenter extends BasePresenter<ProgressView> implements Acco
                     return uploadObservable;
                 }
             })
-            .m(d9.a_2.a())
-            .c(RxUtil.<Optional>handle_Result())
-            .s(new g9.d_2<Optional>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxUtil.<Optional>handle_Result())
+            .subscribe(new Consumer<Optional>() {
                 // Both outcomes hide loading first. Success then calls onFinish, and failure shows
                 // the mapped message.
                 @Override
-                public void a(Optional aBooleanHttpResult) throws Exception {
+                public void accept(Optional aBooleanHttpResult) throws Exception {
                     view.hideLoading();
                     view.onFinish();
                 }
-            }, new g9.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public void a(Throwable throwable) throws Exception {
+                public void accept(Throwable throwable) throws Exception {
                     view.hideLoading();
                     view.showToast(ExceptionHelper.handleException(throwable));
                 }
@@ -141,9 +146,9 @@ public class UploadPresenter extends BasePresenter<ProgressView> implements Acco
                 .getManagerInstance()
                 .getApiService()
                 .perfectingPersonalInfo(name, certNo, address, post, phone, bankCard)
-                .c(RxUtil.<Optional>rxSchedulerHelper())
-                .c(RxUtil.<Optional>handle_Result())
-                .y(new a_2<Optional>() {
+                .compose(RxUtil.<Optional>rxSchedulerHelper())
+                .compose(RxUtil.<Optional>handle_Result())
+                .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onNext(Optional optional) {
                             // Order on success: onRetry, hide loading, then the

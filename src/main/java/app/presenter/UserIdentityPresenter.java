@@ -1,7 +1,7 @@
 package app.presenter;
 
 import app.contract.cert.IdentityInfoCheckView;
-import contract.UserInfoView;
+import app.contract.cert.UserInfoView;
 
 import android.app.Activity;
 
@@ -13,7 +13,7 @@ import com.garsator.expertsign.http.Optional;
 import com.garsator.expertsign.http.RxUtil;
 
 import base.BasePresenter;
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
  * Presenter for identity checks and personal info. It implements IdentityInfoCheckView while
@@ -40,7 +40,7 @@ public class UserIdentityPresenter extends BasePresenter<UserInfoView> implement
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().identityInfoCheck(transactionPasswordGuid, legal_repr, legal_repr_id, legal_name, legal_name_id)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handle_Result())
-                .subscribeWith(new a_2<Optional>() {
+                .subscribeWith(new ResourceSubscriber<Optional>() {
 
                     @Override
                     public void onNext(Optional s) {
@@ -74,7 +74,7 @@ public class UserIdentityPresenter extends BasePresenter<UserInfoView> implement
         addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getPersonalInfo()
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
-                .subscribeWith(new a_2<UserInfoBean>() {
+                .subscribeWith(new ResourceSubscriber<UserInfoBean>() {
                     @Override
                     public void onNext(UserInfoBean userInfoBeans) {
                         view.showUserInfo(userInfoBeans);

@@ -2,7 +2,7 @@ package app.presenter;
 
 import android.app.Activity;
 
-import ui.BaseView;
+import base.BaseView;
 import base.BasePresenter;
 
 /**

@@ -2,7 +2,7 @@ package app.render;
 
 import android.os.Handler;
 
-import core.Result;
+import common.Result;
 import cache.page.CachedPage;
 
 import java.util.concurrent.Executor;

@@ -2,7 +2,7 @@ package app.render;
 
 import android.os.Process;
 
-import core.Result;
+import common.Result;
 import app.log.LogUtil;
 import cache.page.CachedPage;
 

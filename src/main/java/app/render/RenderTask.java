@@ -6,8 +6,8 @@ import android.os.SystemClock;
 
 import com.lorvatix.mobile.pdfreader.core.CFCAPDFDocument;
 
-import core.Callback;
-import core.Cancelable;
+import common.Callback;
+import common.Cancelable;
 import app.log.LogUtil;
 import cache.page.CachedPage;
 import cache.page.PageInfo;

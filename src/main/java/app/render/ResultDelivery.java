@@ -1,6 +1,6 @@
 package app.render;
 
-import core.Result;
+import common.Result;
 
 public interface ResultDelivery {
     /**

@@ -2,13 +2,15 @@ package app.render;
 
 import android.util.LruCache;
 
-import core.DiskLruCache;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 import core.IoUtils;
 import app.log.LogUtil;
 import cache.page.CachedPage;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -118,23 +120,19 @@ public class TwoLevelImageCache implements ImageCache {
                 }
             }
             if (diskCache != null) {
-                DiskLruCache.Snapshot snapshot = null;
+                InputStream ins = null;
                 try {
-                    snapshot = diskCache.get(key);
+                    DiskLruCache.Value snapshot = diskCache.get(key);
                     if (snapshot != null) {
                         LogUtil.debug("Cache", "Disk Cache hit");
-                        InputStream ins = snapshot.getInputStream(0);
-                        if (ins != null) {
-                            page = CachedPage.read(ins);
-                        }
+                        ins = new FileInputStream(snapshot.getFile(0));
+                        page = CachedPage.read(ins);
                     }
                 } catch (IOException e) {
                     LogUtil.error("Cache", "getPageFromDiskCache - " + e);
                 } finally {
-                    // The snapshot is closed on every path, including a failed read.
-                    if (snapshot != null) {
-                        snapshot.close();
-                    }
+                    // The stream is closed on every path, including a failed read.
+                    IoUtils.closeQuietly(ins);
                 }
             }
         }
@@ -181,20 +179,17 @@ public class TwoLevelImageCache implements ImageCache {
             if (diskCache != null) {
                 OutputStream out = null;
                 try {
-                    DiskLruCache.Snapshot snapshot = diskCache.get(key);
-                    // Existing disk entries are kept, not overwritten; the probing snapshot is
-                    // just closed.
+                    DiskLruCache.Value snapshot = diskCache.get(key);
+                    // Existing disk entries are kept, not overwritten.
                     if (snapshot == null) {
                         DiskLruCache.Editor editor = diskCache.edit(key);
                         // edit may return null, and then the disk write is skipped.
                         if (editor != null) {
-                            out = editor.newOutputStream(0);
+                            out = new FileOutputStream(editor.getFile(0));
                             value.write(config.compressFormat, config.compressQuality, out);
                             editor.commit();
                             out.close();
                         }
-                    } else {
-                        snapshot.close();
                     }
                 } catch (IOException e) {
                     LogUtil.error("Cache", "putBitmapToCache - " + e);

@@ -30,7 +30,7 @@ public class ActivityNavigator {
     }
 
     public void openIdentityAuth(Context context) {
-        if ("01".equals(SpUtils.getString(context, "sp_user_identityType"))) {
+        if ("01".equals(PrefsUtil.getString(context, "sp_user_identityType"))) {
             Bundle bundle = new Bundle();
             bundle.putInt("bundle_type", 1);
             launchActivityNewTask(context, ForeignIdentityAuthenticationActivity.class, bundle);
@@ -46,12 +46,12 @@ public class ActivityNavigator {
      */
     protected void startAuthenticated(Context context, Class clazz, Bundle bundle) {
         //判断是否实名认证
-        if (TextUtils.isEmpty(SpUtils.getString(context, "sp_user_real_name"))
-                || TextUtils.isEmpty(SpUtils.getString(context, "sp_user_idnumber"))) {
+        if (TextUtils.isEmpty(PrefsUtil.getString(context, "sp_user_real_name"))
+                || TextUtils.isEmpty(PrefsUtil.getString(context, "sp_user_idnumber"))) {
             launchActivity(context, StatusAuthenticationActivity.class);
         } else {
             //判断是否身份认证
-            if (!"01".equals(SpUtils.getString(context, "sp_user_uploadIdCard"))) {
+            if (!"01".equals(PrefsUtil.getString(context, "sp_user_uploadIdCard"))) {
                 openIdentityAuth(context);
             } else {
                 launchActivityNewTask(context, clazz, bundle);

@@ -82,7 +82,7 @@ public class BitmapUtils {
 
     public static String getImageDir(Context context) {
         String root = String.valueOf(context.getExternalFilesDir(null));
-        String imageDir = root + File.separator + "image" + File.separator + SpUtils.getString(context, "sp_user_id");
+        String imageDir = root + File.separator + "image" + File.separator + PrefsUtil.getString(context, "sp_user_id");
         File dir = new File(imageDir);
         if (!dir.exists())
             dir.mkdirs();

@@ -1,10 +1,10 @@
 package app.util;
 
-import rx.android.AndroidSchedulers;
-import rx.core.Emitter;
-import rx.core.Observable;
-import rx.observers.ObserverCallback;
-import rx.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import cfca.mobile.scap.SCAP;
 
@@ -33,10 +33,11 @@ public class CertImporter {
     }
 
     public static void importCertificateAsync(final String json, final SCAP scap, final Callback callback) {
-        Observable.create(emitter -> doImportCertificate(json, scap, emitter))
+        Observable.<String>create(emitter -> doImportCertificate(json, scap, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ObserverCallback<String>() {
+                .subscribe(new DisposableObserver<String>() {
+                    @Override
                     public void onNext(String value) {
                         callback.onSuccess();
                     }
@@ -53,7 +54,7 @@ public class CertImporter {
                 });
     }
 
-    private static void doImportCertificate(String json, SCAP scap, Emitter emitter) throws Exception {
+    private static void doImportCertificate(String json, SCAP scap, ObservableEmitter<String> emitter) throws Exception {
         try {
             CertBean certBean = JsonUtils.fromJson(json, CertBean.class);
             if ("0".equals(certBean.resCode)) {

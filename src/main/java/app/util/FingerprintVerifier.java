@@ -112,7 +112,7 @@ public class FingerprintVerifier {
 
     public void checkAndPrompt(final Context context, final DoneCallback done) {
         if (!getInstance().isEnabledForUser(context) && getInstance().isFingerprintAvailable(context)
-                && !SpUtils.getBoolean(context, "sp_finger_verification_hide", false)) {
+                && !PrefsUtil.getBoolean(context, "sp_finger_verification_hide", false)) {
             // 弹出指纹验证提示弹框
             new CommonDialog.Builder(context)
                     .setAnimStyle(R.style.centerDialog_anim)
@@ -191,8 +191,8 @@ public class FingerprintVerifier {
 
     public void resetFingerprint(Context context) {
         // 重置指纹信息
-        SpUtils.putBoolean(context, "sp_finger_verification"
-                + SpUtils.getString(context, "sp_user_id"), false);
+        PrefsUtil.putBoolean(context, "sp_finger_verification"
+                + PrefsUtil.getString(context, "sp_user_id"), false);
     }
 
     public boolean isFingerprintEnabled(Context context) {
@@ -200,17 +200,17 @@ public class FingerprintVerifier {
     }
 
     public boolean isEnabledForUser(Context context) {
-        return SpUtils.getBoolean(context, "sp_finger_verification"
-                + SpUtils.getString(context, "sp_user_id"), false);
+        return PrefsUtil.getBoolean(context, "sp_finger_verification"
+                + PrefsUtil.getString(context, "sp_user_id"), false);
     }
 
     public void clearHideFlag(Context context) {
-        SpUtils.putBoolean(context, "sp_finger_verification_hide", false);
+        PrefsUtil.putBoolean(context, "sp_finger_verification_hide", false);
     }
 
     public void enableFingerprint(Context context) {
-        SpUtils.putBoolean(context, "sp_finger_verification"
-                + SpUtils.getString(context, "sp_user_id"), true);
+        PrefsUtil.putBoolean(context, "sp_finger_verification"
+                + PrefsUtil.getString(context, "sp_user_id"), true);
     }
 
     public FingerprintVerifier setListener(FingerprintListener listener) {

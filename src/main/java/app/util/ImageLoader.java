@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import image.ImageRequests;
-import options.ImageOptions;
-import transform.CenterCropTransform;
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 图片加载工具
@@ -23,8 +23,8 @@ public class ImageLoader {
             return;
         }
         if (!TextUtils.isEmpty(url))
-            ImageRequests.with(context)
-                    .loadUrl(url)
+            Glide.with(context)
+                    .load(url)
                     .into(imageView);
     }
 
@@ -41,9 +41,9 @@ public class ImageLoader {
         if (context == null) {
             return;
         }
-        ImageRequests.with(context)
-                .loadResource(resId)
-                .apply(new ImageOptions().placeholder(placeHolderId))
+        Glide.with(context)
+                .load(resId)
+                .apply(new RequestOptions().placeholder(placeHolderId))
                 .into(imageView);
     }
 
@@ -61,9 +61,9 @@ public class ImageLoader {
             return;
         }
         if (!TextUtils.isEmpty(url))
-            ImageRequests.with(context)
-                    .loadUrl(url)
-                    .apply(new ImageOptions().placeholder(placeHolderId))
+            Glide.with(context)
+                    .load(url)
+                    .apply(new RequestOptions().placeholder(placeHolderId))
                     .into(imageView);
         else imageView.setImageResource(placeHolderId);
     }
@@ -77,11 +77,11 @@ public class ImageLoader {
             return;
         }
         if (!TextUtils.isEmpty(url)) {
-            ImageRequests.with(context)
-                    .loadUrl(url)                           //图片地址
-                    .apply(new ImageOptions()
+            Glide.with(context)
+                    .load(url)                           //图片地址
+                    .apply(new RequestOptions()
                             .placeholder(errorImgId)
-                            .transform(new RoundedCornersTransform(10)))       //圆角弧度
+                            .transform(new RoundedCorners(10)))       //圆角弧度
                     .into(imageView);
         } else {
             imageView.setImageResource(errorImgId);
@@ -97,12 +97,12 @@ public class ImageLoader {
             return;
         }
         if (!TextUtils.isEmpty(url))
-            ImageRequests.with(context)
-                    .loadUrl(url)
-                    .apply(new ImageOptions()
+            Glide.with(context)
+                    .load(url)
+                    .apply(new RequestOptions()
                             .placeholder(errorImgId)
-                            .transform(new CenterCropTransform())
-                            .size(width, height)   //对尺寸进行改造
+                            .transform(new CenterCrop())
+                            .override(width, height)   //对尺寸进行改造
                             .error(errorImgId))
                     .into(imageView);
         else imageView.setImageResource(errorImgId);
@@ -117,15 +117,32 @@ public class ImageLoader {
             return;
         }
         if (!TextUtils.isEmpty(url)) {
-            ImageRequests.with(context)
-                    .loadUrl(url)
-                    .apply(new ImageOptions()
+            Glide.with(context)
+                    .load(url)
+                    .apply(new RequestOptions()
                             .placeholder(errorImgId)
-                            .size(width, height)
+                            .override(width, height)
                             .error(errorImgId))
                     .into(imageView);
         } else {
             imageView.setImageResource(errorImgId);
         }
+    }
+
+    public static void load(Context context, String url, ImageView imageView) {
+        loadPlain(context, url, imageView);
+    }
+
+    public static void load(Context context, String url, int placeHolderId, ImageView imageView) {
+        loadWithPlaceholder(context, url, placeHolderId, imageView);
+    }
+
+    public static void loadImage(Context context, String url, int placeHolderId, ImageView imageView) {
+        loadWithPlaceholder(context, url, placeHolderId, imageView);
+    }
+
+    public static void loadResized(Context context, String url, int errorImgId, ImageView imageView,
+                                   int width, int height) {
+        loadSized(context, url, errorImgId, imageView, width, height);
     }
 }

@@ -2,7 +2,7 @@ package app.util;
 
 import android.text.TextUtils;
 
-import pinyin.PinyinConverter;
+import app.pinyin.PinyinHelper;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -12,7 +12,7 @@ public class IndexLetterUtils {
         String index = "#";
         if (!TextUtils.isEmpty(name)) {
             char target = name.charAt(0);
-            String letter = PinyinConverter.toPinyin(target);
+            String letter = PinyinHelper.toPinyin(target);
             if (!TextUtils.isEmpty(letter)) {
                 char indexLetter = letter.charAt(0);
                 String indexStr = String.valueOf(indexLetter);

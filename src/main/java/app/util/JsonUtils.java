@@ -1,18 +1,18 @@
 package app.util;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
 public class JsonUtils {
-    private static JsonParser gson = new JsonParser();
+    private static Gson gson = new Gson();
 
     public static String toJson(Object src) {
-        return new JsonParser().toJson(src);
+        return new Gson().toJson(src);
     }
 
     public static String mapToJson(HashMap<String, String> dataMap) {
-        return new JsonParser().toJson(dataMap);
+        return new Gson().toJson(dataMap);
     }
 
     public static <T> T fromJson(String json, Class<T> classOfT) {

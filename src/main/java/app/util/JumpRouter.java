@@ -10,7 +10,9 @@ import com.garsator.expertsign.view.activity.PersonalCerPayActivity;
 import com.garsator.expertsign.view.activity.PolicyStatuteActivity;
 import com.garsator.expertsign.view.activity.key.KeyActivity;
 
-public class JumpRouter extends BaseRouter {
+import config.AppConfig;
+
+public class JumpRouter extends ActivityNavigator {
     private static JumpRouter instance;
 
     public static JumpRouter getInstance() {
@@ -34,7 +36,7 @@ public class JumpRouter extends BaseRouter {
                 startAuthenticated(ctx, BiddingAuthorizationActivity.class, bundle);
                 break;
             case "103":
-                WebNavigator.getInstance().openWebPage(ctx, "https://sign.portal.example/gxapp/personCertificate.html", "个人证书引导");
+                WebNavigator.getInstance().openWebPage(ctx, AppConfig.pageBaseUrl + "personCertificate.html", "个人证书引导");
                 break;
             case "105":
                 launchActivity(ctx, PolicyStatuteActivity.class);

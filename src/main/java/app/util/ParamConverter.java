@@ -3,7 +3,7 @@ package app.util;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 public class ParamConverter {
 
@@ -13,7 +13,7 @@ public class ParamConverter {
      */
     public static <T> T mapToObject(Map<String, String> map, Class<T> clazz) {
         String s = JsonUtils.toJson(map);
-        return new JsonParser().fromJson(s, clazz);
+        return new Gson().fromJson(s, clazz);
     }
 
     /**

@@ -10,7 +10,7 @@ class SkipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dismissable.dismiss();
-        SpUtils.putBoolean(promptListener.context,
+        PrefsUtil.putBoolean(promptListener.context,
                 "sp_finger_verification_hide", true);
         promptListener.done.onDone();
     }

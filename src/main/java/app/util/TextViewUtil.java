@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.widget.TextView;
 
-import app.toast.ToastUtils2;
+import toast.ToastUtils2;
 
 public class TextViewUtil {
     public static boolean checkNotEmpty(Context ctx, TextView... views) {
@@ -12,7 +12,7 @@ public class TextViewUtil {
         }
         for (TextView view : views) {
             if (view.getText().toString().isEmpty()) {
-                ToastUtils2.show(ctx, view.getHint().toString());
+                ToastUtils2.show(view.getHint().toString());
                 return false;
             }
         }

@@ -11,15 +11,17 @@ import com.garsator.expertsign.http.update.CustomUpdateParser;
 import com.garsator.expertsign.http.update.CustomUpdatePrompter;
 import com.xuexiang.xupdate.entity.UpdateError;
 
-import download.DownloadListener;
-import update.UpdateBuilder;
-import update.Updater;
-import updatelistener.UpdateCallback;
+import com.xuexiang.xupdate.UpdateManager;
+import com.xuexiang.xupdate.XUpdate;
+import com.xuexiang.xupdate.listener.OnUpdateFailureListener;
+import com.xuexiang.xupdate.service.OnFileDownloadListener;
+
+import config.AppConfig;
 
 import java.io.File;
 
 public class UpdateChecker {
-    private UpdateBuilder updateBuilder;
+    private UpdateManager updateBuilder;
     private CustomUpdatePrompter prompter;
 
     private boolean isUpdating;
@@ -33,9 +35,9 @@ public class UpdateChecker {
      */
     public void checkUpdate() {
         if (!isUpdating || !prompter.isPromptShowing()) {
-            Updater.getInstance().setErrorCallback(new UpdateCallback() {
+            XUpdate.get().setOnUpdateFailureListener(new OnUpdateFailureListener() {
                 @Override
-                public void onError(UpdateError e) {
+                public void onFailure(UpdateError e) {
                     if (e.getCode() == 4000) {
                         Toast.makeText(updateBuilder.getContext(), "下载更新失败,请重试", Toast.LENGTH_LONG).show();
                     } else if (e.getCode() == 4001) {
@@ -47,9 +49,9 @@ public class UpdateChecker {
         }
     }
 
-    public void checkUpdateWithCallback(UpdateCallback callback) {
+    public void checkUpdateWithCallback(OnUpdateFailureListener callback) {
         if (!isUpdating || !prompter.isPromptShowing()) {
-            Updater.getInstance().setErrorCallback(callback);
+            XUpdate.get().setOnUpdateFailureListener(callback);
             updateBuilder.update();
         }
     }
@@ -64,25 +66,25 @@ public class UpdateChecker {
         } else {
             prompter = new CustomUpdatePrompter(isForceUpdate, isSilence);
         }
-        updateBuilder = Updater.newBuilder(context)
-                .url("http://service.example/yyzxpt/toolVersionUpdateController.do?getToolUpdateVersionInfo")
+        updateBuilder = XUpdate.newBuild(context)
+                .updateUrl(AppConfig.updateBaseUrl + "toolVersionUpdateController.do?getToolUpdateVersionInfo")
                 .isGet(false)
                 .isWifiOnly(false)
                 .param("toolType", "App_Android")
                 .param("platformId", context.getString(R.string.platformId))
                 .updateParser(new CustomUpdateParser(isForceUpdate))
                 .updatePrompter(prompter)
-                .themeColor(Color.parseColor("#0087FF"))
-                .topResId(2131624122)
-                .widthRatio(0.8f)
+                .promptThemeColor(Color.parseColor("#0087FF"))
+                .promptTopResId(2131624122)
+                .promptWidthRatio(0.8f)
                 .supportBackgroundUpdate(true)
-                .downloadListener(new DownloadListener() {
+                .setOnFileDownloadListener(new OnFileDownloadListener() {
                     @Override
                     public void onProgress(float progress, long total) {
                     }
 
                     @Override
-                    public boolean onDownloaded(File file) {
+                    public boolean onCompleted(File file) {
                         isUpdating = false;
                         return false;
                     }

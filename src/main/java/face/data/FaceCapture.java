@@ -11,8 +11,7 @@ import com.veldavan.face.log.RecordService;
 import com.veldavan.face.utils.ClientConfigUtil;
 import com.veldavan.toyger.base.face.ToygerFaceAttr;
 
-import imaging.BitmapSampler;
-import imaging.BitmapUtil;
+import app.util.BitmapUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ public class FaceCapture {
             opts.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(bytes, 0, bytes.length, opts);
             // Half of each dimension is the requested size, so a 1280×720 frame asks for 640×360.
-            opts.inSampleSize = BitmapSampler.calculateInSampleSize(opts, opts.outWidth / 2, opts.outHeight / 2);
+            opts.inSampleSize = BitmapUtil.calculateInSampleSize(opts, opts.outWidth / 2, opts.outHeight / 2);
             opts.inJustDecodeBounds = false;
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
             opts.inPurgeable = true;
@@ -111,13 +110,13 @@ public class FaceCapture {
     }
 
     /**
-     * Nothing is stored until clearFaceAttrs has created the list, or while g() is zero or less.
-     * The list settles at g()+1 entries, oldest first, so with g()=5 it holds 6.
+     * Nothing is stored until clearFaceAttrs has created the list, or while getFaceAttrLimit() is zero or less.
+     * The list settles at getFaceAttrLimit()+1 entries, oldest first, so with a limit of 5 it holds 6.
      */
     public void addFaceAttr(ToygerFaceAttr attr) {
-        if(faceAttrs != null && ClientConfigUtil.g() > 0){
+        if(faceAttrs != null && ClientConfigUtil.getFaceAttrLimit() > 0){
             try{
-                if(this.faceAttrs.size() > ClientConfigUtil.g()){
+                if(this.faceAttrs.size() > ClientConfigUtil.getFaceAttrLimit()){
                     this.faceAttrs.remove(0);
                 }
                 this.faceAttrs.add(attr);

@@ -24,7 +24,7 @@ import com.veldavan.face.network.model.ZimValidateResponse;
 
 import model.ValidateParams;
 
-import util.BitmapUtil;
+import app.util.BitmapUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.SelfPermissionChecker;
+import androidx.core.content.ContextCompat;
 
 public class PermissionUtil {
     /**
@@ -19,7 +19,7 @@ public class PermissionUtil {
         }
         List<String> deniedList = new ArrayList<>();
         for (String p : requestPermissions) {
-            int result = SelfPermissionChecker.checkSelfPermission(context, p);
+            int result = ContextCompat.checkSelfPermission(context, p);
             if (result == -1) {
                 deniedList.add(p);
             }

@@ -1,5 +1,7 @@
 package qr.mask;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 /**
  * Mask scoring rules. Cells hold 1 for dark. A lower total is better.
  */

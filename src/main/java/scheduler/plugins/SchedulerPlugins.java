@@ -1,10 +1,10 @@
 package scheduler.plugins;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
-import errors.ExceptionHelper2;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
@@ -33,8 +33,8 @@ public final class SchedulerPlugins {
             return handler.apply(param);
         } catch (Throwable e) {
             // Any Throwable from the hook, checked or not, leaves through
-            // ExceptionHelper2.wrapOrThrow, so the hook can throw anything.
-            throw ExceptionHelper2.wrapOrThrow(e);
+            // ExceptionHelper.wrapOrThrow, so the hook can throw anything.
+            throw ExceptionHelper.wrapOrThrow(e);
         }
     }
     /**
@@ -65,7 +65,7 @@ public final class SchedulerPlugins {
             }
             return scheduler;
         } catch (Throwable ex) {
-            throw ExceptionHelper2.wrapOrThrow(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
     /**

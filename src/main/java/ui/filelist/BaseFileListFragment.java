@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.event.FileRefreshEvent;
+import event.FileRefreshEvent;
 import app.filelist.FileListCallback;
 import app.filelist.FileListPresenter;
 import app.pdf.presenter.PdfScanPresenter;
 import app.pinyin.PinyinHelper;
 import app.ui.adapter.FileListAdapter;
 import app.ui.base.BaseListFragment;
-import app.ui.list.BaseAdapter;
+import v4.BaseAdapter;
 
 import java.io.File;
 import java.util.ArrayList;

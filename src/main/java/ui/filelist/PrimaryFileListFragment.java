@@ -1,6 +1,6 @@
 package ui.filelist;
 
-import app.storage.StorageManager;
+import storage.StorageManager;
 
 /**
  * Lists files under the primary path from StorageManager.

@@ -1,12 +1,10 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
 /**
  * Presenter-side contract for account binding; the submit method also sends a name and an ID
  * number.
  */
-public interface AccountBindView extends BasePresenter {
+public interface AccountBindView {
     void bindAccount(String account, String password, String phone, String code, String type);
 
     void onAccountBind(String account, String code, String type);

@@ -1,11 +1,9 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
 /**
  * Presenter-side contract reporting each account recovery step and any error.
  */
-public interface AccountRecoverView extends BasePresenter {
+public interface AccountRecoverView {
     void onRecoverError(String message);
 
     void onRecoverStart(String phone, String code);

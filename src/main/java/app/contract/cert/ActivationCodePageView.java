@@ -1,10 +1,8 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
 /**
  * Presenter-side contract that requests one page of activation codes matching the keyword.
  */
-public interface ActivationCodePageView extends BasePresenter {
+public interface ActivationCodePageView {
     void listActivationCodeManagementPages(String keyword, int pageNum, int pageSize);
 }

@@ -1,10 +1,8 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
 /**
  * Presenter-side contract listing CA types for an organisation and a platform.
  */
-public interface CaTypeView extends BasePresenter {
+public interface CaTypeView {
     void getAllCaTypeList(String orgId, String platformId);
 }

@@ -1,10 +1,8 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
 /**
  * Presenter-side contract that fetches the certificate list without parameters.
  */
-public interface CertListView extends BasePresenter {
+public interface CertListView {
     void getCertList();
 }

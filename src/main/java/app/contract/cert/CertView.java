@@ -1,10 +1,8 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
 /**
  * Presenter-side contract returning the certificate result as a string.
  */
-public interface CertView extends BasePresenter {
+public interface CertView {
     void onCertResult(String result);
 }

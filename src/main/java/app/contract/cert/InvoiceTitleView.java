@@ -1,13 +1,11 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
 import com.garsator.expertsign.app.bean.OpenInvoiceListBean;
 
 /**
  * Presenter-side contract for showing, saving and deleting invoice titles by id.
  */
-public interface InvoiceTitleView extends BasePresenter {
+public interface InvoiceTitleView {
     void deleteInvoiceTitle(String id);
 
     void saveInvoiceTitle(String id, OpenInvoiceListBean openInvoiceListBean, String type);

@@ -1,12 +1,10 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
 /**
  * Presenter-side contract for password reset. The step and update methods both take a password and
  * its confirmation.
  */
-public interface PasswordResetView extends BasePresenter {
+public interface PasswordResetView {
     void onResetCheck(String phone, String code, String type);
 
     void onResetError(String message);

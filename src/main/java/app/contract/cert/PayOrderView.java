@@ -10,7 +10,7 @@ import com.garsator.expertsign.app.bean.SupportPlatformBean;
 public interface PayOrderView extends BaseView {
     void onOrderDone();
 
-    void onOrderEmpty();
+    void onSignInfoSubmitted();
 
     void onOrderError();
 

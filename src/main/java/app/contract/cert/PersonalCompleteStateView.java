@@ -1,15 +1,13 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
-import okhttp3.u_2;
-import okhttp3.y_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Presenter-side contract; file uploads here also carry an int type.
  */
-public interface PersonalCompleteStateView extends BasePresenter {
+public interface PersonalCompleteStateView {
     void getPersonalComplete();
 
-    void uploadPersonalFile(y_2 body, y_2 otherBody, u_2.b_2 part, int type);
+    void uploadPersonalFile(RequestBody body, RequestBody otherBody, MultipartBody.Part part, int type);
 }

@@ -1,11 +1,9 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
 /**
  * Presenter-side contract for personal info, policy statutes and unread message counts.
  */
-public interface PersonalInfoQueryView extends BasePresenter {
+public interface PersonalInfoQueryView {
     void getPersonalInfo();
 
     void getTsPolicyStatuteList(String type, String keyword, int pageNum, int pageSize);

@@ -1,11 +1,9 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
 /**
  * Presenter-side contract reporting phone binding progress, success and errors.
  */
-public interface PhoneBindView extends BasePresenter {
+public interface PhoneBindView {
     void onPhoneBindError(String message);
 
     void onPhoneBindSent(String phone, String code);

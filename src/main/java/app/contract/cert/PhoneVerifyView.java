@@ -1,12 +1,10 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
 /**
  * Presenter-side contract with the same code methods as VerificationCodeView but a different
  * submit name.
  */
-public interface PhoneVerifyView extends BasePresenter {
+public interface PhoneVerifyView {
     void checkVerificationCode(String codeKey, String code);
 
     void getVerificationCode();

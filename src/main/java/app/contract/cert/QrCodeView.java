@@ -1,11 +1,9 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
 /**
  * Presenter-side contract for QR code details and user payment status checks.
  */
-public interface QrCodeView extends BasePresenter {
+public interface QrCodeView {
     void appGetQRCodeDetailInfoFromAppService(String qrCode, String userId);
 
     void checkUserPayStatus(String userId);

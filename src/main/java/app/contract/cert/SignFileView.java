@@ -1,19 +1,17 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
-import okhttp3.u_2;
-import okhttp3.y_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Presenter-side contract that uploads a signing file as two bodies and a part.
  */
-public interface SignFileView extends BasePresenter {
+public interface SignFileView {
     void onSignFileError(String message);
 
     void onSignFileResult(String result);
 
     void onSignFileSent(String code, String message);
 
-    void uploadSignFile(y_2 body, y_2 otherBody, u_2.b_2 part);
+    void uploadSignFile(RequestBody body, RequestBody otherBody, MultipartBody.Part part);
 }

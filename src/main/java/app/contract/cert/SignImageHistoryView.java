@@ -1,10 +1,8 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
 /**
  * Presenter-side contract listing signature image history one page at a time.
  */
-public interface SignImageHistoryView extends BasePresenter {
+public interface SignImageHistoryView {
     void listSignImageHistory(int pageNum, int pageSize);
 }

@@ -2,16 +2,14 @@ package app.contract.cert;
 
 import android.graphics.Bitmap;
 
-import base.BasePresenter;
-
-import okhttp3.u_2;
-import okhttp3.y_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Presenter-side contract for signature images. Uploads take two request bodies and one multipart
  * part.
  */
-public interface SignImageUploadView extends BasePresenter {
+public interface SignImageUploadView {
     void getFilterConditionList();
 
     void onUploadResult(int code, String message);
@@ -20,5 +18,5 @@ public interface SignImageUploadView extends BasePresenter {
 
     void showSignBitmap(Bitmap bitmap, boolean saved, String path);
 
-    void uploadSignImage(y_2 body, y_2 otherBody, u_2.b_2 part);
+    void uploadSignImage(RequestBody body, RequestBody otherBody, MultipartBody.Part part);
 }

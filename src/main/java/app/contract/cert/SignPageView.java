@@ -6,7 +6,7 @@ import base.BaseView;
  * View callbacks covering each lifecycle event of the signing page.
  */
 public interface SignPageView extends BaseView {
-    void onSignPageCancel();
+    void onSignPageReset();
 
     void onSignPageBack();
 
@@ -18,5 +18,5 @@ public interface SignPageView extends BaseView {
 
     void onSignPageStart();
 
-    void onSignPageRefresh();
+    void onSignPageSuccess();
 }

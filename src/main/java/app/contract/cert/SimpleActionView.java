@@ -1,10 +1,8 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
 /**
  * Presenter-side contract with a single parameterless action.
  */
-public interface SimpleActionView extends BasePresenter {
+public interface SimpleActionView {
     void onSimpleAction();
 }

@@ -1,10 +1,8 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
 /**
  * Presenter-side contract with a single start trigger.
  */
-public interface StartView extends BasePresenter {
+public interface StartView {
     void onStart();
 }

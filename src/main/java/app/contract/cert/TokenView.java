@@ -1,10 +1,8 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
 /**
  * Presenter-side contract that hands back the token string it obtained.
  */
-public interface TokenView extends BasePresenter {
+public interface TokenView {
     void onTokenResult(String token);
 }

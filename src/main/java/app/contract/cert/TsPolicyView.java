@@ -1,10 +1,8 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
 /**
  * Presenter-side contract for paged policy statute lists filtered by type and keyword.
  */
-public interface TsPolicyView extends BasePresenter {
+public interface TsPolicyView {
     void getTsPolicyStatuteList(String type, String keyword, int pageNum, int pageSize);
 }

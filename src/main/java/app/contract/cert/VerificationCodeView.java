@@ -1,11 +1,9 @@
 package app.contract.cert;
 
-import base.BasePresenter;
-
 /**
  * Presenter-side contract to fetch a code, check it by key, send an SMS and submit.
  */
-public interface VerificationCodeView extends BasePresenter {
+public interface VerificationCodeView {
     void checkVerificationCode(String codeKey, String code);
 
     void getVerificationCode();

@@ -10,11 +10,11 @@ import com.garsator.expertsign.http.RxUtil;
 import contract.BuyCaPresenter;
 import contract.BuyCaView;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.util.List;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Presenter for the CA price list. Every request is registered through addSubscription.
@@ -33,13 +33,13 @@ public class CaPricePresenter extends BasePresenter<BuyCaView> implements BuyCaP
     @Override
     public void loadCaPrices() {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService().getPurchaseCA()
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<List<CaPriceBean>>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<List<CaPriceBean>>() {
                     @Override
                     public void onNext(List<CaPriceBean> caPrices) {
                         view.hideLoading();
-                        view.showCaPrices(caPrices);
+                        view.onCaPriceList(caPrices);
                     }
 
                     @Override

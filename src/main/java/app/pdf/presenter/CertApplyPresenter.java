@@ -1,8 +1,5 @@
 package app.pdf.presenter;
 
-import a9.i_2;
-import a9.j_2;
-
 import android.app.Activity;
 
 import cfca.mobile.constant.CFCAPublicConstant.CERT_TYPE;
@@ -22,7 +19,12 @@ import com.garsator.expertsign.signfile.bean.InstallCaType;
 import contract.ChooseCaPresenter;
 import contract.ChooseCaView;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.util.List;
 
@@ -30,7 +32,7 @@ import app.util.InputUtil;
 import app.util.PrefsUtil;
 import app.util.StringUtils;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
 /**
  * Presenter for choosing, applying for, updating and reissuing certificates. Every request is
@@ -49,7 +51,7 @@ public class CertApplyPresenter extends BasePresenter<ChooseCaView> implements C
      * @param subjectDN 证书subjectDN
      * @param emitter   接收P10值的 emitter
      */
-    private void generateCertRequest(String certType, String subjectDN, j_2 emitter)
+    private void generateCertRequest(String certType, String subjectDN, ObservableEmitter<String> emitter)
             throws Exception {
         String p10;
         try {
@@ -67,7 +69,7 @@ public class CertApplyPresenter extends BasePresenter<ChooseCaView> implements C
     }
 
     @Override
-    public void applyCert(String bizId, String requestSource, String userId, String certName, String certReq,
+    public void applyNewCert(String bizId, String requestSource, String userId, String certName, String certReq,
                           String certType, String businessType, String certCycle,
                           String issuerOrg, String vOrder, String orderAmount, String source, String applyOrgNo, String applyName) {
         // The stored "sp_user_id" preference is sent in addition to the userId argument.
@@ -75,12 +77,12 @@ public class CertApplyPresenter extends BasePresenter<ChooseCaView> implements C
                 .applyMultiCert(bizId, requestSource, userId, certName, certReq,
                         certType, businessType, certCycle, issuerOrg, vOrder, orderAmount,
                         PrefsUtil.getString(activity, "sp_user_id"), null, applyOrgNo, applyName)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<ApplyCertBean>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<ApplyCertBean>() {
                     @Override
                     public void onNext(ApplyCertBean applyCertBean) {
-                        view.showApplyCert(applyCertBean);
+                        view.onCertApplied(applyCertBean);
                     }
 
                     @Override
@@ -92,31 +94,31 @@ public class CertApplyPresenter extends BasePresenter<ChooseCaView> implements C
                     public void onError(Throwable e) {
                         // The raw exception message is shown here rather than one mapped by
                         // ExceptionHelper.
-                        view.showError(0, e.getMessage());
+                        view.onStatus(0, e.getMessage());
                     }
                 })
         );
     }
 
     @Override
-    public void installCa(String subjectDN, String certtype, InstallCaType installCaType) {
+    public void requestInstall(String subjectDN, String certtype, InstallCaType installCaType) {
         // installCaType is not used in generating the request. It is handed back unchanged with
         // the P10 in onNext.
-        addSubscription(i_2.c(emitter -> generateCertRequest(certtype, subjectDN, emitter))
-                .w(t9.a_2.b())
-                .p(d9.a_2.a())
-                .x(new r9.a_2<String>() {
+        addSubscription(Observable.<String>create(emitter -> generateCertRequest(certtype, subjectDN, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
                         // Failures reach the view twice: once as the full toString text, and once
                         // as the plain message under code 0.
                         view.showErrorMessage(e.toString());
-                        view.showError(0, e.getMessage());
+                        view.onStatus(0, e.getMessage());
                     }
 
                     @Override
                     public void onNext(String p10) {
-                        view.showInstallCa(p10, installCaType);
+                        view.onInstallReady(p10, installCaType);
                     }
 
                     @Override
@@ -127,15 +129,15 @@ public class CertApplyPresenter extends BasePresenter<ChooseCaView> implements C
     }
 
     @Override
-    public void verifyTransactionPassword(String thirdpartyUserId, String transactionPassword, String signature) {
+    public void verifyPassword(String thirdpartyUserId, String transactionPassword, String signature) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService()
                 .verificationTransactionPassword(transactionPassword, signature)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handle_Result())
-                .y(new a_2<Optional>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handle_Result())
+                .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onNext(Optional optional) {
-                        view.onTransactionPasswordVerified();
+                        view.onPasswordVerified();
                     }
 
                     @Override
@@ -146,27 +148,27 @@ public class CertApplyPresenter extends BasePresenter<ChooseCaView> implements C
                     @Override
                     public void onError(Throwable e) {
                         // Code 101 marks a password verification failure. The other paths use 0.
-                        view.showError(101, ExceptionHelper.handleException(e));
+                        view.onStatus(101, ExceptionHelper.handleException(e));
                     }
                 }));
     }
 
     @Override
-    public void applyUpdateCert(String requestSource, String bizId, String vouchers, String certReq, String userId, String certName, String businessType, String certCycle, String certOrg, String sourceType, String origCertSn) {
+    public void updateCert(String requestSource, String bizId, String vouchers, String certReq, String userId, String certName, String businessType, String certCycle, String certOrg, String sourceType, String origCertSn) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService()
                 .applyUpdateMultiCert(requestSource, bizId, vouchers, certReq, userId, certName,
                         businessType, certCycle, certOrg, origCertSn)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new MyResourceSubscriber<ApplyCertBean>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new MyResourceSubscriber<ApplyCertBean>() {
                     @Override
                     public void onNext(ApplyCertBean applyCertBean) {
-                        view.showUpdateCert(applyCertBean);
+                        view.onCertUpdated(applyCertBean);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showError(0, ExceptionHelper.handleException(e));
+                        view.onStatus(0, ExceptionHelper.handleException(e));
                     }
                 }));
     }
@@ -175,21 +177,21 @@ public class CertApplyPresenter extends BasePresenter<ChooseCaView> implements C
     public void getAllAvailableCaList(String bizId) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService()
                 .getAllAvailableCaList(bizId)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<List<CaBean>>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<List<CaBean>>() {
                     @Override
                     public void onNext(List<CaBean> caBeans) {
                         view.hideLoading();
-                        view.showCaList(caBeans);
+                        view.onCaList(caBeans);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Loading is hidden before the generic error view is shown. No message is
+                        // Loading is hidden before the network error state is shown. No message is
                         // passed.
                         view.hideLoading();
-                        view.showError();
+                        view.onNetworkError();
                     }
 
                     @Override
@@ -204,12 +206,12 @@ public class CertApplyPresenter extends BasePresenter<ChooseCaView> implements C
     public void getSignCaStatus(String requestSource, String trxCode, String thirdpartyUserId) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService()
                 .getSignCaStatus(requestSource, trxCode, thirdpartyUserId)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<CaStatusBean>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<CaStatusBean>() {
                     @Override
                     public void onNext(CaStatusBean caStatusBean) {
-                        view.showCaStatus(caStatusBean);
+                        view.onSignCaStatus(caStatusBean);
                     }
 
                     @Override
@@ -219,25 +221,25 @@ public class CertApplyPresenter extends BasePresenter<ChooseCaView> implements C
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showError(0, ExceptionHelper.handleException(e));
+                        view.onStatus(0, ExceptionHelper.handleException(e));
                     }
                 })
         );
     }
 
     @Override
-    public void applyReissueCert(String certSn, String requestSource, String caOrg,
+    public void reinstallCert(String certSn, String requestSource, String caOrg,
                                  String caCode, String businessType, String certCycle,
                                  String certReq) {
         addSubscription(MyOkHttpClient.getManagerInstance().getApiService()
                 .applyReissueMultiCert(certSn, requestSource, caOrg, caCode, null,
                         businessType, certCycle, certReq)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<ApplyCertBean>() {
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<ApplyCertBean>() {
                     @Override
                     public void onNext(ApplyCertBean applyCertBean) {
-                        view.showReissueCert(applyCertBean);
+                        view.onCertDownloaded(applyCertBean);
                     }
 
                     @Override
@@ -248,7 +250,7 @@ public class CertApplyPresenter extends BasePresenter<ChooseCaView> implements C
                     @Override
                     public void onError(Throwable e) {
                         // The raw exception message is shown, not one mapped by ExceptionHelper.
-                        view.showError(0, e.getMessage());
+                        view.onStatus(0, e.getMessage());
                     }
                 }));
     }

@@ -6,10 +6,8 @@ import android.os.Environment;
 
 import base.BasePresenter;
 
-import com.blankj.utilcode.util.h_2;
-
-import contract.PdfFilePresenterContract;
-import contract.PdfFileView;
+import contract.FolderPresenter;
+import contract.FolderView;
 
 import files.FileUtils;
 
@@ -17,31 +15,37 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.PdfFile;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import model.FileItem;
 
 import storage.StorageManager;
 
-public class PdfFilePresenter extends BasePresenter<PdfFileView> implements PdfFilePresenterContract {
+public class PdfFilePresenter extends BasePresenter<FolderView> implements FolderPresenter {
 
-    public PdfFilePresenter(Activity context, PdfFileView view) {
+    public PdfFilePresenter(Activity context, FolderView view) {
         super(context, view);
     }
 
     @Override
     public void loadPdfList() {
-        addDisposable(a9.i_2.c(this::scanPdfFiles)
-                .w(t9.a_2.b())
-                .p(d9.a_2.a())
-                .x(new r9.a_2<List<PdfFile>>() {
+        addSubscription(Observable.<List<FileItem>>create(this::scanPdfFiles)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<List<FileItem>>() {
                     @Override
                     public void onError(Throwable e) {
                         view.showError(e.toString());
-                        view.showErrorDetail(0, e.getMessage());
+                        view.onStatus(0, e.getMessage());
                     }
 
                     @Override
-                    public void onNext(List<PdfFile> pdfFileList) {
-                        view.showPdfList(pdfFileList);
+                    public void onNext(List<FileItem> pdfFileList) {
+                        view.showFiles(pdfFileList);
                     }
 
                     @Override
@@ -53,19 +57,19 @@ public class PdfFilePresenter extends BasePresenter<PdfFileView> implements PdfF
 
     @Override
     public void loadFromUri(Uri uri) {
-        addDisposable(a9.i_2.<File>c(emitter -> copyUriToCache(uri, emitter))
-                .w(t9.a_2.b())
-                .p(d9.a_2.a())
-                .x(new r9.a_2<File>() {
+        addSubscription(Observable.<File>create(emitter -> copyUriToCache(uri, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<File>() {
                     @Override
                     public void onError(Throwable e) {
                         view.showError(e.toString());
-                        view.showErrorDetail(0, e.getMessage());
+                        view.onStatus(0, e.getMessage());
                     }
 
                     @Override
                     public void onNext(File file) {
-                        view.showFile(file);
+                        view.onSaveComplete(file);
                     }
 
                     @Override
@@ -76,20 +80,20 @@ public class PdfFilePresenter extends BasePresenter<PdfFileView> implements PdfF
     }
 
     @Override
-    public void saveFiles(List<PdfFile> pdfFileList) {
-        addDisposable(a9.i_2.<String>c(emitter -> copyFilesToCache(pdfFileList, emitter))
-                .w(t9.a_2.b())
-                .p(d9.a_2.a())
-                .x(new r9.a_2<String>() {
+    public void saveFiles(List<FileItem> pdfFileList) {
+        addSubscription(Observable.<String>create(emitter -> copyFilesToCache(pdfFileList, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
                         view.showError(e.toString());
-                        view.showErrorDetail(0, e.getMessage());
+                        view.onStatus(0, e.getMessage());
                     }
 
                     @Override
                     public void onNext(String string) {
-                        view.onSaveSuccess();
+                        view.onImportSuccess();
                     }
 
                     @Override
@@ -103,11 +107,11 @@ public class PdfFilePresenter extends BasePresenter<PdfFileView> implements PdfF
      * Scans the public Downloads directory, including subfolders. The file filter only accepts
      * names ending in lowercase ".pdf".
      */
-    private void scanPdfFiles(a9.j_2<List<PdfFile>> emitter) throws Exception {
+    private void scanPdfFiles(ObservableEmitter<List<FileItem>> emitter) throws Exception {
         try {
-            List<PdfFile> pdfFiles = new ArrayList<>();
+            List<FileItem> pdfFiles = new ArrayList<>();
             String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
-            List<File> fileList = h_2.g(dir, pathname -> pathname.isFile() && pathname.getName().endsWith(".pdf"), true);
+            List<File> fileList = com.blankj.utilcode.util.FileUtils.listFilesInDirWithFilter(dir, pathname -> pathname.isFile() && pathname.getName().endsWith(".pdf"), true);
             for (File file : fileList) {
                 if (file.getName().endsWith(".pdf")) {
                     String parentPath = file.getParent();
@@ -117,7 +121,7 @@ public class PdfFilePresenter extends BasePresenter<PdfFileView> implements PdfF
                         // occurrence of the root string is replaced, not just the leading one.
                         parentPath = parentPath.replace(Environment.getExternalStorageDirectory().getAbsolutePath(), "..");
                     }
-                    pdfFiles.add(new PdfFile(file.getName(), parentPath, file.getAbsolutePath()));
+                    pdfFiles.add(new FileItem(file.getName(), parentPath, file.getAbsolutePath()));
                 }
             }
             // An empty Downloads tree still emits an empty list.
@@ -132,7 +136,7 @@ public class PdfFilePresenter extends BasePresenter<PdfFileView> implements PdfF
         }
     }
 
-    private void copyUriToCache(Uri uri, a9.j_2<File> emitter) throws Exception {
+    private void copyUriToCache(Uri uri, ObservableEmitter<File> emitter) throws Exception {
         // The cache directory is resolved outside the try. A failure here escapes the method
         // instead of reaching emitter.onError.
         File cacheDirFile = new File(StorageManager.getInstance().getCachePath(context));
@@ -158,10 +162,10 @@ public class PdfFilePresenter extends BasePresenter<PdfFileView> implements PdfF
         return name == null ? null : new File(name).getName();
     }
 
-    private void copyFilesToCache(List<PdfFile> pdfFileList, a9.j_2<String> emitter) throws Exception {
+    private void copyFilesToCache(List<FileItem> pdfFileList, ObservableEmitter<String> emitter) throws Exception {
         File cacheDirFile = new File(StorageManager.getInstance().getCachePath(context));
         try {
-            for (PdfFile pdfFile : pdfFileList) {
+            for (FileItem pdfFile : pdfFileList) {
                 File originFile = new File(pdfFile.getPath());
                 // The copy is named from getFileMd5 of the source file, not from its display name.
                 String fileName = FileUtils.getFileMd5(originFile);

@@ -1,21 +1,22 @@
 package app.pdf.presenter;
 
-import a9.i_2;
-
 import android.app.Activity;
 
-import contract.FileListCallback;
-import contract.FileListItem;
+import app.filelist.FileListCallback;
+import app.filelist.FileListPresenter;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import r9.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.ResourceObserver;
+import io.reactivex.schedulers.Schedulers;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
-public class PdfScanPresenter extends BasePresenter<FileListCallback> implements FileListItem {
+public class PdfScanPresenter extends BasePresenter<FileListCallback> implements FileListPresenter {
     public PdfScanPresenter(Activity activity, FileListCallback view) {
         super(activity, view);
     }
@@ -30,11 +31,11 @@ public class PdfScanPresenter extends BasePresenter<FileListCallback> implements
             view.showError();
             return;
         }
-        addSubscription(i_2.o(file)
-                .i(this::listPdfFiles)
-                .w(t9.a_2.b())
-                .p(d9.a_2.a())
-                .x(new b_2<File>() {
+        addSubscription(Observable.just(file)
+                .flatMap(this::listPdfFiles)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResourceObserver<File>() {
                     @Override
                     public void onNext(File file) {
                         files.add(file);
@@ -42,7 +43,7 @@ public class PdfScanPresenter extends BasePresenter<FileListCallback> implements
 
                     @Override
                     public void onComplete() {
-                        view.showPdfFiles(files);
+                        view.setFiles(files);
                     }
 
                     @Override
@@ -61,13 +62,13 @@ public class PdfScanPresenter extends BasePresenter<FileListCallback> implements
     }
 
     // Walks directories recursively and emits only readable .pdf files.
-    private i_2<File> listPdfFiles(File file) {
+    private Observable<File> listPdfFiles(File file) {
         // Directories are expanded entry by entry, recursing into subdirectories.
         if (file.isDirectory()) {
-            return i_2.m(file.listFiles())
-                    .i(this::listPdfFiles);
+            return Observable.fromArray(file.listFiles())
+                    .flatMap(this::listPdfFiles);
         }
-        return i_2.o(file)
-                .h(f -> isReadablePdf(file, f));
+        return Observable.just(file)
+                .filter(f -> isReadablePdf(file, f));
     }
 }

@@ -6,34 +6,41 @@ import android.net.Uri;
 import base.BasePresenter;
 
 import contract.PdfUriPresenterContract;
-import contract.PdfUriView;
+
+import filecontract.FileListView;
 
 import files.FileUtils;
 
 import java.io.File;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import storage.StorageManager;
 
-public class PdfUriPresenter extends BasePresenter<PdfUriView> implements PdfUriPresenterContract {
-    public PdfUriPresenter(Activity context, PdfUriView view) {
+public class PdfUriPresenter extends BasePresenter<FileListView> implements PdfUriPresenterContract {
+    public PdfUriPresenter(Activity context, FileListView view) {
         super(context, view);
     }
 
     @Override
     public void loadFromUri(Uri uri) {
-        addDisposable(a9.i_2.<File>c(emitter -> copyPdfFromUri(uri, emitter))
-                .w(t9.a_2.b())
-                .p(d9.a_2.a())
-                .x(new r9.a_2<File>() {
+        addSubscription(Observable.<File>create(emitter -> copyPdfFromUri(uri, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<File>() {
                     @Override
                     public void onError(Throwable e) {
                         view.showError(e.toString());
-                        view.showErrorDetail(0, e.getMessage());
+                        view.onStatus(0, e.getMessage());
                     }
 
                     @Override
                     public void onNext(File file) {
-                        view.showFile(file);
+                        view.onFileSelected(file);
                     }
 
                     @Override
@@ -47,7 +54,7 @@ public class PdfUriPresenter extends BasePresenter<PdfUriView> implements PdfUri
         return name == null ? null : new File(name).getName();
     }
 
-    private void copyPdfFromUri(Uri uri, a9.j_2<File> emitter) throws Exception {
+    private void copyPdfFromUri(Uri uri, ObservableEmitter<File> emitter) throws Exception {
         // The cache directory is resolved outside the try. A failure here escapes the method
         // instead of reaching emitter.onError.
         File cacheDirFile = new File(StorageManager.getInstance().getCachePath(context));

@@ -9,28 +9,28 @@ import com.garsator.expertsign.http.ExceptionHelper;
 import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.RxUtil;
 
-import contract.SignImagePresenterContract;
-import contract.SignImageView;
+import contract.SignatureListPresenter;
+import contract.SignatureListView;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
 import java.util.List;
 
 import app.util.PrefsUtil;
 
-public class SignImagePresenter extends BasePresenter<SignImageView> implements SignImagePresenterContract {
-    public SignImagePresenter(Activity context, SignImageView view) {
+public class SignImagePresenter extends BasePresenter<SignatureListView> implements SignatureListPresenter {
+    public SignImagePresenter(Activity context, SignatureListView view) {
         super(context, view);
     }
 
     @Override
     public void loadSignImages() {
         // The request uses whatever user id is stored under "sp_user_id".
-        String userId = PrefsUtil.getSPString(context, "sp_user_id");
-        addDisposable(MyOkHttpClient.getManagerInstance().getApiService().getSignImageInfo(userId)
-                .c(RxUtil.rxSchedulerHelper())
-                .c(RxUtil.handleResult())
-                .y(new a_2<List<SignImageBean>>() {
+        String userId = PrefsUtil.getString(context, "sp_user_id");
+        addSubscription(MyOkHttpClient.getManagerInstance().getApiService().getSignImageInfo(userId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult())
+                .subscribeWith(new ResourceSubscriber<List<SignImageBean>>() {
                     @Override
                     public void onError(Throwable e) {
                         // Loading is hidden only on error. The success path leaves that to the
@@ -44,7 +44,7 @@ public class SignImagePresenter extends BasePresenter<SignImageView> implements 
 
                     @Override
                     public void onNext(List<SignImageBean> bean) {
-                        view.showSignImages(bean);
+                        view.showSignatures(bean);
                     }
 
                     @Override

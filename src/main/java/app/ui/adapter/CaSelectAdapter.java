@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.BaseAdapter;
-import base.ItemViewHolder;
+import v4.BaseAdapter;
+import v4.ItemViewHolder;
 
 import cfca.mobile.scap.CFCACertificate;
 

@@ -26,7 +26,7 @@ import java.io.File;
 
     @Override
     public void onClick(View view) {
-        layout.A(true);
+        layout.close(true);
         DeleteConfirmDialog hintDialog = new DeleteConfirmDialog(this, adapter.context);
         hintDialog.setTitle("您确定删除此文件？");
         hintDialog.show();

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.BaseAdapter;
-import base.ItemViewHolder;
+import v4.BaseAdapter;
+import v4.ItemViewHolder;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.garsator.expertsign.R;
@@ -23,9 +23,9 @@ import app.util.WebNavigator;
  * confirmation first.
  */
 public class FileListAdapter extends BaseAdapter<File> {
-    private final com.chauthai.swipereveallayout.a_2 viewBinderHelper = new com.chauthai.swipereveallayout.a_2();
+    private final com.chauthai.swipereveallayout.ViewBinderHelper viewBinderHelper = new com.chauthai.swipereveallayout.ViewBinderHelper();
     /**
-     * Shared by all rows. Holds the layout last passed to the swipe listener's b callback, or null
+     * Shared by all rows. Holds the layout last passed to the swipe listener's onOpened callback, or null
      * before any.
      */
     private SwipeRevealLayout openedLayout;
@@ -64,24 +64,24 @@ public class FileListAdapter extends BaseAdapter<File> {
         });
 
         SwipeRevealLayout swipeRevealLayout = (SwipeRevealLayout) holder.getView(R.id.mVFullFileListItemSl);
-        swipeRevealLayout.A(true);
+        swipeRevealLayout.close(true);
         swipeRevealLayout.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
             @Override
             public void onSlide(SwipeRevealLayout layout, float slideOffset) {
             }
 
             @Override
-            public void b(SwipeRevealLayout view) {
+            public void onOpened(SwipeRevealLayout view) {
                 // keep only one row swiped open at a time
-                if (openedLayout != null && openedLayout.H()) {
-                    openedLayout.A(true);
+                if (openedLayout != null && openedLayout.isOpened()) {
+                    openedLayout.close(true);
                 }
                 openedLayout = view;
 
             }
 
             @Override
-            public void c(SwipeRevealLayout view) {
+            public void onClosed(SwipeRevealLayout view) {
             }
         });
         // The file and position are captured at bind time; the confirmation dialog later removes

@@ -3,8 +3,8 @@ package app.ui.adapter;
 import android.content.Context;
 import android.widget.TextView;
 
-import base.BaseAdapter;
-import base.ItemViewHolder;
+import v4.BaseAdapter;
+import v4.ItemViewHolder;
 
 import bean.KeyValueItem;
 

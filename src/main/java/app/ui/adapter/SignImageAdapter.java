@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.BaseAdapter;
-import base.ItemViewHolder;
+import v4.BaseAdapter;
+import v4.ItemViewHolder;
 
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.bean.SignImageBean;

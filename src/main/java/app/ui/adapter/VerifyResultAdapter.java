@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.BaseAdapter;
-import base.ItemViewHolder;
+import v4.BaseAdapter;
+import v4.ItemViewHolder;
 
 import com.lorvatix.mobile.pdfreader.signature.VerifySignatureResult;
 import com.garsator.expertsign.R;
 
-import text.TextHelper;
+import app.util.StringUtils;
 
 /**
  * One row per signature verification result. The seal state picks the icon, description and hint,
@@ -105,11 +105,11 @@ public class VerifyResultAdapter extends BaseAdapter<VerifySignatureResult> {
     }
 
     /**
-     * Returns "未知" for any value TextHelper.isEmpty reports as empty; otherwise returns the value
+     * Returns "未知" for any value StringUtils.isEmpty reports as empty; otherwise returns the value
      * unchanged.
      */
     String textOrUnknown(String s) {
-        return TextHelper.isEmpty(s) ? "未知" : s;
+        return StringUtils.isEmpty(s) ? "未知" : s;
     }
 
 

@@ -13,20 +13,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import adapter.BaseAdapter;
+import v4.BaseAdapter;
 import base.LazyFragment;
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.application.App;
 import com.garsator.expertsign.app.widget.ErrorLayout;
 import com.garsator.expertsign.app.widget.TitleBar;
+import com.bumptech.glide.Glide;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnNetWorkErrorListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import config.AppConfig;
 import ui.dialog.LoadingDialog;
 import helper.ActivityHelper;
-import mvp.BasePresenter;
-import mvp.BaseView;
+import base.BasePresenter;
+import base.BaseView;
 import app.util.NetworkUtils;
-import util.ToastUtils2;
+import toast.ToastUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +40,7 @@ import java.util.List;
  * Paging starts at 1. loadNextPage increments pageIndex before onLoadMore, so the first request
  * sees page 1. Page 1 replaces the adapter data, and later pages append.
  */
-public abstract class BaseListFragment<P extends BasePresenter, T> extends LazyFragment implements BaseView {
+public abstract class BaseListFragment<P, T> extends LazyFragment implements BaseView {
 
     protected P presenter;
     /**
@@ -59,7 +64,7 @@ public abstract class BaseListFragment<P extends BasePresenter, T> extends LazyF
     protected LinearLayout bottomLayout; //底部布局
     protected Button backToTopButton;
     protected BaseAdapter<T> adapter;  //数据adapter
-    protected z5.a_2 dataAdapter; //包装后的adapter
+    protected LRecyclerViewAdapter dataAdapter; //包装后的adapter
     protected LoadingDialog loadingDialog; //loading dialog
     /**
      * Set once a page is requested and cleared by resetState on success or error. onRefresh is
@@ -127,7 +132,7 @@ public abstract class BaseListFragment<P extends BasePresenter, T> extends LazyF
             }
         }
         // setup the adapter
-        dataAdapter = new z5.a_2(adapter);
+        dataAdapter = new LRecyclerViewAdapter(adapter);
         recyclerView.setAdapter(dataAdapter);
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -139,15 +144,15 @@ public abstract class BaseListFragment<P extends BasePresenter, T> extends LazyF
         initListeners();
         recyclerView.setRefreshProgressStyle(23); //设置刷新progress 样式
         recyclerView.setLoadingMoreProgressStyle(22); // 载入更多progress样式
-        recyclerView.setOnRefreshListener(new w5.g_2() { // 刷新监听器
+        recyclerView.setOnRefreshListener(new OnRefreshListener() { // 刷新监听器
             @Override
-            public void a() {
+            public void onRefresh() {
                 BaseListFragment.this.onRefresh();
             }
         });
-        recyclerView.setLScrollListener(new LRecyclerView.e_2() {
+        recyclerView.setLScrollListener(new LRecyclerView.LScrollListener() {
             @Override
-            public void a() {
+            public void onScrollUp() {
                 // Acts only on a change of visibility, so repeated callbacks do not restart the
                 // animation.
                 if (backToTopButton.getVisibility() != View.VISIBLE) {
@@ -157,7 +162,7 @@ public abstract class BaseListFragment<P extends BasePresenter, T> extends LazyF
             }
 
             @Override
-            public void b() {
+            public void onScrollDown() {
                 if (backToTopButton.getVisibility() == View.VISIBLE) {
                     backToTopButton.setVisibility(View.GONE);
                     startButtonAnimation(backToTopButton, R.anim.anim_btn_hide);
@@ -170,10 +175,10 @@ public abstract class BaseListFragment<P extends BasePresenter, T> extends LazyF
                     // Skipped when the activity is gone or finishing, or image loading is off in
                     // AppConfig. Idle calls s(), and dragging or settling calls r().
                     if (BaseListFragment.this.getActivity() != null && !BaseListFragment.this.getActivity().isFinishing() && AppConfig.isImageLoadEnabled())
-                        g2.c_2.t(getContext()).s();
+                        Glide.with(getContext()).resumeRequests();
                 } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     if (BaseListFragment.this.getActivity() != null && !BaseListFragment.this.getActivity().isFinishing() && AppConfig.isImageLoadEnabled())
-                        g2.c_2.t(getContext()).r();
+                        Glide.with(getContext()).pauseRequests();
                 }
             }
 
@@ -182,7 +187,7 @@ public abstract class BaseListFragment<P extends BasePresenter, T> extends LazyF
                 if (dataAdapter.getHeaderViewsCount() > 0) {
                     // dy is this event's scroll delta. With a header, any delta smaller than the
                     // header's height hides the button.
-                    if (dy == 0 || dy < dataAdapter.e().getHeight()) {
+                    if (dy == 0 || dy < dataAdapter.getHeaderView().getHeight()) {
                         backToTopButton.setVisibility(View.GONE);
                     }
                 } else {
@@ -193,9 +198,9 @@ public abstract class BaseListFragment<P extends BasePresenter, T> extends LazyF
             }
 
         });
-        recyclerView.setOnLoadMoreListener(new w5.e_2() {
+        recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Paging continues only while dataList holds at least 15 entries. Fewer ends it
                 // with setNoMore(true).
                 if (dataList != null && dataList.size() >= 15) {
@@ -223,8 +228,8 @@ public abstract class BaseListFragment<P extends BasePresenter, T> extends LazyF
             }
         });
 
-        recyclerView.n(R.color.appbar_text_color, R.color.appbar_text_color, R.color.appbar_bg_color);
-        recyclerView.m(R.color.appbar_text_color, R.color.appbar_text_color, R.color.appbar_color_normal); //设置刷新标签背景颜色
+        recyclerView.setHeaderViewColor(R.color.appbar_text_color, R.color.appbar_text_color, R.color.appbar_bg_color);
+        recyclerView.setFooterViewColor(R.color.appbar_text_color, R.color.appbar_text_color, R.color.appbar_color_normal); //设置刷新标签背景颜色
 
         // Called on every initViews, whether or not a page was auto-requested.
         loadData();
@@ -329,9 +334,9 @@ public abstract class BaseListFragment<P extends BasePresenter, T> extends LazyF
             // pageIndex becomes 2 and the retry's loadNextPage asks for 3 again.
             pageIndex--;
             errorLayout.setErrorType(4);
-            recyclerView.setOnNetWorkErrorListener(new w5.f_2() {
+            recyclerView.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
                 @Override
-                public void a() {
+                public void onNetWorkError() {
                     loadNextPage();
                 }
             });
@@ -382,7 +387,7 @@ public abstract class BaseListFragment<P extends BasePresenter, T> extends LazyF
      */
     protected void resetPagingState() {
         if (recyclerView != null)
-            recyclerView.l(pageSize);
+            recyclerView.refreshComplete(pageSize);
     }
 
     /**
@@ -444,7 +449,7 @@ public abstract class BaseListFragment<P extends BasePresenter, T> extends LazyF
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter.start();
+        ((BasePresenter) presenter).start();
         ActivityHelper.initStatusBar(getActivity());
     }
 
@@ -453,22 +458,22 @@ public abstract class BaseListFragment<P extends BasePresenter, T> extends LazyF
         super.onDestroy();
         // loadingDialog is created in initViews, which must have run before destroy.
         loadingDialog.dismiss();
-        presenter.onDestroy();
+        ((BasePresenter) presenter).onDestroy();
         presenter = null;
     }
 
     @Override
     public void onPause() {
-        g2.c_2.u(getActivity()).r();
+        Glide.with(getActivity()).pauseRequests();
         super.onPause();
-        presenter.onPause();
+        ((BasePresenter) presenter).onPause();
     }
 
     @Override
     public void onResume() {
-        g2.c_2.u(getActivity()).s();
+        Glide.with(getActivity()).resumeRequests();
         super.onResume();
-        presenter.onResume();
+        ((BasePresenter) presenter).onResume();
     }
     @Override
     protected void initRootView() {

@@ -9,9 +9,9 @@ import butterknife.ButterKnife;
 
 import base.BaseFragment;
 import ui.dialog.LoadingDialog;
-import mvp.BasePresenter;
-import mvp.BaseView;
-import util.ToastUtils2;
+import base.BasePresenter;
+import base.BaseView;
+import toast.ToastUtils2;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Subclasses must assign presenter in initPresenter(). The lifecycle methods below forward start,
  * pause, resume and destroy to it.
  */
-public abstract class BasePresenterFragment<P extends BasePresenter> extends BaseFragment implements BaseView {
+public abstract class BasePresenterFragment<P> extends BaseFragment implements BaseView {
 
     protected P presenter;
     protected LoadingDialog loadingDialog;
@@ -88,7 +88,7 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Bas
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter.start();
+        ((BasePresenter) presenter).start();
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Bas
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        presenter.onDestroy();
+        ((BasePresenter) presenter).onDestroy();
         // Released here, so no presenter calls are expected after onDestroy.
         presenter = null;
     }
@@ -105,13 +105,13 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Bas
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onPause();
+        ((BasePresenter) presenter).onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onResume();
+        ((BasePresenter) presenter).onResume();
     }
     @Override
     protected void initRootView() {

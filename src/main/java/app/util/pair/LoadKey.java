@@ -1,15 +1,15 @@
 package app.util.pair;
 
-import element.Item;
-import element.Marker;
+import com.google.zxing.oned.rss.DataCharacter;
+import com.google.zxing.oned.rss.FinderPattern;
 
 final class LoadKey {
-	private final Item first;
-	private final Item second;
-	private final Marker third;
+	private final DataCharacter first;
+	private final DataCharacter second;
+	private final FinderPattern third;
 	private final boolean flag;
 
-	LoadKey(Item first, Item second, Marker third, boolean flag) {
+	LoadKey(DataCharacter first, DataCharacter second, FinderPattern third, boolean flag) {
 		this.first = first;
 		this.second = second;
 		this.third = third;
@@ -33,15 +33,15 @@ final class LoadKey {
 		return obj1 == null ? (obj2 == null) : obj1.equals(obj2);
 	}
 
-	Marker getThird() {
+	FinderPattern getThird() {
 		return third;
 	}
 
-	Item getFirst() {
+	DataCharacter getFirst() {
 		return first;
 	}
 
-	Item getSecond() {
+	DataCharacter getSecond() {
 		return second;
 	}
 

@@ -2,8 +2,7 @@ package cfca.mobile.scap;
 
 import android.os.Parcelable;
 
-import cfca.mobile.constant.CFCAPublicConstant$CERT_TYPE;
-import cfca.mobile.constant.CFCAPublicConstant$KEY_USAGE;
+import cfca.mobile.constant.CFCAPublicConstant;
 
 import java.util.Date;
 
@@ -75,13 +74,13 @@ public interface CFCACertificate extends Parcelable {
      * @return Certificate type
      */
     @Deprecated
-    CFCAPublicConstant$CERT_TYPE getCert();
+    CFCAPublicConstant.CERT_TYPE getCert();
 
     /**
      * Certificate type
      * @return Certificate type
      */
-    CFCAPublicConstant$CERT_TYPE getCertType();
+    CFCAPublicConstant.CERT_TYPE getCertType();
 
     /**
      * Common name (CN) of the subject
@@ -96,5 +95,5 @@ public interface CFCACertificate extends Parcelable {
      *
      * @return KEY USAGE
      */
-    CFCAPublicConstant$KEY_USAGE getKeyUsage();
+    CFCAPublicConstant.KEY_USAGE getKeyUsage();
 }

@@ -5,8 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import cfca.mobile.constant.CFCAPublicConstant$CERT_TYPE;
-import cfca.mobile.constant.CFCAPublicConstant$KEY_USAGE;
+import cfca.mobile.constant.CFCAPublicConstant;
 import cfca.mobile.scap.annotation.DoNotStrip;
 
 import java.util.Arrays;
@@ -22,8 +21,8 @@ class CFCACertificateImpl implements CFCACertificate {
     private final long notAfterMSec;
     private final String subjectDN;
     private final String subjectCN;
-    private final CFCAPublicConstant$CERT_TYPE cert;
-    private final CFCAPublicConstant$KEY_USAGE usage;
+    private final CFCAPublicConstant.CERT_TYPE cert;
+    private final CFCAPublicConstant.KEY_USAGE usage;
     private final byte[] content;
 
     @Override
@@ -39,35 +38,35 @@ class CFCACertificateImpl implements CFCACertificate {
     /**
      * Maps 0 and 1 by code. Any other value, including unknown ones, becomes CERT_SM2.
      */
-    private static CFCAPublicConstant$CERT_TYPE convertToCert(final int value) {
-        if (value == CFCAPublicConstant$CERT_TYPE.CERT_RSA1024.getValue()) {
-            return CFCAPublicConstant$CERT_TYPE.CERT_RSA1024;
+    private static CFCAPublicConstant.CERT_TYPE convertToCert(final int value) {
+        if (value == CFCAPublicConstant.CERT_TYPE.CERT_RSA1024.getValue()) {
+            return CFCAPublicConstant.CERT_TYPE.CERT_RSA1024;
         }
 
-        if (value == CFCAPublicConstant$CERT_TYPE.CERT_RSA2048.getValue()) {
-            return CFCAPublicConstant$CERT_TYPE.CERT_RSA2048;
+        if (value == CFCAPublicConstant.CERT_TYPE.CERT_RSA2048.getValue()) {
+            return CFCAPublicConstant.CERT_TYPE.CERT_RSA2048;
         }
 
-        return CFCAPublicConstant$CERT_TYPE.CERT_SM2;
+        return CFCAPublicConstant.CERT_TYPE.CERT_SM2;
     }
 
     /**
      * Maps 0, 1 and 2 by code. Any other value becomes USAGE_SIGN_AND_ENCRYPT.
      */
-    private static CFCAPublicConstant$KEY_USAGE convertToUage(final int value) {
-        if (value == CFCAPublicConstant$KEY_USAGE.USAGE_NONE.getValue()) {
-            return CFCAPublicConstant$KEY_USAGE.USAGE_NONE;
+    private static CFCAPublicConstant.KEY_USAGE convertToUage(final int value) {
+        if (value == CFCAPublicConstant.KEY_USAGE.USAGE_NONE.getValue()) {
+            return CFCAPublicConstant.KEY_USAGE.USAGE_NONE;
         }
 
-        if (value == CFCAPublicConstant$KEY_USAGE.USAGE_SIGN.getValue()) {
-            return CFCAPublicConstant$KEY_USAGE.USAGE_SIGN;
+        if (value == CFCAPublicConstant.KEY_USAGE.USAGE_SIGN.getValue()) {
+            return CFCAPublicConstant.KEY_USAGE.USAGE_SIGN;
         }
 
-        if (value == CFCAPublicConstant$KEY_USAGE.USAGE_ENCRYPT.getValue()) {
-            return CFCAPublicConstant$KEY_USAGE.USAGE_ENCRYPT;
+        if (value == CFCAPublicConstant.KEY_USAGE.USAGE_ENCRYPT.getValue()) {
+            return CFCAPublicConstant.KEY_USAGE.USAGE_ENCRYPT;
         }
 
-        return CFCAPublicConstant$KEY_USAGE.USAGE_SIGN_AND_ENCRYPT;
+        return CFCAPublicConstant.KEY_USAGE.USAGE_SIGN_AND_ENCRYPT;
     }
 
 
@@ -112,7 +111,7 @@ class CFCACertificateImpl implements CFCACertificate {
     @Override
     @Deprecated
     @SuppressWarnings("deprecation")
-    public CFCAPublicConstant$CERT_TYPE getCert() {
+    public CFCAPublicConstant.CERT_TYPE getCert() {
         return cert;
     }
 
@@ -128,7 +127,7 @@ class CFCACertificateImpl implements CFCACertificate {
     }
 
     @Override
-    public CFCAPublicConstant$CERT_TYPE getCertType() {
+    public CFCAPublicConstant.CERT_TYPE getCertType() {
         return this.cert;
     }
 
@@ -150,7 +149,7 @@ class CFCACertificateImpl implements CFCACertificate {
     }
 
     @Override
-    public CFCAPublicConstant$KEY_USAGE getKeyUsage() {
+    public CFCAPublicConstant.KEY_USAGE getKeyUsage() {
         return usage;
     }
 
@@ -191,9 +190,9 @@ class CFCACertificateImpl implements CFCACertificate {
         this.subjectDN = in.readString();
         this.subjectCN = in.readString();
         int tmpCert = in.readInt();
-        this.cert = tmpCert == -1 ? null : CFCAPublicConstant$CERT_TYPE.values()[tmpCert];
+        this.cert = tmpCert == -1 ? null : CFCAPublicConstant.CERT_TYPE.values()[tmpCert];
         int tmpUsage = in.readInt();
-        this.usage = tmpUsage == -1 ? null : CFCAPublicConstant$KEY_USAGE.values()[tmpUsage];
+        this.usage = tmpUsage == -1 ? null : CFCAPublicConstant.KEY_USAGE.values()[tmpUsage];
         this.content = in.createByteArray();
     }
 
@@ -215,14 +214,14 @@ class CFCACertificateImpl implements CFCACertificate {
     @DoNotStrip
     static class Builder {
 
-        private CFCAPublicConstant$CERT_TYPE cert;
+        private CFCAPublicConstant.CERT_TYPE cert;
         private long notBeforeMSec;
         private long notAfterMSec;
         private String serialNumber;
         private String subjectDN;
         private String subjectCN;
         private String issuerDN;
-        private CFCAPublicConstant$KEY_USAGE usage;
+        private CFCAPublicConstant.KEY_USAGE usage;
         private byte[] content;
 
         /**

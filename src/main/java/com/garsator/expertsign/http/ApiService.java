@@ -1,6 +1,6 @@
 package com.garsator.expertsign.http;
 
-import helper.PageScrollHelper;
+import io.reactivex.Flowable;
 
 import com.garsator.expertsign.app.bean.ActivationBean;
 import com.garsator.expertsign.app.bean.AllOrgListBean;
@@ -79,7 +79,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("user/personalRegister")
-    PageScrollHelper<HttpResult<UserInfoBean>> personalRegister(@Field("telephoneNum") String telNumber,
+    Flowable<HttpResult<UserInfoBean>> personalRegister(@Field("telephoneNum") String telNumber,
                                                                 @Field("checkCode") String verificationCode,
                                                                 @Field("deviceUUID") String deviceUUID,
                                                                 @Field("deviceName") String deviceName,
@@ -92,7 +92,7 @@ public interface ApiService {
      */
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @POST("user/getPersonalInfo")
-    PageScrollHelper<HttpResult<UserInfoBean>> getPersonalInfo();
+    Flowable<HttpResult<UserInfoBean>> getPersonalInfo();
 
     /**
      * The argument named userName is sent as "realName". regionCode and regionName are both sent,
@@ -101,7 +101,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("user/identityInfoCheck")
-    PageScrollHelper<HttpResult<Optional>> identityInfoCheck(@Field("realName") String userName,
+    Flowable<HttpResult<Optional>> identityInfoCheck(@Field("realName") String userName,
                                                              @Field("idNumber") String idNumber,
                                                              @Field("identityType") String identityType,
                                                              @Field("regionCode") String regionCode,
@@ -110,7 +110,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_1)
     @Multipart
     @POST("user/faceVerify")
-    PageScrollHelper<HttpResult<MobileVerificationBean>> faceVerify(
+    Flowable<HttpResult<MobileVerificationBean>> faceVerify(
             @Part MultipartBody.Part file
     );
 
@@ -120,7 +120,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("toolVersionUpdateController.do?getToolUpdateVersionInfo")
-    PageScrollHelper<VersionBean> getToolUpdateVersionInfo(@Field("toolType") String toolType,
+    Flowable<VersionBean> getToolUpdateVersionInfo(@Field("toolType") String toolType,
                                                            @Field("platformId") String platformId,
                                                            @Field("version") String version);
 
@@ -131,7 +131,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("payApply/getPayModeInfoList?")
-    PageScrollHelper<HttpResult<List<PayModeBean>>> getPayModeInfoList(@Field("platformCode") String platformCode,
+    Flowable<HttpResult<List<PayModeBean>>> getPayModeInfoList(@Field("platformCode") String platformCode,
                                                                        @Field("caOrgType") String caOrgType);
 
     /**
@@ -143,7 +143,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_3_0)
     @FormUrlEncoded
     @POST("payApply/getPayModeInfoList?")
-    PageScrollHelper<HttpResult<List<PayModeBean>>> getPayModeInfoList(@Field("payServiceType") String payServiceType,
+    Flowable<HttpResult<List<PayModeBean>>> getPayModeInfoList(@Field("payServiceType") String payServiceType,
                                                                    @Field("platformCode") String platformCode,
                                                                    @Field("caOrgType") String caOrgType);
 
@@ -151,7 +151,7 @@ public interface ApiService {
      * 查询地区列表
      */
     @POST("common/listRegionConfig")
-    PageScrollHelper<HttpResult<List<CountryListBean>>> listRegionConfig();
+    Flowable<HttpResult<List<CountryListBean>>> listRegionConfig();
 
     /**
      * Only the check code and area code are sent. No telephone or user key is included in this
@@ -160,7 +160,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_3_1)
     @FormUrlEncoded
     @POST("user/cancelUser")
-    PageScrollHelper<HttpResult<Optional>> cancelUser(@Field("checkCode") String check,
+    Flowable<HttpResult<Optional>> cancelUser(@Field("checkCode") String check,
                                                       @Field("areaCode") String areaCode);
 
     /**
@@ -170,7 +170,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("user/perfectingPersonalInfo")
-    PageScrollHelper<HttpResult<Optional>> perfectingPersonalInfo(@Field("telephoneNum") String telephoneNum,
+    Flowable<HttpResult<Optional>> perfectingPersonalInfo(@Field("telephoneNum") String telephoneNum,
                                                   @Field("idNumber") String idNumber,
                                                   @Field("email") String email,
                                                   @Field("academicDegree") String qualification,
@@ -182,7 +182,7 @@ public interface ApiService {
      */
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @POST("user/getPersonalComplete")
-    PageScrollHelper<HttpResult<PersonalCompleteBean>> getPersonalComplete();
+    Flowable<HttpResult<PersonalCompleteBean>> getPersonalComplete();
 
     /**
      * The third argument goes out as "newPassword" whatever its Java name. telephoneNum is filled
@@ -191,7 +191,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("user/updateUserPassword")
-    PageScrollHelper<HttpResult<Optional>> updateUserPassword(
+    Flowable<HttpResult<Optional>> updateUserPassword(
             @Field("telephoneNum") String userName,
             @Field("password") String password,
             @Field("newPassword") String confirPassword);
@@ -203,7 +203,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("user/setTransactionPassword")
-    PageScrollHelper<HttpResult<Optional>> setTransactionPassword(
+    Flowable<HttpResult<Optional>> setTransactionPassword(
             @Field("telephoneNum") String userName,
             @Field("password") String password);
 
@@ -213,7 +213,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("user/verificationTransactionPassword")
-    PageScrollHelper<HttpResult<Optional>> verificationTransactionPassword(
+    Flowable<HttpResult<Optional>> verificationTransactionPassword(
             @Field("telephoneNum") String userName,
             @Field("password") String password);
 
@@ -224,7 +224,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("user/updateResetPassword")
-    PageScrollHelper<HttpResult<Optional>> updateResetPassword(@Field("telephoneNum") String telephoneNum,
+    Flowable<HttpResult<Optional>> updateResetPassword(@Field("telephoneNum") String telephoneNum,
                                                      @Field("password") String password,
                                                      @Field("checkCode") String checkCode,
                                                      @Field("areaCode") String areaCode,
@@ -237,7 +237,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("common/sendPhoneCheckCode")
-    PageScrollHelper<HttpResult<Optional>> sendPhoneCheckCode(@Field("telephoneNum") String telephoneNum,
+    Flowable<HttpResult<Optional>> sendPhoneCheckCode(@Field("telephoneNum") String telephoneNum,
                                                     @Field("areaCode") String areaCode,
                                                     @Field("captchaSuccessId") String captchaSuccessId);
 
@@ -247,7 +247,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("common/sendPhoneCheckCodeByToken")
-    PageScrollHelper<HttpResult<Optional>> sendPhoneCheckCodeByToken(@Field("telephoneNum") String telephoneNum,
+    Flowable<HttpResult<Optional>> sendPhoneCheckCodeByToken(@Field("telephoneNum") String telephoneNum,
                                                            @Field("areaCode") String areaCode);
 
     /**
@@ -257,7 +257,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @Multipart
     @POST("common/uploadFileServlet")
-    PageScrollHelper<HttpResult<Optional>> uploadFileServlet(
+    Flowable<HttpResult<Optional>> uploadFileServlet(
             @Part("fileType") RequestBody fileType,
             @Part("fileRelationId") RequestBody fileRelationId,
             @Part MultipartBody.Part part);
@@ -267,21 +267,21 @@ public interface ApiService {
      */
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @POST("user/getUserIdCardImage")
-    PageScrollHelper<HttpResult<UserIdCardBean>> getUserIdCardImage();
+    Flowable<HttpResult<UserIdCardBean>> getUserIdCardImage();
 
     /**
      * No parameters; the trailing "?" adds an empty query and nothing else.
      */
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @POST("common/getCertList?")
-    PageScrollHelper<HttpResult<List<GetOrgCertBean>>> getCertList();
+    Flowable<HttpResult<List<GetOrgCertBean>>> getCertList();
 
     /**
      * No parameters.
      */
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @POST("invoice/getInvoiceTitleList")
-    PageScrollHelper<HttpResult<List<OpenInvoiceListBean>>> getInvoiceTitleList();
+    Flowable<HttpResult<List<OpenInvoiceListBean>>> getInvoiceTitleList();
 
     /**
      * Only platformCode is sent.
@@ -289,7 +289,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("user/getOrgListInfoByUserIdIsBind")
-    PageScrollHelper<HttpResult<List<AllOrgListBean>>> getOrgListInfoByUserIdIsBind(@Field("platformCode") String platformCode);
+    Flowable<HttpResult<List<AllOrgListBean>>> getOrgListInfoByUserIdIsBind(@Field("platformCode") String platformCode);
 
     /**
      * Despite the method name, the path is invoice/getInvoiceDetail, and the single key is
@@ -298,28 +298,28 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("invoice/getInvoiceDetail")
-    PageScrollHelper<HttpResult<ViewInvoiceBean>> getInvoiceByOrderId(@Field("orderId") String orderId);
+    Flowable<HttpResult<ViewInvoiceBean>> getInvoiceByOrderId(@Field("orderId") String orderId);
 
     /**
      * No parameters; the trailing "?" carries nothing.
      */
     @ApiVersion(available = ApiVersionName.V_1_2_1)
     @POST("common/getFilterConditionList?")
-    PageScrollHelper<HttpResult<List<FilterConditionBean>>> getFilterConditionList();
+    Flowable<HttpResult<List<FilterConditionBean>>> getFilterConditionList();
 
     /**
      * 获取用户身份证/用户证件 用于人脸对比
      */
     @ApiVersion(available = ApiVersionName.V_1_2_1)
     @POST("user/getFaceContrastImg")
-    PageScrollHelper<HttpResult<UserIdCardBean>> getFaceContrastImg();
+    Flowable<HttpResult<UserIdCardBean>> getFaceContrastImg();
 
     /**
      * 获取用户信息
      */
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @POST("user/getUserCertification")
-    PageScrollHelper<HttpResult<UserCertificationBean>> getUserCertification();
+    Flowable<HttpResult<UserCertificationBean>> getUserCertification();
 
     /**
      * The key is "TId" with two capitals. expertSignAuthentication sends "tId" instead, so do not
@@ -328,7 +328,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_4)
     @FormUrlEncoded
     @POST("scanning/getSignHashInfo")
-    PageScrollHelper<HttpResult<SignInfoBean>> getSignHashInfo(@Field("TId") String TId);
+    Flowable<HttpResult<SignInfoBean>> getSignHashInfo(@Field("TId") String TId);
 
     /**
      * Five keys in the order userId, platformCode, orgId, caOrgType, caType. The trailing "?" adds
@@ -337,7 +337,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("payApply/getSetMealListByPersonalProductType?")
-    PageScrollHelper<HttpResult<List<SetMealListByPersonBean>>> getSetMealListByPersonalProductType(@Field("userId") String userId,
+    Flowable<HttpResult<List<SetMealListByPersonBean>>> getSetMealListByPersonalProductType(@Field("userId") String userId,
                                                                                        @Field("platformCode") String platformCode,
                                                                                        @Field("orgId") String orgId,
                                                                                        @Field("caOrgType") String caOrgType,
@@ -349,13 +349,13 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("interConnectionPlatform/getPlatformByUserId")
-    PageScrollHelper<HttpResult<List<PlatformByUserIdBean>>> getPlatformByUserId(@Field("userId") String userId,
+    Flowable<HttpResult<List<PlatformByUserIdBean>>> getPlatformByUserId(@Field("userId") String userId,
                                                                                  @Field("orgId") String orgId,
                                                                                  @Field("caType") String caType);
 
     @FormUrlEncoded
     @POST("payVipController.do?createVipPayOrder")
-    PageScrollHelper<HttpResult<VipOrderBean>> alipay(@Field("userId") String userId,
+    Flowable<HttpResult<VipOrderBean>> alipay(@Field("userId") String userId,
                                                          @Field("payModeId") String payModeId,
                                                          @Field("setMealType") String setMealType,
                                                          @Field("mailbox") String mailbox,
@@ -372,7 +372,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("scanning/appSetLoginInfoToAppService")
-    PageScrollHelper<HttpResult<Optional>> appSetLoginInfoToAppService(@Field("telephoneNum") String telephoneNum,
+    Flowable<HttpResult<Optional>> appSetLoginInfoToAppService(@Field("telephoneNum") String telephoneNum,
                                                              @Field("certSn") String certSn,
                                                              @Field("signOriVal") String signOriVal,
                                                              @Field("signatureValue") String signatureValue,
@@ -392,7 +392,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_1)
     @Multipart
     @POST("scanning/expertSignAuthentication")
-    PageScrollHelper<HttpResult<Optional>> expertSignAuthentication(
+    Flowable<HttpResult<Optional>> expertSignAuthentication(
             @Part("authImageType") RequestBody authImageType,
             @Part("needFaceAuth") RequestBody needFaceAuth,
             @Part("tId") RequestBody tId,
@@ -400,7 +400,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("scanning/appSetBindingInfoAndSignCertToAppService")
-    PageScrollHelper<HttpResult<Optional>> appSetBindingInfoAndSignCertToAppService(@Field("PId") String pId,
+    Flowable<HttpResult<Optional>> appSetBindingInfoAndSignCertToAppService(@Field("PId") String pId,
                                                                           @Field("TId") String TId,
                                                                           @Field("signOriVal") String signOriVal,
                                                                           @Field("signatureValue") String signatureValue,
@@ -424,14 +424,14 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("interConnectionPlatform/getPlatformByCode?")
-    PageScrollHelper<HttpResult<SupportPlatformBean>> getPlatformByCode(@Field("platformCode") String platformCode);
+    Flowable<HttpResult<SupportPlatformBean>> getPlatformByCode(@Field("platformCode") String platformCode);
 
     /**
      * 用户主动推出，告知外部平台
      */
     @FormUrlEncoded
     @POST("scanning/appGetExitNoticeFromAppServer")
-    PageScrollHelper<HttpResult<Optional>> appGetExitNoticeFromAppServer(@Field("PId") String PId,
+    Flowable<HttpResult<Optional>> appGetExitNoticeFromAppServer(@Field("PId") String PId,
                                                                @Field("exitType") String exitType);
 
     /**
@@ -441,7 +441,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("scanning/appSetSignInfoToAppService")
-    PageScrollHelper<HttpResult<Optional>> appSetSignInfoToAppService(@Field("telephoneNum") String telephoneNum,
+    Flowable<HttpResult<Optional>> appSetSignInfoToAppService(@Field("telephoneNum") String telephoneNum,
                                                              @Field("certSn") String certSn,
                                                              @Field("signOriVal") String signOriVal,
                                                              @Field("signatureValue") String signatureValue,
@@ -461,7 +461,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("scanning/appSetBindingInfoToAppService")
-    PageScrollHelper<HttpResult<Optional>> appSetBindingInfoToAppService(@Field("telephoneNum") String telephoneNum,
+    Flowable<HttpResult<Optional>> appSetBindingInfoToAppService(@Field("telephoneNum") String telephoneNum,
                                                              @Field("certSn") String certSn,
                                                              @Field("signOriVal") String signOriVal,
                                                              @Field("signatureValue") String signatureValue,
@@ -484,14 +484,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("scanning/appGetSignHashListFromAppServer")
-    PageScrollHelper<HttpResult<CaNoIdentityBean>> appGetSignHashListFromAppServer(@Field("PId") String pId);
+    Flowable<HttpResult<CaNoIdentityBean>> appGetSignHashListFromAppServer(@Field("PId") String pId);
 
     /**
      * 传入签名信息列表到APP服务器
      */
     @FormUrlEncoded
     @POST("scanning/appSetSignInfoListToAppServer")
-    PageScrollHelper<HttpResult<Optional>> appSetSignInfoListToAppServer(@Field("PId") String pId,
+    Flowable<HttpResult<Optional>> appSetSignInfoListToAppServer(@Field("PId") String pId,
                                                                 @Field("TId") String TId,
                                                                 @Field("signatureValueList") String signatureValueList,
                                                                 @Field("telephoneNum") String telephoneNum,
@@ -512,7 +512,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_4_0)
     @FormUrlEncoded
     @POST("scanning/setMultiSignInfo")
-    PageScrollHelper<HttpResult<Optional>> setMultiSignInfo(@Field("TId") String tId,
+    Flowable<HttpResult<Optional>> setMultiSignInfo(@Field("TId") String tId,
                                                        @Field("signatureValueList") String signatureValue,
                                                        @Field("telephoneNum") String phone,
                                                        @Field("platformCode") String platformCode,
@@ -530,7 +530,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_4)
     @FormUrlEncoded
     @POST("scanning/setSignCertInfo")
-    PageScrollHelper<HttpResult<Optional>> setSignCertInfo(@Field("telephoneNum") String phone,
+    Flowable<HttpResult<Optional>> setSignCertInfo(@Field("telephoneNum") String phone,
                                                  @Field("TId") String expertProjectId,
                                                  @Field("signCertSn") String acCode,
                                                  @Field("platformCode") String platformCode,
@@ -539,7 +539,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("scanning/setUserAndCloudCertInfo")
-    PageScrollHelper<HttpResult<Optional>> setUserAndCloudCertInfo(@Field("PId") String phone,
+    Flowable<HttpResult<Optional>> setUserAndCloudCertInfo(@Field("PId") String phone,
                                                          @Field("TId") String expertProjectId,
                                                          @Field("platformCode") String acCode,
                                                          @Field("caOrgType") String platformCode,
@@ -552,7 +552,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("scanning/setCloudCertWithdrawInfo")
-    PageScrollHelper<HttpResult<Optional>> setCloudCertWithdrawInfo(@Field("TId") String phone,
+    Flowable<HttpResult<Optional>> setCloudCertWithdrawInfo(@Field("TId") String phone,
                                                          @Field("platformCode") String expertProjectId,
                                                          @Field("signCertSn") String acCode,
                                                          @Field("signOriVal") String platformCode);
@@ -564,7 +564,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("scanning/setQRCodeIsScaned")
-    PageScrollHelper<HttpResult<Optional>> setQRCodeIsScaned(@Field("TId") String tId,
+    Flowable<HttpResult<Optional>> setQRCodeIsScaned(@Field("TId") String tId,
                                              @Field("QRCodeType") String qRCodeType,
                                              @Field("telephoneNum") String telephoneNum,
                                              @Field("isScaned") String isScaned,
@@ -577,7 +577,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_4_0)
     @FormUrlEncoded
     @POST("scanning/appGetQRCodeDetailFromAppServer")
-    PageScrollHelper<HttpResult<QRCodeBean>> appGetQRCodeDetailInfoFromAppService(@Field("TId") String tId,
+    Flowable<HttpResult<QRCodeBean>> appGetQRCodeDetailInfoFromAppService(@Field("TId") String tId,
                                                    @Field("QRCodeType") String qRCodeType);
 
     /**
@@ -588,7 +588,7 @@ public interface ApiService {
     @Deprecated
     @FormUrlEncoded
     @POST("payApply/createPayOrderNew")
-    PageScrollHelper<HttpResult<PayOrderBean>> createPayOrderNew(@Field("mailbox") String mailbox,
+    Flowable<HttpResult<PayOrderBean>> createPayOrderNew(@Field("mailbox") String mailbox,
                                                                  @Field("payModeId") String payModeId,
                                                  @Field("invoiceTitle") String invoiceTitle,
                                                  @Field("taxpayerIdentificationNumber") String taxpayerIdentificationNumber,
@@ -605,7 +605,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("payApply/createPayOrderNew")
-    PageScrollHelper<HttpResult<PayOrderBean>> createPayOrderNew(@Field("userId") String mailbox,
+    Flowable<HttpResult<PayOrderBean>> createPayOrderNew(@Field("userId") String mailbox,
                                                                  @Field("payModeId") String payModeId,
                                                                  @Field("setMealType") String invoiceTitle,
                                                                  @Field("platformCode") String taxpayer,
@@ -629,7 +629,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("payApply/getPaymentResults")
-    PageScrollHelper<HttpResult<PayResultBean>> getCheckOrder(@Field("outTradeNo") String outTradeNo);
+    Flowable<HttpResult<PayResultBean>> getCheckOrder(@Field("outTradeNo") String outTradeNo);
 
     /**
      * 查询支付状态,申请证书页面
@@ -638,7 +638,7 @@ public interface ApiService {
     @Deprecated
     @FormUrlEncoded
     @POST("payApply/checkUserApplyAndPayStatus")
-    PageScrollHelper<HttpResult<CheckUserApplyPayStatusBean>> checkUserApplyAndPayStatus(@Field("orgId") String orgId,
+    Flowable<HttpResult<CheckUserApplyPayStatusBean>> checkUserApplyAndPayStatus(@Field("orgId") String orgId,
                                                                                          @Field("platformCode") String platformCode);
 
     /**
@@ -648,7 +648,7 @@ public interface ApiService {
     @Deprecated
     @FormUrlEncoded
     @POST("payApply/checkUserAuthorizeAndPayStatus?")
-    PageScrollHelper<HttpResult<CheckUserPayStatusBean>> checkUserAuthorizeAndPayStatus(@Field("userId") String phoneNumber,
+    Flowable<HttpResult<CheckUserPayStatusBean>> checkUserAuthorizeAndPayStatus(@Field("userId") String phoneNumber,
                                                                                         @Field("orgId") String orgId,
                                                                                         @Field("platformCode") String platformCode);
 
@@ -658,7 +658,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_3_0)
     @FormUrlEncoded
     @POST("tSCaApply/getPurchasedPlatformByCa")
-    PageScrollHelper<HttpResult<List<PlatformPriceBean>>> getPurchasedPlatformByCa(@Field("caOrgType") String caCode,
+    Flowable<HttpResult<List<PlatformPriceBean>>> getPurchasedPlatformByCa(@Field("caOrgType") String caCode,
                                                                                    @Field("algorithmType") String algorithmType);
 
     /**
@@ -666,7 +666,7 @@ public interface ApiService {
      */
     @ApiVersion(available = ApiVersionName.V_1_2_3)
     @POST("tSCaApply/getPurchasedPlatform")
-    PageScrollHelper<HttpResult<List<SupportPlatformBean>>> getPurchasedPlatform();
+    Flowable<HttpResult<List<SupportPlatformBean>>> getPurchasedPlatform();
 
     /**
      * Returns a single CaPriceBean for one caOrgType. getPurchaseCA returns a list of the same
@@ -675,7 +675,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_3_0)
     @FormUrlEncoded
     @POST("payApply/getCaPrice")
-    PageScrollHelper<HttpResult<CaPriceBean>> getCaPrice(@Field("caOrgType") String caCode);
+    Flowable<HttpResult<CaPriceBean>> getCaPrice(@Field("caOrgType") String caCode);
 
     /**
      * 查询支付状态,申请证书页面
@@ -683,7 +683,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("payApply/checkUserPayStatus")
-    PageScrollHelper<HttpResult<CheckPayStatusBean>> checkUserPayStatus(@Field("platformCode") String platformCode);
+    Flowable<HttpResult<CheckPayStatusBean>> checkUserPayStatus(@Field("platformCode") String platformCode);
 
     /**
      * Four keys. The returned CaStatusBean is the same type getSignCaStatus returns, but this call
@@ -692,14 +692,14 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_3)
     @FormUrlEncoded
     @POST("payApply/getCaEffectiveStatus")
-    PageScrollHelper<HttpResult<CaStatusBean>> getCaEffectiveStatus(@Field("platformCode") String platformCode,
+    Flowable<HttpResult<CaStatusBean>> getCaEffectiveStatus(@Field("platformCode") String platformCode,
                                                                   @Field("caOrgType") String caOrgType,
                                                                   @Field("algorithmType") String algorithmType,
                                                                   @Field("QRCodeType") String qRCodeType);
 
     @FormUrlEncoded
     @POST("payApply/getSignCaStatus")
-    PageScrollHelper<HttpResult<CaStatusBean>> getSignCaStatus(@Field("caOrgType") String caOrgType,
+    Flowable<HttpResult<CaStatusBean>> getSignCaStatus(@Field("caOrgType") String caOrgType,
                                                                @Field("caType") String caType,
                                                                @Field("algorithmType") String algorithmType);
 
@@ -711,7 +711,7 @@ public interface ApiService {
     @Deprecated
     @FormUrlEncoded
     @POST("orgInfo/getOrgUserInfo?")
-    PageScrollHelper<HttpResult<OrgUserInfoBean>> getOrgUserInfo(@Field("unifiedTransactionCode") String phone);
+    Flowable<HttpResult<OrgUserInfoBean>> getOrgUserInfo(@Field("unifiedTransactionCode") String phone);
 
     /**
      * Deprecated at its first version; sends userId and platformCode.
@@ -720,7 +720,7 @@ public interface ApiService {
     @Deprecated
     @FormUrlEncoded
     @POST("interConnectionPlatform/getTenderInfo")
-    PageScrollHelper<HttpResult<TenderInfoBean>> getTenderInfo(@Field("userId") String userId,
+    Flowable<HttpResult<TenderInfoBean>> getTenderInfo(@Field("userId") String userId,
                                                                @Field("platformCode") String platformCode);
 
     /**
@@ -729,7 +729,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("payApply/getPlatformAdmissionFee")
-    PageScrollHelper<HttpResult<CertificatePaymentFeeBean>> getPlatformAdmissionFee(@Field("orgId") String orgId,
+    Flowable<HttpResult<CertificatePaymentFeeBean>> getPlatformAdmissionFee(@Field("orgId") String orgId,
                                                                                     @Field("platformCode") String platformCode);
 
     /**
@@ -739,7 +739,7 @@ public interface ApiService {
     @Deprecated
     @FormUrlEncoded
     @POST("scanning/getEncryptInfo")
-    PageScrollHelper<HttpResult<EncryptInfoBean>> getEncryptInfo(@Field("telephoneNum") String phone,
+    Flowable<HttpResult<EncryptInfoBean>> getEncryptInfo(@Field("telephoneNum") String phone,
                                                                  @Field("TId") String expertProjectId);
 
     /**
@@ -750,7 +750,7 @@ public interface ApiService {
     @Deprecated
     @FormUrlEncoded
     @POST("scanning/setEncCertInfoToAppService")
-    PageScrollHelper<HttpResult<Optional>> setEncCertInfoToAppService(@Field("telephoneNum") String phone,
+    Flowable<HttpResult<Optional>> setEncCertInfoToAppService(@Field("telephoneNum") String phone,
                                                             @Field("signCertSn") String signCertSn,
                                                             @Field("signOriVal") String signInfo,
                                                             @Field("signatureValue") String signatureValue,
@@ -768,7 +768,7 @@ public interface ApiService {
     @Deprecated
     @FormUrlEncoded
     @POST("scanning/setDecryptStrToAppService")
-    PageScrollHelper<HttpResult<Optional>> setDecryptStrToAppService(@Field("TId") String taskId,
+    Flowable<HttpResult<Optional>> setDecryptStrToAppService(@Field("TId") String taskId,
                                                            @Field("decryptInfoStr") String decrypt,
                                                            @Field("orgId") String organization,
                                                            @Field("userId") String userId,
@@ -776,7 +776,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("scanning/setExitNoticeToAppServer")
-    PageScrollHelper<HttpResult<Optional>> setExitNoticeToAppServer(@Field("PId") String phone,
+    Flowable<HttpResult<Optional>> setExitNoticeToAppServer(@Field("PId") String phone,
                                                           @Field("source") String workNum,
                                                           @Field("platformCode") String platformCode,
                                                           @Field("exitType") String exitType);
@@ -787,7 +787,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("digitalcertificate/getSignImageInfo?")
-    PageScrollHelper<HttpResult<List<SignImageBean>>> getSignImageInfo(@Field("userId") String userId);
+    Flowable<HttpResult<List<SignImageBean>>> getSignImageInfo(@Field("userId") String userId);
 
     /**
      * 删除印章
@@ -795,7 +795,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("digitalcertificate/delSignImageInfo")
-    PageScrollHelper<HttpResult<Optional>> delSignImageInfo(@Field("signId") String phone);
+    Flowable<HttpResult<Optional>> delSignImageInfo(@Field("signId") String phone);
 
     /**
      * Deprecated. The argument named certSn is sent as "orgId". page and pageSize are ints that
@@ -805,7 +805,7 @@ public interface ApiService {
     @Deprecated
     @FormUrlEncoded
     @POST("tSCaApply/getApplyOrgPlatformList")
-    PageScrollHelper<HttpResult<List<AuthorizationRecordBean>>> getApplyOrgPlatformList(@Field("orgId") String certSn,
+    Flowable<HttpResult<List<AuthorizationRecordBean>>> getApplyOrgPlatformList(@Field("orgId") String certSn,
                                                                                         @Field("page") int page,
                                                                                         @Field("pageSize") int pageSize);
 
@@ -815,7 +815,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("invoice/deleteInvoiceTitle")
-    PageScrollHelper<HttpResult<Optional>> deleteInvoiceTitle(@Field("invoiceId") String watermark);
+    Flowable<HttpResult<Optional>> deleteInvoiceTitle(@Field("invoiceId") String watermark);
 
     /**
      * 增加发票信息
@@ -823,7 +823,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("invoice/addInvoiceTitle")
-    PageScrollHelper<HttpResult<Optional>> addInvoiceTitle(@Field("invoiceType") String userId,
+    Flowable<HttpResult<Optional>> addInvoiceTitle(@Field("invoiceType") String userId,
                                                  @Field("invoiceTitle") String platformCode,
                                                  @Field("taxNumber") String orgId,
                                                  @Field("address") String userName,
@@ -842,7 +842,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("invoice/modifyInvoiceTitle")
-    PageScrollHelper<HttpResult<Optional>> modifyInvoiceTitle(@Field("id") String invoiceId,
+    Flowable<HttpResult<Optional>> modifyInvoiceTitle(@Field("id") String invoiceId,
                                                     @Field("invoiceType") String invoiceType,
                                                     @Field("invoiceTitle") String invoiceTitle,
                                                     @Field("taxNumber") String phone,
@@ -860,7 +860,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("invoice/drawDigitalInvoice")
-    PageScrollHelper<HttpResult<Optional>> drawInvoice(@Field("invoiceType") String invoiceType,
+    Flowable<HttpResult<Optional>> drawInvoice(@Field("invoiceType") String invoiceType,
                                              @Field("invoiceTitle") String taxNumber,
                                              @Field("taxNumber") String phone,
                                              @Field("address") String platformCode,
@@ -874,7 +874,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("tSCaApply/getAllAvailableCaList")
-    PageScrollHelper<HttpResult<List<CaBean>>> getAllAvailableCaList(@Field("caType") String certId);
+    Flowable<HttpResult<List<CaBean>>> getAllAvailableCaList(@Field("caType") String certId);
 
     /**
      * Same two keys as getCaAuthorizeList below, on a different path; the argument named acCode
@@ -883,7 +883,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("tSCaApply/getAllCaTypeList")
-    PageScrollHelper<HttpResult<List<CaBean>>> getAllCaTypeList(@Field("userId") String userId,
+    Flowable<HttpResult<List<CaBean>>> getAllCaTypeList(@Field("userId") String userId,
                                                          @Field("caType") String acCode);
 
     /**
@@ -892,7 +892,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("tSCaApply/getCaAuthorizeList")
-    PageScrollHelper<HttpResult<List<CaBean>>> getCaAuthorizeList(@Field("userId") String userId,
+    Flowable<HttpResult<List<CaBean>>> getCaAuthorizeList(@Field("userId") String userId,
                                                                   @Field("caType") String orgCode);
 
     /**
@@ -901,13 +901,13 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("tSCaApply/listCaAvailablePlatform")
-    PageScrollHelper<HttpResult<List<SupportPlatformBean>>> listCaAvailablePlatform(@Field("caOrgType") String userId,
+    Flowable<HttpResult<List<SupportPlatformBean>>> listCaAvailablePlatform(@Field("caOrgType") String userId,
                                                                                      @Field("caType") String caTypeId,
                                                                                      @Field("algorithmType") String algorithmType);
 
     @Multipart
     @POST("common/uploadFileBatchServlet")
-    PageScrollHelper<HttpResult<Optional>> uploadFileBatchServlet(
+    Flowable<HttpResult<Optional>> uploadFileBatchServlet(
             @Part("fileType") RequestBody fileType,
             @Part("fileRelationId") RequestBody fileRelationId,
             @Part("Request") MultipartBody part);
@@ -918,7 +918,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("digitalcertificate/setSignImageInfo?")
-    PageScrollHelper<HttpResult<Optional>> setSignImageInfo(@Field("fileRelationId") String fileRelationId,
+    Flowable<HttpResult<Optional>> setSignImageInfo(@Field("fileRelationId") String fileRelationId,
                                                   @Field("sealType") String sealType,
                                                   @Field("makeType") String makeType);
 
@@ -928,7 +928,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("user/logout")
-    PageScrollHelper<HttpResult<Optional>> logout(@Field("userId") String phone);
+    Flowable<HttpResult<Optional>> logout(@Field("userId") String phone);
 
     /**
      * The only key is "cardNo".
@@ -936,7 +936,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("activationCodeManagement/getActivationCodeManagementByCardNo")
-    PageScrollHelper<HttpResult<KeyBean>> getActivationCodeManagementByCardNo(@Field("cardNo") String cardNo);
+    Flowable<HttpResult<KeyBean>> getActivationCodeManagementByCardNo(@Field("cardNo") String cardNo);
 
     /**
      * Paged with int page and pageSize only; no user key is sent.
@@ -944,12 +944,12 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("payApply/orderDetailList")
-    PageScrollHelper<HttpResult<OrderCenterBean>> orderDetailList(@Field("page") int page,
+    Flowable<HttpResult<OrderCenterBean>> orderDetailList(@Field("page") int page,
                                                                   @Field("pageSize") int pageSize);
 
     @FormUrlEncoded
     @POST("tSCaApply/listAvailableCloudCa")
-    PageScrollHelper<HttpResult<List<CaBean>>> listAvailableCloudCa(@Field("platformCode") String platformCode);
+    Flowable<HttpResult<List<CaBean>>> listAvailableCloudCa(@Field("platformCode") String platformCode);
 
     /**
      * Sends cardNo together with userId; getActivationCodeManagementByCardNo sends cardNo alone.
@@ -957,7 +957,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("activationCodeManagement/saveActivationCodeManagement")
-    PageScrollHelper<HttpResult<Optional>> saveActivationCodeManagement(@Field("cardNo") String cardNo,
+    Flowable<HttpResult<Optional>> saveActivationCodeManagement(@Field("cardNo") String cardNo,
                                                               @Field("userId") String userId);
 
     /**
@@ -966,7 +966,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("activationCodeManagement/listActivationCodeManagementPages")
-    PageScrollHelper<HttpResult<ActivationBean>> listActivationCodeManagementPages(@Field("userId") String userId,
+    Flowable<HttpResult<ActivationBean>> listActivationCodeManagementPages(@Field("userId") String userId,
                                                                                    @Field("page") int page,
                                                                                    @Field("pageSize") int pageSize);
 
@@ -976,25 +976,25 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("tSCaApply/getCaSupportPlatform")
-    PageScrollHelper<HttpResult<List<SupportPlatformBean>>> getCaSupportPlatform(@Field("caOrgType") String certId,
+    Flowable<HttpResult<List<SupportPlatformBean>>> getCaSupportPlatform(@Field("caOrgType") String certId,
                                                                                  @Field("caType") String acCode);
 
     @POST("payApply/getPurchaseCA")
-    PageScrollHelper<HttpResult<List<CaPriceBean>>> getPurchaseCA();
+    Flowable<HttpResult<List<CaPriceBean>>> getPurchaseCA();
 
     /**
      * Available from 1.3.1 with no parameters; returns a count bean, not a list.
      */
     @ApiVersion(available = ApiVersionName.V_1_3_1)
     @POST("interConnectionPlatform/getAuthorizedPlatformCount")
-    PageScrollHelper<HttpResult<CaPayByOrgIdCount>> getAuthorizedPlatformCount();
+    Flowable<HttpResult<CaPayByOrgIdCount>> getAuthorizedPlatformCount();
 
     /**
      * Available from 1.3.1 with no parameters.
      */
     @ApiVersion(available = ApiVersionName.V_1_3_1)
     @POST("interConnectionPlatform/getAuthorizedPlatformList")
-    PageScrollHelper<HttpResult<List<AuthorizedPlatformBean>>> getAuthorizedPlatformList();
+    Flowable<HttpResult<List<AuthorizedPlatformBean>>> getAuthorizedPlatformList();
 
     /**
      * Paging fields come first and userId last, unlike listActivationCodeManagementPages.
@@ -1002,7 +1002,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_3_0)
     @FormUrlEncoded
     @POST("common/getUserAllMessageContent?")
-    PageScrollHelper<HttpResult<List<UserAllMessageBean>>> getUserAllMessageContent(
+    Flowable<HttpResult<List<UserAllMessageBean>>> getUserAllMessageContent(
             @Field("page") int page,
             @Field("pageSize") int pageSize,
             @Field("userId") String userId);
@@ -1013,7 +1013,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_3_0)
     @FormUrlEncoded
     @POST("common/getUserAllMessageUnreadNum?")
-    PageScrollHelper<HttpResult<UserMessageNumberBean>> getUserAllMessageUnreadNum(@Field("userId") String userId);
+    Flowable<HttpResult<UserMessageNumberBean>> getUserAllMessageUnreadNum(@Field("userId") String userId);
 
     /**
      * Two string keys, msgId and msgType.
@@ -1021,7 +1021,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_3_0)
     @FormUrlEncoded
     @POST("common/setMessageContentType?")
-    PageScrollHelper<HttpResult<Optional>> setMessageContentType(
+    Flowable<HttpResult<Optional>> setMessageContentType(
             @Field("msgId") String msgId,
             @Field("msgType") String msgType);
 
@@ -1032,7 +1032,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("tSPolicyStatute/getTsPolicyStatuteList")
-    PageScrollHelper<HttpResult<List<PolicyBean>>> getTsPolicyStatuteList(
+    Flowable<HttpResult<List<PolicyBean>>> getTsPolicyStatuteList(
             @Field("policyType") String policyType,
             @Field("title") String title,
             @Field("page") int page,
@@ -1045,7 +1045,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("common/checkVerificationCode")
-    PageScrollHelper<HttpResult<CheckVerificationCodeBean>> checkVerificationCode(@Field("codeId") String codeId,
+    Flowable<HttpResult<CheckVerificationCodeBean>> checkVerificationCode(@Field("codeId") String codeId,
                                                                                   @Field("xpos") String xpos);
 
     /**
@@ -1054,7 +1054,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("common/mobileVerification?")
-    PageScrollHelper<HttpResult<MobileVerificationBean>> mobileVerification(@Field("telephoneNum") String telNumber,
+    Flowable<HttpResult<MobileVerificationBean>> mobileVerification(@Field("telephoneNum") String telNumber,
                                                                             @Field("checkCode") String verificationCode,
                                                                             @Field("areaCode") String areaCode);
 
@@ -1063,7 +1063,7 @@ public interface ApiService {
      */
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @POST("common/getVerificationCode")
-    PageScrollHelper<HttpResult<VerificationCodeBean>> getVerificationCode();
+    Flowable<HttpResult<VerificationCodeBean>> getVerificationCode();
 
     /**
      * Available from 1.2.4; sends platformCode only.
@@ -1071,7 +1071,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_4)
     @FormUrlEncoded
     @POST("tSCaApply/getPlatformAvailableCaList")
-    PageScrollHelper<HttpResult<List<CaBean>>> getPlatformAvailableCaList(@Field("platformCode") String platformCode);
+    Flowable<HttpResult<List<CaBean>>> getPlatformAvailableCaList(@Field("platformCode") String platformCode);
 
     /**
      * The argument named certId is sent as "platformCode".
@@ -1079,7 +1079,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("tSCaApply/getPlatformSupportCaList?")
-    PageScrollHelper<HttpResult<PlatformSupportCaListBean>> getPlatformSupportCaList(@Field("platformCode") String certId);
+    Flowable<HttpResult<PlatformSupportCaListBean>> getPlatformSupportCaList(@Field("platformCode") String certId);
 
     /**
      * Paged with int page and pageSize and no user key.
@@ -1087,7 +1087,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("digitalcertificate/listSignImageHistory")
-    PageScrollHelper<HttpResult<List<SignImageBean>>> listSignImageHistory(@Field("page") int page,
+    Flowable<HttpResult<List<SignImageBean>>> listSignImageHistory(@Field("page") int page,
                                                                            @Field("pageSize") int pageSize);
 
     /**
@@ -1097,7 +1097,7 @@ public interface ApiService {
     @Deprecated
     @FormUrlEncoded
     @POST("tSCaApply/getPlatformCertListByUserId?")
-    PageScrollHelper<HttpResult<List<PlatformCertBean>>> getPlatformCertListByUserId(@Field("platformCode") String platformCode,
+    Flowable<HttpResult<List<PlatformCertBean>>> getPlatformCertListByUserId(@Field("platformCode") String platformCode,
                                                                              @Field("userId") String userId,
                                                                              @Field("caType") String caType);
 
@@ -1109,14 +1109,14 @@ public interface ApiService {
     @Deprecated
     @FormUrlEncoded
     @POST("tSCaApply/getOrgPlatFromCertListByUserId?")
-    PageScrollHelper<HttpResult<List<OrgPlatFromBean>>> getOrgPlatFromCertListByUserId(@Field("orgId") String orgId,
+    Flowable<HttpResult<List<OrgPlatFromBean>>> getOrgPlatFromCertListByUserId(@Field("orgId") String orgId,
                                                                            @Field("PlatformCode") String platformCode);
 
     @ApiVersion(available = ApiVersionName.V_1_2_0, deprecated = ApiVersionName.V_1_2_0)
     @Deprecated
     @FormUrlEncoded
     @POST("tSCaApply/getUserPlatFromCertListByUserId?")
-    PageScrollHelper<HttpResult<List<UserPlatFromBean>>> getUserPlatFromCertListByUserId();
+    Flowable<HttpResult<List<UserPlatFromBean>>> getUserPlatFromCertListByUserId();
 
     /**
      * Positional binding: certIdentType is sent as "caOrgType", certId as "platformName" and
@@ -1126,7 +1126,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_1)
     @FormUrlEncoded
     @POST("operationLogController/getCaRecordList")
-    PageScrollHelper<HttpResult<List<CertRecordBean>>> getCaRecordList(@Field("page") int page,
+    Flowable<HttpResult<List<CertRecordBean>>> getCaRecordList(@Field("page") int page,
                                                                        @Field("pageSize") int pageSize,
                                                                        @Field("userId") String userId,
                                                                        @Field("caOrgType") String certIdentType,
@@ -1143,7 +1143,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_3_0)
     @FormUrlEncoded
     @POST("payApply/createPayOrder")
-    PageScrollHelper<HttpResult<PayOrderBean>> createPayCaOrder(@Field("payModeId") String payModeId,
+    Flowable<HttpResult<PayOrderBean>> createPayCaOrder(@Field("payModeId") String payModeId,
                                                                 @Field("payAmount") String payAmount,
                                                                 @Field("payCount") String payCount,
                                                                 @Field("payServiceType") String payServiceType,
@@ -1168,7 +1168,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_4)
     @FormUrlEncoded
     @POST("operationLogController/listOperationLogPages")
-    PageScrollHelper<HttpResult<PagingBean<CertRecordBean>>> listOperationLogPages(
+    Flowable<HttpResult<PagingBean<CertRecordBean>>> listOperationLogPages(
             @Field("page") int page,
             @Field("pageSize") int pageSize,
             @Field("userId") String userId,
@@ -1179,13 +1179,13 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("user/checkAndBeginFaceVerify")
-    PageScrollHelper<HttpResult<RetrievalAccountFaceInfo>> checkAndBeginFaceVerify(@Field("realName") String realName,
+    Flowable<HttpResult<RetrievalAccountFaceInfo>> checkAndBeginFaceVerify(@Field("realName") String realName,
                                                                           @Field("idNumber") String idNumber,
                                                                           @Field("metaInfo") String metaInfo);
 
     @FormUrlEncoded
     @POST("user/modifyPhoneCancelled")
-    PageScrollHelper<HttpResult<RetrievalAccountResult>> modifyPhoneCancelled(@Field("certifyId") String certifyId,
+    Flowable<HttpResult<RetrievalAccountResult>> modifyPhoneCancelled(@Field("certifyId") String certifyId,
                                                                     @Field("areaCode") String areaCode,
                                                                     @Field("newPhone") String newPhone,
                                                                     @Field("checkCode") String checkCode,
@@ -1200,7 +1200,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("scanning/applyMultiCert")
-    PageScrollHelper<HttpResult<ApplyCertBean>> applyMultiCert(@Field("caCode") String caCode,
+    Flowable<HttpResult<ApplyCertBean>> applyMultiCert(@Field("caCode") String caCode,
                                                                @Field("customerType") String customerType,
                                                                @Field("keyAlg") String keyAlg,
                                                                @Field("keyLength") String keyLength,
@@ -1222,7 +1222,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("scanning/applyReissueMultiCert")
-    PageScrollHelper<HttpResult<ApplyCertBean>> applyReissueMultiCert(@Field("caCode") String caCode,
+    Flowable<HttpResult<ApplyCertBean>> applyReissueMultiCert(@Field("caCode") String caCode,
                                                                       @Field("dn") String dn,
                                                                       @Field("serialNo") String serialNo,
                                                                       @Field("csr") String csr,
@@ -1237,7 +1237,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_3)
     @FormUrlEncoded
     @POST("scanning/applyUpdateMultiCert")
-    PageScrollHelper<HttpResult<ApplyCertBean>> applyUpdateMultiCert(@Field("serialNo") String serialNo,
+    Flowable<HttpResult<ApplyCertBean>> applyUpdateMultiCert(@Field("serialNo") String serialNo,
                                                                      @Field("caCode") String caCode,
                                                                      @Field("customerType") String customerType,
                                                                      @Field("keyAlg") String keyAlg,
@@ -1255,7 +1255,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("user/modifyPhone")
-    PageScrollHelper<HttpResult<Optional>> modifyPhone(@Field("phone") String phone,
+    Flowable<HttpResult<Optional>> modifyPhone(@Field("phone") String phone,
                                                        @Field("newPhone") String newPhone,
                                                        @Field("checkCode") String checkCode,
                                                        @Field("deviceType") String deviceType,
@@ -1270,7 +1270,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("user/setFaceIdentification")
-    PageScrollHelper<HttpResult<Optional>> setFaceIdentification(@Field("faceIdentification") String faceIdentification);
+    Flowable<HttpResult<Optional>> setFaceIdentification(@Field("faceIdentification") String faceIdentification);
 
     /**
      * Form-encoded, so it sends only the fileRelationId and metadata, never file content.
@@ -1278,7 +1278,7 @@ public interface ApiService {
     @ApiVersion(available = ApiVersionName.V_1_2_0)
     @FormUrlEncoded
     @POST("orgInfo/uploadOrgFile")
-    PageScrollHelper<HttpResult<Optional>> uploadOrgFile(@Field("orgId") String orgId,
+    Flowable<HttpResult<Optional>> uploadOrgFile(@Field("orgId") String orgId,
                                                          @Field("fileRelationId") String fileRelationId,
                                                          @Field("userId") String userId,
                                                          @Field("fileType") String fileType);

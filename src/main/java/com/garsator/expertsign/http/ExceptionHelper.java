@@ -37,9 +37,9 @@ public class ExceptionHelper {
         if (e instanceof ConnectException || e instanceof SocketTimeoutException || e instanceof TimeoutException) {
             errorMsg = "请求失败，请稍后重试！";
         } else if (e instanceof HttpException) {
-            // d() is matched against the status constants above. Any value not listed falls back
+            // code() is matched against the status constants above. Any value not listed falls back
             // to the exception message.
-            switch (((HttpException) e).d()) {
+            switch (((HttpException) e).code()) {
                 case BAD_GATEWAY:
                 case SERVICE_UNAVAILABLE:
                 case GATEWAY_TIMEOUT:

@@ -17,12 +17,12 @@ import java.lang.reflect.Type;
 public class IntegerDefaultAdapter implements JsonSerializer<Integer>, JsonDeserializer<Integer> {
     @Override
     public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        // An element whose e() is the empty string becomes 0 instead of failing; anything else
-        // goes through a(). MyOkHttpClient registers this for both Integer and int.
-        if (json.e().equals("")) {
+        // An element whose string form is empty becomes 0 instead of failing; anything else
+        // is read as an int. MyOkHttpClient registers this for both Integer and int.
+        if (json.getAsString().equals("")) {
             return 0;
         }
-        return json.a();
+        return json.getAsInt();
     }
 
     @Override

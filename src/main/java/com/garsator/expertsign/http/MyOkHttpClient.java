@@ -2,8 +2,8 @@ package com.garsator.expertsign.http;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.garsator.expertsign.app.application.App;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -19,7 +19,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import pa.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.Retrofit;
 
@@ -45,9 +46,9 @@ public class MyOkHttpClient {
         return new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory())
-                .c(Integer.class, new IntegerDefaultAdapter())
-                .c(int.class, new IntegerDefaultAdapter())
-                .b();
+                .registerTypeAdapter(Integer.class, new IntegerDefaultAdapter())
+                .registerTypeAdapter(int.class, new IntegerDefaultAdapter())
+                .create();
     }
 
     /**
@@ -76,15 +77,15 @@ public class MyOkHttpClient {
         // 日志不做输出
         HttpLoggingInterceptor mHttpLoggingInterceptor = new HttpLoggingInterceptor(message -> {
         });
-        mHttpLoggingInterceptor.c(HttpLoggingInterceptor.Level.NONE);
+        mHttpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return new OkHttpClient.Builder()
-                .d(TIMEOUT, TimeUnit.SECONDS)
-                .h(TIMEOUT, TimeUnit.SECONDS)
-                .l(TIMEOUT, TimeUnit.SECONDS)
-                .i(true)
-                .a(mHttpLoggingInterceptor)
-                .b(new TokenHeaderInterceptor())
-                .c();
+                .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .addInterceptor(mHttpLoggingInterceptor)
+                .addNetworkInterceptor(new TokenHeaderInterceptor())
+                .build();
     }
 
     /**
@@ -95,46 +96,46 @@ public class MyOkHttpClient {
         public Response intercept(Chain chain) throws IOException {
             // Read on every request, so a token saved after login applies without rebuilding the
             // client.
-            String token = PrefsUtil.getString3(App.getInstance(), "sp_user_token");
-            String appVersion = d_2.d();
-            String systemVersion = f_2.d();
+            String token = PrefsUtil.getString(App.getInstance(), "sp_user_token");
+            String appVersion = AppUtils.getAppVersionName();
+            String systemVersion = DeviceUtils.getSDKVersionName();
             String sysNameVersion = SystemPropertyUtil.getEmuiVersion();
-            String deviceName = f_2.b() + "-" + f_2.c();
-            String deviceId = f_2.f();
-            Request original = chain.U();
-            Request.Builder requestBuilder = original.g();
+            String deviceName = DeviceUtils.getManufacturer() + "-" + DeviceUtils.getModel();
+            String deviceId = DeviceUtils.getUniqueDeviceId();
+            Request original = chain.request();
+            Request.Builder requestBuilder = original.newBuilder();
             // X-AUTH-TOKEN is sent only when a stored token exists; all other headers go on every
             // request.
             if (!TextUtils.isEmpty(token)) {
-                requestBuilder.d("X-AUTH-TOKEN", token);
+                requestBuilder.header("X-AUTH-TOKEN", token);
             }
             // On HarmonyOS the system name is "HarmonyOS" and the version uses the EMUI version
-            // string instead of f_2.d().
-            requestBuilder.d("X-APP-VERSION", appVersion)
-                            .d("X-SYSTEM-NAME", SystemPropertyUtil.isHarmonyOs() ? "HarmonyOS" : "Android")
-                            .d("X-SYSTEM-VERSION", SystemPropertyUtil.isHarmonyOs() ? "HarmonyOS "+sysNameVersion : "Android "+systemVersion)
-                            .d("X-DEVICE-NAME", deviceName)
-                            .d("X-DEVICE-ID", deviceId)
-                            .d("X-DEVICE-TYPE", "Android")
-                            .d("X-BUNDLE-ID", d_2.a());
-            return chain.proceed(requestBuilder.b());
+            // string instead of the SDK version name.
+            requestBuilder.header("X-APP-VERSION", appVersion)
+                            .header("X-SYSTEM-NAME", SystemPropertyUtil.isHarmonyOs() ? "HarmonyOS" : "Android")
+                            .header("X-SYSTEM-VERSION", SystemPropertyUtil.isHarmonyOs() ? "HarmonyOS "+sysNameVersion : "Android "+systemVersion)
+                            .header("X-DEVICE-NAME", deviceName)
+                            .header("X-DEVICE-ID", deviceId)
+                            .header("X-DEVICE-TYPE", "Android")
+                            .header("X-BUNDLE-ID", AppUtils.getAppPackageName());
+            return chain.proceed(requestBuilder.build());
         }
     }
 
     private void init() {
         mRetrotit = new Retrofit.Builder()
                 .baseUrl(AppConfig.baseUrl)
-                .addCallAdapterFactory(g_2.d())
-                .addConverterFactory(qa.a_2.a(buildGson()))
-                .g(getOkHttpClient())
-                .e();
-        // Same Gson setup and interceptors, but a fixed base URL; reached through getApiUpdate().
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(buildGson()))
+                .client(getOkHttpClient())
+                .build();
+        // Same Gson setup and interceptors, but its own base URL; reached through getApiUpdate().
         mRetrotitUpdate = new Retrofit.Builder()
-                .baseUrl("https://service.tender.example/yyzxpt/")
-                .addCallAdapterFactory(g_2.d())
-                .addConverterFactory(qa.a_2.a(buildGson()))
-                .g(getOkHttpClient())
-                .e();
+                .baseUrl(AppConfig.updateBaseUrl)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(buildGson()))
+                .client(getOkHttpClient())
+                .build();
     }
 
     /**

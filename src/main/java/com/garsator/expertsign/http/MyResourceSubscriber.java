@@ -1,8 +1,8 @@
 package com.garsator.expertsign.http;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.ResourceSubscriber;
 
-public abstract class MyResourceSubscriber<T> extends a_2<T> {
+public abstract class MyResourceSubscriber<T> extends ResourceSubscriber<T> {
 
     @Override
     public void onComplete() {

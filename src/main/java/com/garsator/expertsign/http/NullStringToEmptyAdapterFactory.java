@@ -12,7 +12,7 @@ public class NullStringToEmptyAdapterFactory implements TypeAdapterFactory {
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         // Returning null makes Gson skip this factory, so only exactly String uses
         // StringDefaultAdapter and every other type keeps its normal adapter.
-        if (type.c() != String.class) {
+        if (type.getRawType() != String.class) {
             return null;
         }
         return (TypeAdapter<T>) new StringDefaultAdapter();

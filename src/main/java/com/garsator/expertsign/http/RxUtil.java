@@ -15,7 +15,9 @@ import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
 import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import app.util.UpdateChecker;
 
@@ -32,13 +34,13 @@ public class RxUtil {
      * @return FlowableTransformer
      */
 
-    public static <T> FlowableTransformer<T, T> rxSchedulerHelper() {    //compose简化线程
-        return new FlowableTransformer<T, T>() {
+    public static <T> FlowableTransformer<HttpResult<T>, HttpResult<T>> rxSchedulerHelper() {    //compose简化线程
+        return new FlowableTransformer<HttpResult<T>, HttpResult<T>>() {
             @Override
-            public Flowable<T> apply(Flowable<T> upstream) {
-                // Used through compose() so every request gets the same w() and m() schedulers.
-                return upstream.w(t9.a_2.b())
-                        .m(d9.a_2.a());
+            public Flowable<HttpResult<T>> apply(Flowable<HttpResult<T>> upstream) {
+                // Used through compose() so every request gets the same io and main-thread schedulers.
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -55,7 +57,7 @@ public class RxUtil {
         return new FlowableTransformer<HttpResult<T>, T>() {
             @Override
             public Flowable<T> apply(Flowable<HttpResult<T>> upstream) {
-                return upstream.j(new Function<HttpResult<T>, Flowable<T>>() {
+                return upstream.flatMap(new Function<HttpResult<T>, Flowable<T>>() {
                     @Override
                     public Flowable<T> apply(final HttpResult<T> tHttpResult) throws Exception {
                         // The null and header checks must come first, because isTokenInvalid,
@@ -133,7 +135,7 @@ public class RxUtil {
         return new FlowableTransformer<HttpResult<T>, HttpResult<T>>() {
             @Override
             public Flowable<HttpResult<T>> apply(Flowable<HttpResult<T>> upstream) {
-                return upstream.j(new Function<HttpResult<T>, Flowable<HttpResult<T>>>() {
+                return upstream.flatMap(new Function<HttpResult<T>, Flowable<HttpResult<T>>>() {
                     @Override
                     public Flowable<HttpResult<T>> apply(final HttpResult<T> tHttpResult) throws Exception {
                         if (tHttpResult == null) {
@@ -208,7 +210,7 @@ public class RxUtil {
         return new FlowableTransformer<HttpResult<T>, Optional<T>>() {
             @Override
             public Flowable<Optional<T>> apply(Flowable<HttpResult<T>> upstream) {
-                return upstream.j(new Function<HttpResult<T>, Flowable<Optional<T>>>() {
+                return upstream.flatMap(new Function<HttpResult<T>, Flowable<Optional<T>>>() {
                     @Override
                     public Flowable<Optional<T>> apply(final HttpResult<T> tHttpResult) throws Exception {
                         if (tHttpResult == null) {

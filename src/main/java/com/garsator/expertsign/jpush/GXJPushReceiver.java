@@ -11,7 +11,7 @@ import com.garsator.expertsign.view.activity.FloatContainerActivity;
 
 import cn.jpush.android.api.JPushInterface;
 
-import k6.e_2;
+import com.google.gson.Gson;
 
 import app.util.JumpRouter;
 import app.util.StringUtils;
@@ -23,7 +23,7 @@ public class GXJPushReceiver extends BroadcastReceiver {
         // 跳转操作
 
         try {
-            JPushBean extra = new e_2().i(jPushExtra, JPushBean.class);
+            JPushBean extra = new Gson().fromJson(jPushExtra, JPushBean.class);
             Log.i("MyJPushReceiver,snn:", "处理跳转事件：" + extra.toString());
             switch (extra.getScene_type()) {
                 case "01":

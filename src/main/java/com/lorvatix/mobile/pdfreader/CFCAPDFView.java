@@ -37,13 +37,13 @@ import listener.OnWidgetClickedListener;
 import app.log.LogUtil;
 
 import app.render.RenderManager;
-import render.RenderTask;
+import app.render.RenderTask;
 
 import scroll.ScrollHandle;
 
-import util.Callback;
-import util.Checks;
-import util.MathUtils;
+import common.Callback;
+import app.util.Checks;
+import app.util.MathUtils;
 
 /**
  * Scrollable, zoomable PDF view. Pages are laid out vertically or horizontally, rendered
@@ -175,7 +175,7 @@ public class CFCAPDFView extends RelativeLayout {
     }
 
     private void drawPage(Canvas vs, CachedPage cachedPage) {
-        Rect src = cachedPage.getPageInfo().getBounds();
+        Rect src = cachedPage.getPageInfo().getPatch();
         Bitmap bitmap = cachedPage.getBitmap();
         int pageIndex = cachedPage.getPageInfo().getPage();
         boolean isVertical = isVertical();
@@ -185,8 +185,8 @@ public class CFCAPDFView extends RelativeLayout {
         // A bitmap rendered at scale 1 is always drawn as the base layer. A bitmap at any other
         // scale is drawn only while it is within 0.01 of the current zoom. For example, a tile
         // rendered at 2.0 is skipped once the zoom reaches 2.5.
-        if (!MathUtils.approximatelyEqual(cachedPage.getPageInfo().getScale(), 1f) &&
-                Math.abs(cachedPage.getPageInfo().getScale() - this.zoom) >= 0.01) {
+        if (!MathUtils.approximatelyEqual(cachedPage.getPageInfo().getZoom(), 1f) &&
+                Math.abs(cachedPage.getPageInfo().getZoom() - this.zoom) >= 0.01) {
             return;
         }
         float dx, dy;
@@ -202,10 +202,10 @@ public class CFCAPDFView extends RelativeLayout {
         // layout units, and applyZoom maps them to the current zoom. For example, left 400 at
         // scale 2 with zoom 3 gives 600. Here right and bottom hold a width and a height, not
         // edges.
-        float left = applyZoom(src.left / cachedPage.getPageInfo().getScale());
-        float top = applyZoom(src.top / cachedPage.getPageInfo().getScale());
-        float right = applyZoom(src.width() / cachedPage.getPageInfo().getScale());
-        float bottom = applyZoom(src.height() / cachedPage.getPageInfo().getScale());
+        float left = applyZoom(src.left / cachedPage.getPageInfo().getZoom());
+        float top = applyZoom(src.top / cachedPage.getPageInfo().getZoom());
+        float right = applyZoom(src.width() / cachedPage.getPageInfo().getZoom());
+        float bottom = applyZoom(src.height() / cachedPage.getPageInfo().getZoom());
 
         if (isVertical) {
             // 使横屏和竖屏时的显示效果一致，平移一定的offset
@@ -448,14 +448,14 @@ public class CFCAPDFView extends RelativeLayout {
     public void recycle() {
         animationManager.stopAll();
         if (renderQueue != null) {
-            renderQueue.clear();
+            renderQueue.cancelAll();
         }
         if (loadTask != null) {
             loadTask.cancel(true);
         }
         pageCache.recycle();
         if (scrollHandle != null && scrollHandleAttached) {
-            scrollHandle.destroyLayout();
+            scrollHandle.remove();
         }
         if (pdfDocument != null) {
             pdfDocument.close();

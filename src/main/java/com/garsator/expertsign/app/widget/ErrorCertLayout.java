@@ -11,9 +11,10 @@ import android.widget.TextView;
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.view.dialog.RotateLoading;
 
-import d3.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import g2.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.util.NetworkUtils;
 
@@ -104,7 +105,7 @@ public class ErrorCertLayout extends LinearLayout implements View.OnClickListene
     public void setErrorType(int type) {
         // Shown first, so type 4 below can hide it again and set the state to 4.
         setVisibility(View.VISIBLE);
-        e_2 errorPlaceholder = new e_2().g(m2.a_2.d);
+        RequestOptions errorPlaceholder = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         Integer errorImageResId = R.drawable.default_signature_tip;
         switch (type) {
             case 2:
@@ -122,7 +123,7 @@ public class ErrorCertLayout extends LinearLayout implements View.OnClickListene
                     emptyMessageResId = 2131624009;
                 }
                 iconView.setVisibility(VISIBLE);
-                c_2.t(context).p(errorImageResId).b(errorPlaceholder).w0(iconView);
+                Glide.with(context).load(errorImageResId).apply(errorPlaceholder).into(iconView);
                 loadingView.setVisibility(GONE);
                 showNoDataMessage();
                 clickable = true;
@@ -138,8 +139,8 @@ public class ErrorCertLayout extends LinearLayout implements View.OnClickListene
                 }
                 loadingView.stop();
                 loadingView.setVisibility(GONE);
-                e_2 errorOptions = new e_2().g(m2.a_2.d);
-                c_2.t(context).p(errorImageResId).b(errorOptions).w0(iconView);
+                RequestOptions errorOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+                Glide.with(context).load(errorImageResId).apply(errorOptions).into(iconView);
                 iconView.setVisibility(VISIBLE);
                 clickable = true;
                 break;
@@ -176,7 +177,7 @@ public class ErrorCertLayout extends LinearLayout implements View.OnClickListene
                 clickable = true;
 
                 iconView.setVisibility(VISIBLE);
-                c_2.t(context).p(errorImageResId).b(errorPlaceholder).w0(iconView);
+                Glide.with(context).load(errorImageResId).apply(errorPlaceholder).into(iconView);
                 break;
             case 8:
                 // Type 8 records state 1, so getErrorState cannot tell it apart from type 1.

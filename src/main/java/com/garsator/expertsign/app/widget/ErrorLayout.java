@@ -10,9 +10,10 @@ import android.widget.TextView;
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.view.dialog.RotateLoading;
 
-import d3.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import g2.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.util.NetworkUtils;
 
@@ -97,7 +98,7 @@ public class ErrorLayout extends LinearLayout implements View.OnClickListener {
      */
     public void setErrorType(int type) {
         setVisibility(View.VISIBLE);
-        e_2 errorPlaceholder = new e_2().g(m2.a_2.d);
+        RequestOptions errorPlaceholder = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         Integer errorImageResId = R.drawable.default_signature_tip;
         // Types 7 and 8 use this image; types 1 and 3 use errorImageResId.
         Integer tipImageResId = R.drawable.default_sign_password;
@@ -117,7 +118,7 @@ public class ErrorLayout extends LinearLayout implements View.OnClickListener {
                     emptyMessageResId = 2131624009;
                 }
                 iconView.setVisibility(VISIBLE);
-                c_2.t(context).p(errorImageResId).b(errorPlaceholder).w0(iconView);
+                Glide.with(context).load(errorImageResId).apply(errorPlaceholder).into(iconView);
                 loadingView.setVisibility(GONE);
                 showNoDataMessage();
                 clickable = true;
@@ -133,7 +134,7 @@ public class ErrorLayout extends LinearLayout implements View.OnClickListener {
                 }
                 loadingView.stop();
                 loadingView.setVisibility(GONE);
-                c_2.t(context).p(errorImageResId).b(errorPlaceholder).w0(iconView);
+                Glide.with(context).load(errorImageResId).apply(errorPlaceholder).into(iconView);
                 iconView.setVisibility(VISIBLE);
                 clickable = true;
                 break;
@@ -165,7 +166,7 @@ public class ErrorLayout extends LinearLayout implements View.OnClickListener {
                     emptyMessageResId = 2131624009;
                 }
                 iconView.setVisibility(VISIBLE);
-                c_2.t(context).p(tipImageResId).b(errorPlaceholder).w0(iconView);
+                Glide.with(context).load(tipImageResId).apply(errorPlaceholder).into(iconView);
                 loadingView.setVisibility(GONE);
                 messageView.setText(2131755259);
                 clickable = true;
@@ -182,7 +183,7 @@ public class ErrorLayout extends LinearLayout implements View.OnClickListener {
                 }
                 loadingView.stop();
                 loadingView.setVisibility(GONE);
-                c_2.t(context).p(tipImageResId).b(errorPlaceholder).w0(iconView);
+                Glide.with(context).load(tipImageResId).apply(errorPlaceholder).into(iconView);
                 iconView.setVisibility(VISIBLE);
                 clickable = true;
                 break;

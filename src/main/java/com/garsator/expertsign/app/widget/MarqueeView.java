@@ -11,7 +11,7 @@ import com.garsator.expertsign.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ScreenUtils;
+import app.util.ScreenUtil;
 
 /**
  * ViewFlipper set up from MarqueeViewStyle attributes, with text, gravity and animation choices
@@ -51,7 +51,7 @@ public class MarqueeView extends ViewFlipper {
             // getDimension returns pixels. The value is then converted with px2sp, so textSize
             // holds sp like its default of 14.
             textSize = (int) a.getDimension(R.styleable.MarqueeViewStyle_mvTextSize, textSize);
-            textSize = ScreenUtils.px2sp(context, textSize);
+            textSize = ScreenUtil.px2sp(context, textSize);
         }
         textColor = a.getColor(R.styleable.MarqueeViewStyle_mvTextColor, textColor);
         int aGravity = a.getInt(R.styleable.MarqueeViewStyle_mvGravity, 0);

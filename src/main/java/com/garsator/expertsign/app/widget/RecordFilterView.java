@@ -27,9 +27,9 @@ import java.util.List;
 
 import app.util.DateUtil;
 
-import t4.TimeSelectListener;
+import listener.OnTimeSelectListener;
 
-import xa.ActivityHelper;
+import helper.ActivityHelper;
 
 /**
  * List selections live in two flags. isSelectedPreview is edited in the panel, and isSelected is
@@ -166,7 +166,7 @@ public class RecordFilterView extends LinearLayout implements View.OnClickListen
     private void showEndDatePicker() {
         // Each show replaces the picker's single listener, so a selection writes to whichever
         // field opened the picker last.
-        datePicker.setOnTimeSelectListener(new TimeSelectListener() {
+        datePicker.setOnTimeSelectListener(new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 endDate = DateUtil.formatDate(date, "yyyy-MM-dd");
@@ -180,7 +180,7 @@ public class RecordFilterView extends LinearLayout implements View.OnClickListen
      * 开始日期选择点击
      */
     private void showStartDatePicker() {
-        datePicker.setOnTimeSelectListener(new TimeSelectListener() {
+        datePicker.setOnTimeSelectListener(new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 startDate = DateUtil.formatDate(date, "yyyy-MM-dd");

@@ -23,14 +23,14 @@ import java.util.List;
 
 import ui.dialog.LoadingDialog;
 import helper.ActivityHelper;
-import mvp.BasePresenter;
-import mvp.BaseView;
-import toast.ToastUtils;
+import base.BasePresenter;
+import base.BaseView;
+import toast.ToastUtils2;
 
 /*
  * 描述：这是Activity的基类
  */
-public abstract class BaseActivity<P extends BasePresenter> extends InitActivity implements BaseView, TitleBar.TitleBarClickListener {
+public abstract class BaseActivity<P> extends InitActivity implements BaseView, TitleBar.TitleBarClickListener {
     /**
      * Shown and dismissed by the progress helpers; it is created in initData, so those helpers
      * must not run before it.
@@ -64,7 +64,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends InitActivity
         super.initParams(savedInstanceState);
     }
 
-    protected abstract void initPresenter();
+    protected void initPresenter() {
+        initPresenter2();
+    }
+
+    /** Creates the presenter; a screen overrides this or initPresenter. */
+    protected void initPresenter2() {
+    }
 
     @Override protected void initListener() {}
     /**
@@ -118,12 +124,12 @@ public abstract class BaseActivity<P extends BasePresenter> extends InitActivity
 
     @Override
     public void showToast(int msgRes) {
-        ToastUtils.showResId(msgRes);
+        ToastUtils2.showToast(msgRes);
     }
 
     @Override
     public void showToastMessage(String msg) {
-        ToastUtils.showText(msg);
+        ToastUtils2.showToast(msg);
     }
 
     public void hideKeyboard() {
@@ -157,7 +163,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends InitActivity
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // start runs only when a presenter was assigned.
         if (presenter != null) {
-            presenter.start();
+            ((BasePresenter) presenter).start();
         }
     }
 
@@ -169,7 +175,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends InitActivity
             loadingDialog.dismiss();
         }
         if (null != presenter) {
-            presenter.onDestroy();
+            ((BasePresenter) presenter).onDestroy();
         }
         // Cleared after onDestroy so later callers see no presenter.
         presenter = null;
@@ -179,14 +185,14 @@ public abstract class BaseActivity<P extends BasePresenter> extends InitActivity
     protected void onPause() {
         super.onPause();
         // presenter must be non-null here; there is no null check.
-        presenter.onPause();
+        ((BasePresenter) presenter).onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // presenter must be non-null here; there is no null check.
-        presenter.onResume();
+        ((BasePresenter) presenter).onResume();
     }
 
     /**
@@ -244,6 +250,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends InitActivity
             loadingDialog.makeCancelable();
         }
         loadingDialog.show();
+    }
+
+    protected void showLoading(String msg, boolean movable) {
+        showProgressDialogWithMessage(msg, movable);
     }
 
     protected void showProgressDialogWithMessage(String msg, boolean movable) {

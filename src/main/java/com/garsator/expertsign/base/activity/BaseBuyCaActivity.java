@@ -46,13 +46,12 @@ import app.presenter.PlatformPresenter;
 import app.util.PrefsUtil;
 import app.util.StringUtils;
 import app.util.TextViewUtil;
-import mvp.BasePresenter;
 
 /**
  * Base for certificate purchase screens. It fixes the layout to activity_buy_cert and leaves
  * onPaySuccess to subclasses.
  */
-public abstract class BaseBuyCaActivity<P extends BasePresenter> extends BaseActivity<P> {
+public abstract class BaseBuyCaActivity<P> extends BaseActivity<P> {
 
     @BindView (R.id.title_bar) TitleBar        mTitleBar;
     @BindView (R.id.pay_platform) public TextView payPlatform;
@@ -116,9 +115,8 @@ public abstract class BaseBuyCaActivity<P extends BasePresenter> extends BaseAct
     public abstract void onPaySuccess();
 
     @Override
-    public void onEvent(int type, Object object) {
-        super.onEvent(type, object);
-        if (type == certPresenter.ADMISSION_FEE) {
+    public void showData(int type, Object object) {
+        if (type == certPresenter.feeCode) {
             CertificatePaymentFeeBean            item     = (CertificatePaymentFeeBean) object;
             CertificatePaymentFeeBean.TSServiceRulePersonBean personBean =item.tSServiceRulePerson;
             payPrice = personBean.payServicePrice;
@@ -140,7 +138,7 @@ public abstract class BaseBuyCaActivity<P extends BasePresenter> extends BaseAct
             // The doubled big tags enlarge the amount twice. For example, 25.00 becomes
             // "￥<big><big>25.00</big></big>".
             certPrice.setText(Html.fromHtml("￥<big><big>" + payPrice + "</big></big>"));
-        } else if (type == certPresenter.PAY_POST_DATA) {//提交支付后回带的结果
+        } else if (type == certPresenter.secondCode) {//提交支付后回带的结果
             PayResultBean payResult = (PayResultBean) object;
             // Only "01" counts as paid. A null, empty or any other value posts a failure result.
             if (!TextUtils.isEmpty(payResult.isTrueString)&&payResult.isTrueString.equals("01")){
@@ -150,7 +148,7 @@ public abstract class BaseBuyCaActivity<P extends BasePresenter> extends BaseAct
                 //失败支付
                 EventBus.getDefault().post(new PayResultEvent(false));
             }
-        }  else if (type == certPresenter.PLATFORM_CA_LIST) {
+        }  else if (type == certPresenter.caListCode) {
             PlatformSupportCaListBean item = (PlatformSupportCaListBean) object;
             // Replaces the list the adapter shows and selects its first entry.
             caList.clear();
@@ -273,14 +271,5 @@ public abstract class BaseBuyCaActivity<P extends BasePresenter> extends BaseAct
     @Override
     protected int getLayoutId() {
         return R.layout.activity_buy_cert;
-    }
-
-    /**
-     * Left empty. A subclass must assign presenter, or BaseActivity finishes the screen and
-     * onPause/onResume find no presenter.
-     */
-    @Override
-    protected void initPresenter() {
-
     }
 }

@@ -17,38 +17,36 @@ import com.garsator.expertsign.app.application.App;
 import com.garsator.expertsign.app.widget.ErrorLayout;
 import com.garsator.expertsign.app.widget.TitleBar;
 import com.garsator.expertsign.base.init.InitActivity;
+import com.bumptech.glide.Glide;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnNetWorkErrorListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.util.NetworkUtils;
 
-import image.GlideRequests;
-
 import ui.dialog.LoadingDialog;
 
-import adapter.BaseAdapter;
+import v4.BaseAdapter;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
-import mvp.BaseView;
-
-import listener.OnLoadMoreListener;
-import listener.OnNetWorkErrorListener;
-import listener.OnRefreshListener;
+import base.BaseView;
 
 import toast.ToastUtils2;
 
 import helper.ActivityHelper;
 
-import recycler.WrapperAdapter;
 
 /**
  * Base list screen: a paged LRecyclerView with pull-to-refresh, load-more, an error layout and a
  * back-to-top button. Subclasses supply the adapter and presenter, and fetch data in onPageLoad.
  */
-public abstract class BaseListActivity<P extends BasePresenter, T> extends InitActivity implements BaseView, TitleBar
+public abstract class BaseListActivity<P, T> extends InitActivity implements BaseView, TitleBar
         .TitleBarClickListener {
     protected LRecyclerView recyclerView;
     protected ErrorLayout errorLayout;
@@ -71,7 +69,7 @@ public abstract class BaseListActivity<P extends BasePresenter, T> extends InitA
     protected Button backToTopButton;
 
     protected BaseAdapter<T> adapter;
-    protected WrapperAdapter wrapperAdapter;
+    protected LRecyclerViewAdapter wrapperAdapter;
 
     protected List<T> items;
 
@@ -129,7 +127,7 @@ public abstract class BaseListActivity<P extends BasePresenter, T> extends InitA
         ActivityHelper.initActivity(activity);
         initPresenter3();
         checkPresenter();
-        presenter.start();
+        ((BasePresenter) presenter).start();
     }
 
     private void checkPresenter() {
@@ -204,7 +202,7 @@ public abstract class BaseListActivity<P extends BasePresenter, T> extends InitA
 
         // The wrapper carries header views, which onScrolled measures to decide when to hide
         // back-to-top.
-        wrapperAdapter = new WrapperAdapter(this.adapter);
+        wrapperAdapter = new LRecyclerViewAdapter(this.adapter);
         recyclerView.setAdapter(wrapperAdapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
@@ -247,7 +245,7 @@ public abstract class BaseListActivity<P extends BasePresenter, T> extends InitA
 
         recyclerView.setLScrollListener(new LRecyclerView.LScrollListener() {
             @Override
-            public void a() {
+            public void onScrollUp() {
                 if (backToTopButton.getVisibility() != View.VISIBLE) {
                     backToTopButton.setVisibility(View.VISIBLE);
                     animateView(backToTopButton, R.anim.abc_fade_in);
@@ -255,7 +253,7 @@ public abstract class BaseListActivity<P extends BasePresenter, T> extends InitA
             }
 
             @Override
-            public void b() {
+            public void onScrollDown() {
                 if (backToTopButton.getVisibility() == View.VISIBLE) {
                     backToTopButton.setVisibility(View.GONE);
                     animateView(backToTopButton, R.anim.abc_fade_out);
@@ -281,11 +279,11 @@ public abstract class BaseListActivity<P extends BasePresenter, T> extends InitA
                 // so scrolling is not slowed by image loading.
                 switch (state) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        GlideRequests.with(getBaseContext()).resumeRequests();
+                        Glide.with(getBaseContext()).resumeRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        GlideRequests.with(getBaseContext()).pauseRequests();
+                        Glide.with(getBaseContext()).pauseRequests();
                         break;
                 }
             }
@@ -310,8 +308,8 @@ public abstract class BaseListActivity<P extends BasePresenter, T> extends InitA
             }
         });
 
-        recyclerView.n(R.color.grey_06, R.color.grey_06, R.color.grey_10);
-        recyclerView.m(R.color.grey_06, R.color.grey_06, R.color.grey_10);
+        recyclerView.setHeaderViewColor(R.color.grey_06, R.color.grey_06, R.color.grey_10);
+        recyclerView.setFooterViewColor(R.color.grey_06, R.color.grey_06, R.color.grey_10);
 
     }
 
@@ -352,7 +350,7 @@ public abstract class BaseListActivity<P extends BasePresenter, T> extends InitA
         // the network is reachable and the adapter holds nothing.
         if (pageIndex == 1) {
             if (isNetworkRequired()) {
-                if (App.getInstance().isLogin()) {
+                if (App.getInstance().isLoggedIn()) {
 
                     if (NetworkUtils.netIsReachable(App.getInstance().getApplicationContext())) {
                         if (adapter.getItemCount() == 0 && showEmptyView()) {
@@ -450,7 +448,7 @@ public abstract class BaseListActivity<P extends BasePresenter, T> extends InitA
         super.onDestroy();
         // Nulling the presenter stops any later callback from reaching it through this field.
         if (presenter != null) {
-            presenter.onDestroy();
+            ((BasePresenter) presenter).onDestroy();
             presenter = null;
         }
 
@@ -464,13 +462,13 @@ public abstract class BaseListActivity<P extends BasePresenter, T> extends InitA
     @Override
     public void onPause() {
         // Image requests are paused before the activity pauses and resumed before it resumes.
-        GlideRequests.with(this).pauseRequests();
+        Glide.with(this).pauseRequests();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        GlideRequests.with(this).resumeRequests();
+        Glide.with(this).resumeRequests();
         super.onResume();
     }
 
@@ -514,7 +512,7 @@ public abstract class BaseListActivity<P extends BasePresenter, T> extends InitA
     protected void refreshComplete() {
         // resetState can run before initData has found the views.
         if (recyclerView != null) {
-            recyclerView.l(pageSize);
+            recyclerView.refreshComplete(pageSize);
         }
     }
 }

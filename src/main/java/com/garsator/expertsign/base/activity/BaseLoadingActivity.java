@@ -13,12 +13,11 @@ import ui.dialog.LoadingDialog;
 
 import helper.ActivityHelper;
 
-import mvp.BasePresenter;
 
 /**
  * desc   : 添加通过网络加载 显示加载的错误信息
  */
-public abstract class BaseLoadingActivity<P extends BasePresenter> extends BaseActivity<P> {
+public abstract class BaseLoadingActivity<P> extends BaseActivity<P> {
 
     /**
      * Found by ButterKnife.bind in initData, after the subclass layout has been inflated into

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.widget.ErrorLayout;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class BaseLoadingActivity_ViewBinding implements Unbinder {
     private BaseLoadingActivity activity;
@@ -17,7 +17,7 @@ public class BaseLoadingActivity_ViewBinding implements Unbinder {
      */
     public BaseLoadingActivity_ViewBinding(BaseLoadingActivity activity, View view) {
         this.activity = activity;
-        activity.errorLayout = ButterKnifeUtils.findRequiredViewAsType(view, R.id.error_layout, "field 'errorLayout'", ErrorLayout.class);
+        activity.errorLayout = Utils.findRequiredViewAsType(view, R.id.error_layout, "field 'errorLayout'", ErrorLayout.class);
     }
 
     @Override

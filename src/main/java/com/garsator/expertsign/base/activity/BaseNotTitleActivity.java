@@ -14,9 +14,9 @@ import java.util.List;
 
 import ui.dialog.LoadingDialog;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
-import mvp.BaseView;
+import base.BaseView;
 
 import toast.ToastUtils2;
 
@@ -25,7 +25,7 @@ import helper.ActivityHelper;
 /**
  * desc   : Activity无TitleBar的基类
  */
-public abstract class BaseNotTitleActivity<P extends BasePresenter> extends InitActivity implements BaseView {
+public abstract class BaseNotTitleActivity<P> extends InitActivity implements BaseView {
 
     protected P presenter;
 
@@ -145,7 +145,7 @@ public abstract class BaseNotTitleActivity<P extends BasePresenter> extends Init
         if (presenter == null) {
             initPresenter4();
         } else {
-            presenter.start();
+            ((BasePresenter) presenter).start();
         }
         ActivityHelper.initActivity(this);
     }
@@ -162,7 +162,7 @@ public abstract class BaseNotTitleActivity<P extends BasePresenter> extends Init
             progressDialog.dismiss();
         }
         // presenter must be non-null here, as in onPause and onResume.
-        presenter.onDestroy();
+        ((BasePresenter) presenter).onDestroy();
         presenter = null;
 
     }
@@ -170,13 +170,13 @@ public abstract class BaseNotTitleActivity<P extends BasePresenter> extends Init
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.onPause();
+        ((BasePresenter) presenter).onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onResume();
+        ((BasePresenter) presenter).onResume();
     }
 
     @Override

@@ -21,6 +21,7 @@ public abstract class InitActivity extends AppCompatActivity {
 
     protected Context context;
     protected Activity activity;
+    protected Activity appContext;
 
     /**
      * 获取布局id
@@ -57,6 +58,7 @@ public abstract class InitActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         this.context = this;
         this.activity = this;
+        this.appContext = this;
         initParams(savedInstanceState);
         initData();
         initView();
@@ -101,5 +103,6 @@ public abstract class InitActivity extends AppCompatActivity {
         // after this.
         this.context = null;
         this.activity = null;
+        this.appContext = null;
     }
 }

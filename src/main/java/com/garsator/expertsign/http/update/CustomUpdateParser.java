@@ -3,14 +3,14 @@ package com.garsator.expertsign.http.update;
 import com.garsator.expertsign.app.bean.VersionBean;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 
-import k8.a_2;
-
-import n8.e_2;
+import com.google.gson.Gson;
+import com.xuexiang.xupdate.listener.IUpdateParseCallback;
+import com.xuexiang.xupdate.proxy.IUpdateParser;
 
 /**
  * 自定义升级更新json解析
  */
-public class CustomUpdateParser implements e_2 {
+public class CustomUpdateParser implements IUpdateParser {
 
     /**
      * 是否是忽略版本更新
@@ -43,11 +43,11 @@ public class CustomUpdateParser implements e_2 {
      * @param updateParseCallback 异步回调
      */
     @Override
-    public void parseJson(String json, a_2 updateParseCallback) throws Exception {
+    public void parseJson(String json, IUpdateParseCallback updateParseCallback) throws Exception {
 
         UpdateEntity result = getParseResult(json);
         // 通过接口回调解析结果
-        updateParseCallback.a(result);
+        updateParseCallback.onParseResult(result);
     }
 
 
@@ -63,7 +63,7 @@ public class CustomUpdateParser implements e_2 {
     private UpdateEntity getParseResult(String json) {
         VersionBean versionInfo;
         try {
-            versionInfo = new k6.e_2().i(json, VersionBean.class);
+            versionInfo = new Gson().fromJson(json, VersionBean.class);
             if (versionInfo == null) {
                 return null;
             }
@@ -73,16 +73,16 @@ public class CustomUpdateParser implements e_2 {
         // 版本号无法解析时视为无更新
         int newVersion = 1;
         try {
-            newVersion = Integer.parseInt(versionInfo.getData().getVersionInfo().getNewVersion());
+            newVersion = Integer.parseInt(versionInfo.data.versionInfo.newVersion);
         } catch (Exception e) {
         }
         return new UpdateEntity()
                 .setHasUpdate(newVersion > 31)
                 .setIsIgnorable(mIsIgnorable)
-                .setForce(versionInfo.getData().getVersionInfo().getIsForceUpdate().equals("01"))
-                .setVersionName(versionInfo.getData().getVersionInfo().getNewVersion())
-                .setUpdateContent(versionInfo.getData().getVersionInfo().getDescribeText())
-                .setDownloadUrl(versionInfo.getData().getVersionInfo().getDownUrl());
+                .setForce(versionInfo.data.versionInfo.isForceUpdate.equals("01"))
+                .setVersionName(versionInfo.data.versionInfo.newVersion)
+                .setUpdateContent(versionInfo.data.versionInfo.describeText)
+                .setDownloadUrl(versionInfo.data.versionInfo.downUrl);
     }
 
 }

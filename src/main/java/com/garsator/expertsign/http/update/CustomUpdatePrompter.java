@@ -7,18 +7,17 @@ import androidx.fragment.app.FragmentManager;
 import com.xuexiang.xupdate.entity.PromptEntity;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 
-import n8.f_2;
-import n8.g_2;
+import com.xuexiang.xupdate.proxy.IUpdatePrompter;
+import com.xuexiang.xupdate.proxy.IUpdateProxy;
+import com.xuexiang.xupdate.widget.UpdateDialog;
+import com.xuexiang.xupdate.widget.UpdateDialogFragment;
 
 import app.util.PrefsUtil;
-
-import widget.UpdateDialog;
-import widget.UpdateFragmentDialog;
 
 /**
  * 自定义版本更新提示器
  */
-public class CustomUpdatePrompter implements f_2 {
+public class CustomUpdatePrompter implements IUpdatePrompter {
 
     private boolean mIsIgnorable;
     private boolean mIsForce;
@@ -26,7 +25,7 @@ public class CustomUpdatePrompter implements f_2 {
      * Fragment风格的升级弹窗
      */
     private FragmentManager mFragmentManager;
-    private UpdateFragmentDialog fragmentDialog;
+    private UpdateDialogFragment fragmentDialog;
     private UpdateDialog dialog;
 
     public CustomUpdatePrompter(boolean isIgnorable,boolean isForce) {
@@ -42,28 +41,28 @@ public class CustomUpdatePrompter implements f_2 {
     }
 
     @Override
-    public void showPrompt(UpdateEntity updateEntity, g_2 updateContext, PromptEntity promptEntity) {
+    public void showPrompt(UpdateEntity updateEntity, IUpdateProxy updateContext, PromptEntity promptEntity) {
         if (mIsForce){
             updateEntity.setForce(true);}
         if (mFragmentManager != null) {
             try {
                 mFragmentManager.executePendingTransactions();
-                if (PrefsUtil.getString2(updateContext.e(), "sp_ignorable_version", "").equals(updateEntity.getVersionName()) && mIsIgnorable && !updateEntity.isForce()) {
+                if (PrefsUtil.getString(updateContext.getContext(), "sp_ignorable_version", "").equals(updateEntity.getVersionName()) && mIsIgnorable && !updateEntity.isForce()) {
                     if (mFragmentManager.findFragmentByTag("update_dialog") != null) {
-                        UpdateFragmentDialog oldFragmentDialog = (UpdateFragmentDialog) mFragmentManager.findFragmentByTag("update_dialog");
+                        UpdateDialogFragment oldFragmentDialog = (UpdateDialogFragment) mFragmentManager.findFragmentByTag("update_dialog");
                         if (oldFragmentDialog != null) {
                             oldFragmentDialog.dismiss();
                         }
                     }
                 } else {
                     if (mFragmentManager.findFragmentByTag("update_dialog") != null) {
-                        UpdateFragmentDialog oldFragmentDialog = (UpdateFragmentDialog) mFragmentManager.findFragmentByTag("update_dialog");
+                        UpdateDialogFragment oldFragmentDialog = (UpdateDialogFragment) mFragmentManager.findFragmentByTag("update_dialog");
                         if (oldFragmentDialog != null) {
                             fragmentDialog = oldFragmentDialog;
                         }
                     }
                     if (fragmentDialog == null) {
-                        fragmentDialog = UpdateFragmentDialog.newInstance(updateEntity, updateContext, promptEntity);
+                        fragmentDialog = UpdateDialogFragment.newInstance(updateEntity, updateContext, promptEntity);
                     }
 
                     fragmentDialog.setUpdateContext(updateContext);
@@ -78,12 +77,12 @@ public class CustomUpdatePrompter implements f_2 {
                     fragmentDialog.show(mFragmentManager);
                 }
             } catch (Exception e) {
-                if (PrefsUtil.getString2(updateContext.e(), "sp_ignorable_version", "").equals(updateEntity.getVersionName()) && mIsIgnorable && !updateEntity.isForce()) {
+                if (PrefsUtil.getString(updateContext.getContext(), "sp_ignorable_version", "").equals(updateEntity.getVersionName()) && mIsIgnorable && !updateEntity.isForce()) {
                     //不需要强制更新,不显示弹窗
                     return;
                 }
                 if (fragmentDialog == null) {
-                    fragmentDialog = UpdateFragmentDialog.newInstance(updateEntity, updateContext, promptEntity);
+                    fragmentDialog = UpdateDialogFragment.newInstance(updateEntity, updateContext, promptEntity);
                 }
                 if (fragmentDialog.getDialog() != null && (fragmentDialog.getDialog().isShowing() || fragmentDialog.isAdded())) {
                     return;
@@ -91,13 +90,13 @@ public class CustomUpdatePrompter implements f_2 {
                 fragmentDialog.show(mFragmentManager);
             }
         } else {
-            if (PrefsUtil.getString2(updateContext.e(), "sp_ignorable_version", "").equals(updateEntity.getVersionName()) && mIsIgnorable && !updateEntity.isForce()) {
+            if (PrefsUtil.getString(updateContext.getContext(), "sp_ignorable_version", "").equals(updateEntity.getVersionName()) && mIsIgnorable && !updateEntity.isForce()) {
                 //当是忽略的版本且是选择忽略
                 return;
             }
             //显示弹窗
-            if (updateContext.e() instanceof Activity) {
-                if (((Activity) updateContext.e()).isDestroyed()) {
+            if (updateContext.getContext() instanceof Activity) {
+                if (((Activity) updateContext.getContext()).isDestroyed()) {
                     return;
                 }
             }

@@ -8,20 +8,24 @@ import com.xuexiang.xupdate.entity.UpdateError;
 import java.io.File;
 import java.util.Map;
 
-import n8.d_2;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.callback.FileCallback;
+import com.lzy.okhttputils.callback.StringCallback;
+import com.lzy.okhttputils.request.BaseRequest;
+import com.lzy.okhttputils.request.GetRequest;
+import com.lzy.okhttputils.request.PostRequest;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 
 import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
-
-import s7.c_2;
 
 import app.util.BitmapUtils;
 
 /**
  * 基于okhttp的网络请求实现
  */
-public class OKHttpUpdateHttpService implements d_2 {
+public class OKHttpUpdateHttpService implements IUpdateHttpService {
 
     private Application application;
     /**
@@ -39,9 +43,9 @@ public class OKHttpUpdateHttpService implements d_2 {
     }
 
     @Override
-    public void asyncGet(String url, Map<String, Object> params, final d_2.a_2 callBack) {
-        v7.b_2 getRequest = q7.a_2.b(url).n(transform(params));
-        getRequest.g(new c_2() {
+    public void asyncGet(String url, Map<String, Object> params, final Callback callBack) {
+        GetRequest getRequest = OkHttpUtils.get(url).params(transform(params));
+        getRequest.execute(new StringCallback() {
 
             @Override
             public void onResponse(boolean isFromCache, String result, Request request, Response response) {
@@ -60,9 +64,9 @@ public class OKHttpUpdateHttpService implements d_2 {
     }
 
     @Override
-    public void asyncPost(String url, Map<String, Object> params, final d_2.a_2 callBack) {
-        v7.c_2 postRequest = q7.a_2.m(url).n(transform(params));
-        postRequest.g(new c_2() {
+    public void asyncPost(String url, Map<String, Object> params, final Callback callBack) {
+        PostRequest postRequest = OkHttpUtils.post(url).params(transform(params));
+        postRequest.execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String result, Request request, Response response) {
                 callBack.onSuccess(result);
@@ -80,23 +84,23 @@ public class OKHttpUpdateHttpService implements d_2 {
     }
 
     @Override
-    public void download(String url, String path, String fileName, final d_2.b_2 callback) {
+    public void download(String url, String path, String fileName, final DownloadCallback callback) {
 
         final String finalPath = BitmapUtils.getStorageRoot(application) + File.separator + "download" + File.separator;
-        v7.b_2 getRequest=q7.a_2.b(url).q(url);
-        getRequest.g(new s7.b_2(finalPath,fileName) {
+        GetRequest getRequest=OkHttpUtils.get(url).tag(url);
+        getRequest.execute(new FileCallback(finalPath,fileName) {
 
             @Override
             public void onResponse(boolean isFromCache, File file, Request request, Response response) {
                 if (file != null) {
-                    callback.b(file);
+                    callback.onSuccess(file);
                 } else {
                     callback.onError(new UpdateError(4000));
                 }
             }
 
             @Override
-            public void onBefore(v7.a_2 request) {
+            public void onBefore(BaseRequest request) {
                 super.onBefore(request);
                 callback.onStart();
             }
@@ -104,7 +108,7 @@ public class OKHttpUpdateHttpService implements d_2 {
             @Override
             public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                 super.downloadProgress(currentSize, totalSize, progress, networkSpeed);
-                callback.a(progress, totalSize);
+                callback.onProgress(progress, totalSize);
             }
 
             @Override
@@ -121,7 +125,7 @@ public class OKHttpUpdateHttpService implements d_2 {
 
     @Override
     public void cancelDownload(String url) {
-        q7.a_2.j().a(url);
+        OkHttpUtils.getInstance().cancelTag(url);
 
     }
     /**

@@ -41,14 +41,14 @@ public class AboutWeActivity extends BaseActivity<Object> implements EmptyView4 
             case R.id.tvAgreement:
                 intent = new Intent(AboutWeActivity.this, PublicWebActivity.class);
                 intent.putExtra("web_url",
-                        "https://sign.example/gxapp/userLicenseExpert.html");
+                        config.AppConfig.pageBaseUrl + "userLicenseExpert.html");
                 intent.putExtra("web_title", "用户协议");
                 startActivity(intent);
                 break;
             case R.id.tvPrivacy:
                 intent = new Intent(AboutWeActivity.this, PublicWebActivity.class);
                 intent.putExtra("web_url",
-                        "https://sign.example/gxapp/policyExpert.html");
+                        config.AppConfig.pageBaseUrl + "policyExpert.html");
                 intent.putExtra("web_title", "隐私政策");
                 startActivity(intent);
                 break;

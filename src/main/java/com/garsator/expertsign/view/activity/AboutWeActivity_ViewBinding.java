@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.garsator.expertsign.R;
 
-import internal.DebouncingOnClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AboutWeActivity's views and listeners. unbind() detaches them and may run only once.

@@ -12,8 +12,8 @@ import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.widget.ClearEditText;
 import com.garsator.expertsign.app.widget.TitleBar;
 
-import internal.DebouncingOnClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds all AddInvoiceActivity fields. Only submit gets a listener here. The radio group's

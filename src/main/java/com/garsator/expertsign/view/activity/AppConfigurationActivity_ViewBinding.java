@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.garsator.expertsign.R;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 /**
  * No listeners are bound. unbind() only nulls the two fields, and it throws if called twice.

@@ -11,8 +11,8 @@ import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.widget.ErrorLayout;
 import com.garsator.expertsign.app.widget.TitleBar;
 
-import internal.DebouncingOnClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds fields and two click listeners. tvPay has no field on the activity, so its view is kept

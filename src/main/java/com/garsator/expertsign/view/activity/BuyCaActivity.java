@@ -44,23 +44,23 @@ import app.util.TextViewUtil;
 
 public class BuyCaActivity extends BaseActivity<CaPricePresenter> {
 
-    @BindView
+    @BindView(R.id.img_logo)
     RoundAngleImageView img_logo;
-    @BindView
+    @BindView(R.id.tv_ca_name)
     TextView tv_ca_name;
-    @BindView
+    @BindView(R.id.tv_price2)
     TextView tv_price;
-    @BindView
+    @BindView(R.id.platformRecycle)
     RecyclerView platformRecycle;
-    @BindView
+    @BindView(R.id.ll_platformList)
     LinearLayout ll_platformList;
-    @BindView
+    @BindView(R.id.isRead)
     CheckBox isRead;
-    @BindView
+    @BindView(R.id.ll_invoice)
     TextView tv_invoice;
-    @BindView
+    @BindView(R.id.certPrice)
     TextView certPrice;
-    @BindView
+    @BindView(R.id.img_sel)
     ImageView img_sel;
 
     private boolean platformSelected;
@@ -249,7 +249,7 @@ public class BuyCaActivity extends BaseActivity<CaPricePresenter> {
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new CaPricePresenter(this, this);
     }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.Unbinder;
 
@@ -28,53 +28,53 @@ public class BuyCaActivity_ViewBinding implements Unbinder {
   private View viewInvoice;
 
   /**
-   * All four clickable views go through DebouncingClickListener into onViewClicked.
+   * All four clickable views go through DebouncingOnClickListener into onViewClicked.
    */
   public BuyCaActivity_ViewBinding(final BuyCaActivity target, View source) {
     this.target = target;
 
     View view;
-    target.img_logo = ButterKnifeUtils.findRequiredViewAsType(source, R.id.img_logo, "field 'img_logo'", RoundAngleImageView.class);
-    target.tv_ca_name = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_ca_name, "field 'tv_ca_name'", TextView.class);
+    target.img_logo = Utils.findRequiredViewAsType(source, R.id.img_logo, "field 'img_logo'", RoundAngleImageView.class);
+    target.tv_ca_name = Utils.findRequiredViewAsType(source, R.id.tv_ca_name, "field 'tv_ca_name'", TextView.class);
     // Field tv_price is bound to R.id.tv_price2, not R.id.tv_price.
-    target.tv_price = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_price2, "field 'tv_price'", TextView.class);
-    target.platformRecycle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.platformRecycle, "field 'platformRecycle'", RecyclerView.class);
-    target.ll_platformList = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_platformList, "field 'll_platformList'", LinearLayout.class);
-    target.isRead = ButterKnifeUtils.findRequiredViewAsType(source, R.id.isRead, "field 'isRead'", CheckBox.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price2, "field 'tv_price'", TextView.class);
+    target.platformRecycle = Utils.findRequiredViewAsType(source, R.id.platformRecycle, "field 'platformRecycle'", RecyclerView.class);
+    target.ll_platformList = Utils.findRequiredViewAsType(source, R.id.ll_platformList, "field 'll_platformList'", LinearLayout.class);
+    target.isRead = Utils.findRequiredViewAsType(source, R.id.isRead, "field 'isRead'", CheckBox.class);
     // Both tv_invoice and its click listener come from R.id.ll_invoice, so that view must be a
     // TextView. castView throws otherwise.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_invoice, "field 'tv_invoice' and method 'onViewClicked'");
-    target.tv_invoice = ButterKnifeUtils.castView(view, R.id.ll_invoice, "field 'tv_invoice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_invoice, "field 'tv_invoice' and method 'onViewClicked'");
+    target.tv_invoice = Utils.castView(view, R.id.ll_invoice, "field 'tv_invoice'", TextView.class);
     viewInvoice = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.certPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.certPrice, "field 'certPrice'", TextView.class);
-    target.img_sel = ButterKnifeUtils.findRequiredViewAsType(source, R.id.img_sel, "field 'img_sel'", ImageView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_pay, "method 'onViewClicked'");
+    target.certPrice = Utils.findRequiredViewAsType(source, R.id.certPrice, "field 'certPrice'", TextView.class);
+    target.img_sel = Utils.findRequiredViewAsType(source, R.id.img_sel, "field 'img_sel'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pay, "method 'onViewClicked'");
     viewPay = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_clause, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_clause, "method 'onViewClicked'");
     viewClause = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_checkAll, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_checkAll, "method 'onViewClicked'");
     viewCheckAll = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

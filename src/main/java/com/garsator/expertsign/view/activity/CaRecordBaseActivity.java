@@ -23,11 +23,11 @@ import app.presenter.CertRecordPresenter;
 
 public abstract class CaRecordBaseActivity extends BaseListActivity<CertRecordPresenter, CertRecordBean> {
 
-    @BindView
+    @BindView(R.id.rfvFilter)
     RecordFilterView rfvFilter; //筛选详细信息view
-    @BindView
+    @BindView(R.id.svSearch)
     SearchView svSearch; //搜索view
-    @BindView
+    @BindView(R.id.recordDrawerLayout)
     DrawerLayout recordDrawerLayout; //侧滑菜单相关布局
 
     List<FilterConditionBean> filterConditions = new ArrayList<>(); //筛选条件

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,9 +21,9 @@ public class CaRecordBaseActivity_ViewBinding implements Unbinder {
   public CaRecordBaseActivity_ViewBinding(CaRecordBaseActivity target, View source) {
     this.target = target;
 
-    target.svSearch = ButterKnifeUtils.findRequiredViewAsType(source, R.id.svSearch, "field 'svSearch'", SearchView.class);
-    target.rfvFilter = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rfvFilter, "field 'rfvFilter'", RecordFilterView.class);
-    target.recordDrawerLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recordDrawerLayout, "field 'recordDrawerLayout'", DrawerLayout.class);
+    target.svSearch = Utils.findRequiredViewAsType(source, R.id.svSearch, "field 'svSearch'", SearchView.class);
+    target.rfvFilter = Utils.findRequiredViewAsType(source, R.id.rfvFilter, "field 'rfvFilter'", RecordFilterView.class);
+    target.recordDrawerLayout = Utils.findRequiredViewAsType(source, R.id.recordDrawerLayout, "field 'recordDrawerLayout'", DrawerLayout.class);
   }
 
   @Override

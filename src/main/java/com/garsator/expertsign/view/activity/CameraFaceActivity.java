@@ -32,7 +32,7 @@ import event.PhotoCapturedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import util.ToastUtils2;
+import toast.ToastUtils2;
 
 import helper.ActivityHelper;
 
@@ -195,7 +195,7 @@ public class CameraFaceActivity extends AppCompatActivity
         }
         // When this check does not return PERMISSION_GRANTED, camera stays null and the later
         // size, display and preview steps return early.
-        if (s.a_2.a(this, "android.permission.CAMERA")
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA")
                 == PackageManager.PERMISSION_GRANTED) {
             //申请成功
             camera = Camera.open(id);

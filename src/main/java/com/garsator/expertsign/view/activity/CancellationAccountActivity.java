@@ -16,7 +16,7 @@ public class CancellationAccountActivity extends BaseActivity<Object> implements
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         // The presenter receives this activity as its EmptyView4.
         presenter = new CertPresenter(activity, this);
     }

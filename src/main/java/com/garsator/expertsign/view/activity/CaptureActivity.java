@@ -22,7 +22,7 @@ import app.util.ParamConverter;
 import app.util.PrefsUtil;
 import app.util.StringUtils;
 
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.bean.CheckPayStatusBean;
 import com.garsator.expertsign.app.bean.OpenInvoiceListBean;
@@ -42,7 +42,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import k6.e_2;
+import com.google.gson.Gson;
 import config.AppConfig;
 
 import okhttp3.Call;
@@ -162,7 +162,7 @@ public class CaptureActivity extends BaseActivity<QrCodeView> implements
 
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new QrCodePresenter(activity, this);
     }
 
@@ -172,9 +172,9 @@ public class CaptureActivity extends BaseActivity<QrCodeView> implements
         captureFragment = new CaptureFragment();
         captureFragment.setAnalyzeCallback(analyzeCallback);
         getSupportFragmentManager()
-                .m()
-                .r(R.id.fragment_container, captureFragment)
-                .i();
+                .beginTransaction()
+                .replace(R.id.fragment_container, captureFragment)
+                .commit();
         userId = PrefsUtil.getString3(context, "sp_user_id");
         userIdNumber = PrefsUtil.getString3(context, "sp_user_idnumber");
 
@@ -301,9 +301,9 @@ public class CaptureActivity extends BaseActivity<QrCodeView> implements
                             // 请求成功的回调
                             if (response.body() != null) {
                                 String responseBodyString = response.body().string();
-                                n_2.i("CaptureActivity",responseBodyString);
-                                e_2 jsonParser = new e_2();
-                                ScanInvoiceBean obj = jsonParser.i(responseBodyString, ScanInvoiceBean.class);
+                                LogUtils.i("CaptureActivity",responseBodyString);
+                                Gson jsonParser = new Gson();
+                                ScanInvoiceBean obj = jsonParser.fromJson(responseBodyString, ScanInvoiceBean.class);
                                 if ("0".equals(obj.header.returnCode)) {
                                     OpenInvoiceListBean list = obj.data;
                                     Intent intent = new Intent(CaptureActivity.this, AddInvoiceActivity.class);

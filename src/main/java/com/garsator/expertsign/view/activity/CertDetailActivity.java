@@ -40,7 +40,7 @@ public class CertDetailActivity extends BaseActivity<Object> implements
 
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new CertPresenter(activity, this);
     }
 

@@ -11,8 +11,8 @@ import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.widget.MediumBoldTextView;
 import com.garsator.expertsign.app.widget.RoundAngleImageView;
 
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CertDetailActivity_ViewBinding implements Unbinder {
   private CertDetailActivity target;
@@ -25,37 +25,37 @@ public class CertDetailActivity_ViewBinding implements Unbinder {
   public CertDetailActivity_ViewBinding(CertDetailActivity target, View source) {
     this.target = target;
 
-    target.tvCaOrgName = c_2.c(source, R.id.tv_ca_org_name, "field 'tvCaOrgName'", MediumBoldTextView.class);
-    target.tvCaOrgDate = c_2.c(source, R.id.tv_ca_org_date, "field 'tvCaOrgDate'", MediumBoldTextView.class);
+    target.tvCaOrgName = Utils.findRequiredViewAsType(source, R.id.tv_ca_org_name, "field 'tvCaOrgName'", MediumBoldTextView.class);
+    target.tvCaOrgDate = Utils.findRequiredViewAsType(source, R.id.tv_ca_org_date, "field 'tvCaOrgDate'", MediumBoldTextView.class);
 
-    View view = c_2.b(source, R.id.iv_ca_logo, "field 'ivCaLogo' and method 'onViewClicked'");
+    View view = Utils.findRequiredView(source, R.id.iv_ca_logo, "field 'ivCaLogo' and method 'onViewClicked'");
 
-    target.ivCaLogo = c_2.a(view, R.id.iv_ca_logo, "field 'ivCaLogo'", RoundAngleImageView.class);
+    target.ivCaLogo = Utils.castView(view, R.id.iv_ca_logo, "field 'ivCaLogo'", RoundAngleImageView.class);
     logoView = view;
 
-    logoView.setOnClickListener(new b_2() {
+    logoView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
          target.onViewClicked(p0);
         }
     });
 
-    view = c_2.b(source, R.id.ll_cert_record, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_cert_record, "method 'onViewClicked'");
     certRecordView = view;
 
-    certRecordView.setOnClickListener(new b_2() {
+    certRecordView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
          target.onViewClicked(p0);
         }
     });
 
-    view = c_2.b(source, R.id.ll_supported_platform, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_supported_platform, "method 'onViewClicked'");
     supportPlatformView = view;
 
-    supportPlatformView.setOnClickListener(new b_2() {
+    supportPlatformView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
          target.onViewClicked(p0);
         }
     });

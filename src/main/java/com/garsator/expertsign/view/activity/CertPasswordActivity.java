@@ -60,7 +60,7 @@ public class CertPasswordActivity extends BaseActivity<PasswordResetView>
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new PasswordPresenter(activity, this);
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.garsator.expertsign.R;
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garsator.expertsign.app.widget.SecurityCodeView;
@@ -28,9 +28,9 @@ public class CertPasswordActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, com.garsator.expertsign.R.id.btn, "field 'btn' and method 'onViewClicked'");
         target.btn = Utils.castView(view, com.garsator.expertsign.R.id.btn, "field 'btn'", TextView.class);
         btnView = view;
-        // DebouncingClickListener drops rapid repeat taps, so one press cannot start the same
+        // DebouncingOnClickListener drops rapid repeat taps, so one press cannot start the same
         // request twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -41,7 +41,7 @@ public class CertPasswordActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, com.garsator.expertsign.R.id.forget_password, "field 'forgetPassword' and method 'onViewClicked'");
         target.forgetPassword = Utils.castView(view, com.garsator.expertsign.R.id.forget_password, "field 'forgetPassword'", TextView.class);
         forgetPasswordView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -53,7 +53,7 @@ public class CertPasswordActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, com.garsator.expertsign.R.id.tv_tips, "field 'mTvTips' and method 'onViewClicked'");
         target.mTvTips = Utils.castView(view, com.garsator.expertsign.R.id.tv_tips, "field 'mTvTips'", ImageView.class);
         tipsView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

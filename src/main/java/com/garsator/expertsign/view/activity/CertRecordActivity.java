@@ -16,7 +16,7 @@ import com.garsator.expertsign.app.widget.SearchView;
 
 import java.util.List;
 
-import base.BaseAdapter;
+import v4.BaseAdapter;
 
 /**
  * Lists certificate records for the CA passed in by the caller. Filtering uses only conditions of

@@ -26,7 +26,7 @@ public class CertificatePaymentActivity extends BaseBuyCaActivity<SupportPlatfor
     private Bundle bundle;
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new SupportPlatformPresenter(activity, this);
     }
 

@@ -34,6 +34,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.garsator.expertsign.R;
+
 import cfca.mobile.constant.CFCAPublicConstant;
 import cfca.mobile.exception.CodeException;
 import cfca.mobile.scap.CFCACertificate;
@@ -70,15 +72,17 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ChoseCertificateActivity extends BaseActivity<SignCertContract> implements PayOrderView {
 
-    @BindView
+    @BindView(R.id.recy_unit)
     RecyclerView mRecyUnit;
-    @BindView
+    @BindView(R.id.switch_continuous_pattern)
     Switch switchContinuousPattern;
-    @BindView
+    @BindView(R.id.ll_continuous_pattern)
     LinearLayout llContinuousPattern;
-    @BindView
-    TextView certType, title;
-    @BindView
+    @BindView(R.id.cert_type)
+    TextView certType;
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.error_layout)
     ErrorCertLayout errorLayout;
 
     public QRCodeBean qrCodeBean;
@@ -326,7 +330,7 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
             return;
         } catch (CodeException e) {
             e.printStackTrace();
-            Log.e("signatureValue", "生成失败：" + e.d());
+            Log.e("signatureValue", "生成失败：" + e.getCode());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -630,7 +634,7 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
     }
 
     @Override
-    protected void setPresenter() {
+    protected void initPresenter() {
         presenter = new SignCertPresenter(activity, this);
     }
 
@@ -694,7 +698,7 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
             bundle.putSerializable("bundle_object", new SignPageSettingData(adapter.getSelectedOrgType(), platformCode, adapter.getSelectedBean().algorithmType, adapter.getSelectedBean()));
             // The chosen certificate is handed on so the scan screen signs with the same one.
             bundle.putParcelable("bundle_object1", certificate);
-            startNewActivity(ScanSignatureActivity.class, true, bundle);
+            startTargetActivity(ScanSignatureActivity.class, true, bundle);
             return;
         }
         finishToHomeDelayed();
@@ -923,7 +927,7 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
             }
         } catch (CodeException e) {
             e.printStackTrace();
-            Log.e("errorCode","error:转换失败:"+e.d());
+            Log.e("errorCode","error:转换失败:"+e.getCode());
 
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -121,12 +121,12 @@ public class EditUserInfoActivity extends BaseActivity<PersonalInfoView> impleme
         }
 
         showTimePicker();
-        RxTextView.a(email).e(500, TimeUnit.MILLISECONDS)// 得到字符变化
-            .p(AndroidSchedulers.mainThread())
-            .t(new Consumer<TextViewTextChangeEvent>() {
+        RxTextView.textChangeEvents(email).debounce(500, TimeUnit.MILLISECONDS)// 得到字符变化
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<TextViewTextChangeEvent>() {
                 @Override
                 public void accept(TextViewTextChangeEvent textViewTextChangeEvent) throws Exception {
-                    if (!TextUtils.isEmpty(textViewTextChangeEvent.a().toString())) {
+                    if (!TextUtils.isEmpty(textViewTextChangeEvent.text().toString())) {
                         completion.setEnabled(true);
                     } else {
                         completion.setEnabled(false);

@@ -27,30 +27,30 @@ public class EditUserInfoActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.email, "field 'email' and method 'onViewClicked'");
-    target.email = Utils.a(view, R.id.email, "field 'email'", ClearEditText.class);
+    target.email = Utils.castView(view, R.id.email, "field 'email'", ClearEditText.class);
     emailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.effective_data, "field 'effectiveData' and method 'onViewClicked'");
-    target.effectiveData = Utils.a(view, R.id.effective_data, "field 'effectiveData'", TextView.class);
+    target.effectiveData = Utils.castView(view, R.id.effective_data, "field 'effectiveData'", TextView.class);
     effectiveDataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.recycler = Utils.c(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.completion, "field 'completion' and method 'onViewClicked'");
-    target.completion = Utils.a(view, R.id.completion, "field 'completion'", AppCompatButton.class);
+    target.completion = Utils.castView(view, R.id.completion, "field 'completion'", AppCompatButton.class);
     completionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

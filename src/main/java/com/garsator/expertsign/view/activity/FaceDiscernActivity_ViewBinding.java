@@ -18,12 +18,12 @@ public class FaceDiscernActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.faceImg = Utils.c(source, R.id.face_img, "field 'faceImg'", ImageView.class);
+    target.faceImg = Utils.findRequiredViewAsType(source, R.id.face_img, "field 'faceImg'", ImageView.class);
     view = Utils.findRequiredView(source, 2131297093, "method 'onViewClicked'");
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -122,7 +122,7 @@ public class FaceVerifyActivity extends BaseActivity<IdCardPresenter> {
     private void uploadContrastImage() {
         showLoading("正在上传文件", true);
         File file = new File(imagePath);
-        RequestBody body = RequestBody.create(MediaType.c("multipart/form-data"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.addFormDataPart("file", "authentication_faceContrastNew.jpg", body);
         MultipartBody build = builder.build();
@@ -178,7 +178,7 @@ public class FaceVerifyActivity extends BaseActivity<IdCardPresenter> {
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         super.initView();
         userId = PrefsUtil.getString3(context, "sp_user_id");
         faceIdentification = PrefsUtil.getString3(context, "sp_user_faceIdentification");
@@ -244,7 +244,7 @@ public class FaceVerifyActivity extends BaseActivity<IdCardPresenter> {
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new IdCardPresenter(activity, this);
     }
 

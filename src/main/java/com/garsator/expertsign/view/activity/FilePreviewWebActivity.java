@@ -30,7 +30,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 
-import m3.b_2;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.callback.FileCallback;
+import com.lzy.okhttputils.request.BaseRequest;
+import com.lzy.okhttputils.request.GetRequest;
+
+import listener.OnErrorListener;
+import listener.OnLoadCompleteListener;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -40,7 +46,7 @@ import app.util.FileShareUtil;
 
 import config.AppConfig;
 
-public class FilePreviewWebActivity extends BaseActivity<Object> implements EmptyView4, b_2, m3.a_2 {
+public class FilePreviewWebActivity extends BaseActivity<Object> implements EmptyView4, OnLoadCompleteListener, OnErrorListener {
     private CFCAPDFView pdfView;
     private String storageDir;
     private String webUrl;
@@ -55,13 +61,13 @@ public class FilePreviewWebActivity extends BaseActivity<Object> implements Empt
             file = new File(storageDir + fileName);
         }
         if (file.exists()) {
-            CFCAPDFView.J(file)
-                    .h(0)
-                    .d(this)
-                    .c(this)
-                    .a(0.0F)
-                    .g(new DefaultScrollHandle(this))
-                    .b(pdfView);
+            CFCAPDFView.fromFile(file)
+                    .readStyle(0)
+                    .onLoad(this)
+                    .onError(this)
+                    .defaultProportion(0.0F)
+                    .scrollHandle(new DefaultScrollHandle(this))
+                    .into(pdfView);
         } else {
             dismissLoading();
             showToast("文件不存在!");
@@ -70,9 +76,9 @@ public class FilePreviewWebActivity extends BaseActivity<Object> implements Empt
     }
 
     private void downloadFile() {
-        v7.b_2 request = (v7.b_2) q7.a_2.b(webUrl)
-                .q(this);
-        request.g(new DownloadCallback(storageDir, fileName));
+        GetRequest request = OkHttpUtils.get(webUrl)
+                .tag(this);
+        request.execute(new DownloadCallback(storageDir, fileName));
     }
 
     public void shareToWeChat(Context context, String filePath, String title) {
@@ -81,7 +87,7 @@ public class FilePreviewWebActivity extends BaseActivity<Object> implements Empt
 
         boolean isInstalled = wxApi.isWXAppInstalled();
         if (!isInstalled) {
-            ToastUtils.r("您的设备未安装微信客户端");
+            ToastUtils.showLong("您的设备未安装微信客户端");
             return;
         }
 
@@ -132,7 +138,7 @@ public class FilePreviewWebActivity extends BaseActivity<Object> implements Empt
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         super.initView();
         titleBar.setTitle("电子发票");
         titleBar.getRightImageView().setImageResource(R.mipmap.icon_share);
@@ -174,7 +180,7 @@ public class FilePreviewWebActivity extends BaseActivity<Object> implements Empt
     public String getFileUri(Context context, File file) {
         String path = null;
         if (file != null && file.exists()) {
-            Uri uri = FileProvider.getUriForFile(context, com.blankj.utilcode.util.d_2.a() + ".fileProvider",
+            Uri uri = FileProvider.getUriForFile(context, com.blankj.utilcode.util.AppUtils.getAppPackageName() + ".fileProvider",
                     file);
             context.grantUriPermission("com.tencent.mm", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             path = uri.toString();
@@ -188,12 +194,12 @@ public class FilePreviewWebActivity extends BaseActivity<Object> implements Empt
     }
 
     @Override
-    public void m0(int pageCount) {
+    public void onLoadComplete(int pageCount) {
         dismissLoading();
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new CertPresenter(activity, this);
     }
 
@@ -212,7 +218,7 @@ public class FilePreviewWebActivity extends BaseActivity<Object> implements Empt
         return WXAPIFactory.createWXAPI(context, APP_ID).getWXAppSupportAPI() >= 654314752;
     }
 
-    private class DownloadCallback extends s7.b_2 {
+    private class DownloadCallback extends FileCallback {
 
         DownloadCallback(String destFileDir, String destFileName) {
             super(destFileDir, destFileName);
@@ -224,7 +230,7 @@ public class FilePreviewWebActivity extends BaseActivity<Object> implements Empt
         }
 
         @Override
-        public void onBefore(v7.a_2 request) {
+        public void onBefore(BaseRequest request) {
             showLoading("", true);
         }
 

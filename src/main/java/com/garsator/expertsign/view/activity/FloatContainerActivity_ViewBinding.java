@@ -3,7 +3,7 @@ package com.garsator.expertsign.view.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garsator.expertsign.R;
@@ -23,7 +23,7 @@ public class FloatContainerActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", MediumBoldTextView.class);
     view = Utils.findRequiredView(source, R.id.left_image_button, "method 'onClick'");
     leftImageButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
@@ -31,7 +31,7 @@ public class FloatContainerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.back_container, "method 'onClick'");
     backContainerView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

@@ -65,7 +65,7 @@ public class ForeignIdentityAuthenticationActivity extends BaseActivity<Personal
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new PersonalCompletePresenter(activity, this);
     }
 
@@ -86,7 +86,7 @@ public class ForeignIdentityAuthenticationActivity extends BaseActivity<Personal
         LocalMedia tag = (LocalMedia) ivCardFront.getTag(R.id.tv_status);
         File idCardFront = new File(tag.getCompressPath());
         MultipartBody.Part idFrontBody =
-                MultipartBody.Part.createFormData("file", "idNumberFront.jpg", RequestBody.create(MediaType.c("multipart/form-data"), idCardFront));
+                MultipartBody.Part.createFormData("file", "idNumberFront.jpg", RequestBody.create(MediaType.parse("multipart/form-data"), idCardFront));
         uploadIdImage(idFrontBody, 1, "idNumberFront");
     }
 
@@ -94,7 +94,7 @@ public class ForeignIdentityAuthenticationActivity extends BaseActivity<Personal
         LocalMedia tag = (LocalMedia) ivCardBack.getTag(R.id.tv_status);
         File idCardBack = new File(tag.getCompressPath());
         MultipartBody.Part idFrontBody =
-                MultipartBody.Part.createFormData("file", "idNumberReverseSide.jpg", RequestBody.create(MediaType.c("multipart/form-data"), idCardBack));
+                MultipartBody.Part.createFormData("file", "idNumberReverseSide.jpg", RequestBody.create(MediaType.parse("multipart/form-data"), idCardBack));
         uploadIdImage(idFrontBody, 2, "idNumberReverseSide");
     }
 
@@ -102,7 +102,7 @@ public class ForeignIdentityAuthenticationActivity extends BaseActivity<Personal
         LocalMedia tag = (LocalMedia) ivCardHand.getTag(R.id.tv_status);
         File idCardBack = new File(tag.getCompressPath());
         MultipartBody.Part idFrontBody =
-                MultipartBody.Part.createFormData("file", "handHoldIdCard.jpg", RequestBody.create(MediaType.c("multipart/form-data"), idCardBack));
+                MultipartBody.Part.createFormData("file", "handHoldIdCard.jpg", RequestBody.create(MediaType.parse("multipart/form-data"), idCardBack));
         uploadIdImage(idFrontBody, 3, "handHoldIdCard");
     }
 
@@ -111,8 +111,8 @@ public class ForeignIdentityAuthenticationActivity extends BaseActivity<Personal
      * fileType and the file string sent alongside.
      */
     private void uploadIdImage(MultipartBody.Part idFrontBody, int fileType, String file) {
-        RequestBody referenceBody = RequestBody.create(MediaType.c("multipart/form-data"), file);
-        RequestBody userIdBody = RequestBody.create(MediaType.c("multipart/form-data"), PrefsUtil.getString3(context, "sp_user_id"));
+        RequestBody referenceBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        RequestBody userIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), PrefsUtil.getString3(context, "sp_user_id"));
         presenter.uploadPersonalFile(referenceBody, userIdBody, idFrontBody, fileType);
     }
 

@@ -29,7 +29,7 @@ public class ForeignIdentityAuthenticationActivity_ViewBinding implements Unbind
 
         View view;
         view = Utils.findRequiredView(source, R.id.iv_card_front, "field 'ivCardFront' and method 'onViewClicked'");
-        target.ivCardFront = Utils.a(view, R.id.iv_card_front, "field 'ivCardFront'", ImageView.class);
+        target.ivCardFront = Utils.castView(view, R.id.iv_card_front, "field 'ivCardFront'", ImageView.class);
         viewCardFront = view;
         // All four click listeners are debounced and route to the same onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class ForeignIdentityAuthenticationActivity_ViewBinding implements Unbind
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_card_back, "field 'ivCardBack' and method 'onViewClicked'");
-        target.ivCardBack = Utils.a(view, R.id.iv_card_back, "field 'ivCardBack'", ImageView.class);
+        target.ivCardBack = Utils.castView(view, R.id.iv_card_back, "field 'ivCardBack'", ImageView.class);
         viewCardBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class ForeignIdentityAuthenticationActivity_ViewBinding implements Unbind
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_card_hand, "field 'ivCardHand' and method 'onViewClicked'");
-        target.ivCardHand = Utils.a(view, R.id.iv_card_hand, "field 'ivCardHand'", ImageView.class);
+        target.ivCardHand = Utils.castView(view, R.id.iv_card_hand, "field 'ivCardHand'", ImageView.class);
         viewCardHand = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

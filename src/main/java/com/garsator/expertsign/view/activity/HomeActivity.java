@@ -96,7 +96,7 @@ public class HomeActivity extends BaseNotTitleActivity<Object> implements EmptyV
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.relativeLayout:
-                openActivity(StatusAuthenticationActivity.class);
+                openPage(StatusAuthenticationActivity.class);
                 // Stores the flag so the guide is never shown again after one tap.
                 PrefsUtil.putBoolean(context, "aut_guide", true);
                 relativeLayout.setVisibility(View.GONE);
@@ -146,25 +146,25 @@ public class HomeActivity extends BaseNotTitleActivity<Object> implements EmptyV
     }
 
     private void switchTab(final TabItem tab) {
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Re-tapping the current tab does nothing.
         if (tab == currentTab) {
             return;
         }
         if (!tab.fragment.isAdded()) {
-            transaction.b(R.id.frameLayout, tab.fragment);
+            transaction.add(R.id.frameLayout, tab.fragment);
         } else {
-            transaction.v(tab.fragment);
+            transaction.show(tab.fragment);
         }
 
         tab.view.setSelected(true);
 
         if (currentTab != null) {
-            transaction.p(currentTab.fragment);
+            transaction.hide(currentTab.fragment);
             currentTab.view.setSelected(false);
         }
 
-        transaction.l();
+        transaction.commitNowAllowingStateLoss();
         currentTab = tab;
     }
 

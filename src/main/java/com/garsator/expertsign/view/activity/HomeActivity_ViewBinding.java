@@ -22,9 +22,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.llTabsContainer = Utils.c(source, R.id.ll_tabs_container, "field 'llTabsContainer'", LinearLayout.class);
+        target.llTabsContainer = Utils.findRequiredViewAsType(source, R.id.ll_tabs_container, "field 'llTabsContainer'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.relativeLayout, "field 'relativeLayout' and method 'onViewClicked'");
-        target.relativeLayout = Utils.a(view, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
+        target.relativeLayout = Utils.castView(view, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
         // Kept so unbind can detach the overlay's click listener.
         viewRelativeLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

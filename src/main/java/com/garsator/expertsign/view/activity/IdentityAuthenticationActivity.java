@@ -302,7 +302,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<AccountBindView
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new UploadPresenter(activity, this);
     }
 

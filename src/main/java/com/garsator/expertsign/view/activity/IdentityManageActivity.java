@@ -13,7 +13,7 @@ import app.presenter.PersonalCompletePresenter2;
 import app.contract.cert.PersonalCompleteView;
 import app.contract.cert.TokenView;
 
-import app.event.PersonInfoRefreshEvent;
+import event.PersonInfoRefreshEvent;
 
 import app.util.ImageLoader;
 import app.util.MaskUtil;
@@ -81,7 +81,7 @@ public class IdentityManageActivity extends BaseActivity<TokenView> implements P
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new PersonalCompletePresenter2(activity, this);
 
     }

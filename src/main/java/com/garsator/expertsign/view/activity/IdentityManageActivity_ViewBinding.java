@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garsator.expertsign.R;
@@ -35,7 +35,7 @@ public class IdentityManageActivity_ViewBinding implements Unbinder {
     personLayoutView = view;
     // All three rows route to onViewClicked, which tells them apart by view id. The debouncing
     // listener drops a repeated tap in the same frame.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -44,7 +44,7 @@ public class IdentityManageActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.phontoLayout, "field 'photoLayout' and method 'onViewClicked'");
     target.photoLayout = Utils.castView(view, R.id.phontoLayout, "field 'photoLayout'", ConstraintLayout.class);
     photoLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -53,7 +53,7 @@ public class IdentityManageActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.faceLayout, "field 'faceLayout' and method 'onViewClicked'");
     target.faceLayout = Utils.castView(view, R.id.faceLayout, "field 'faceLayout'", ConstraintLayout.class);
     faceLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

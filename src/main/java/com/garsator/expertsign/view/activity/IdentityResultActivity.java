@@ -35,7 +35,7 @@ public class IdentityResultActivity extends BaseActivity implements EmptyView {
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         // Stub presenter, since the screen makes no requests of its own.
         presenter = new StubPresenter(activity, this);
     }

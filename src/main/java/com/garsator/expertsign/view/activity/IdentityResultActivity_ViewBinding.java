@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garsator.expertsign.R;
@@ -24,7 +24,7 @@ public class IdentityResultActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.finsh, "field 'finsh' and method 'onViewClicked'");
     target.finsh = Utils.castView(view, R.id.finsh, "field 'finsh'", Button.class);
     finishView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -276,7 +276,7 @@ public class IdentityVerifyActivity extends BaseActivity<ExpertSignPresenter> {
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new ExpertSignPresenter(activity, this);
     }
 

@@ -5,9 +5,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.garsator.expertsign.R;
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -38,9 +38,9 @@ public class IdentityVerifyActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131297037, "field 'photoPerson' and method 'onViewClicked'");
         target.photoPerson = Utils.castView(view, 2131297037, "field 'photoPerson'", ImageView.class);
         view2131297037 = view;
-        // DebouncingClickListener ignores further clicks until the current one has been
+        // DebouncingOnClickListener ignores further clicks until the current one has been
         // dispatched, so a quick double tap reaches onViewClicked once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -49,7 +49,7 @@ public class IdentityVerifyActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131297035, "field 'photoEmblem' and method 'onViewClicked'");
         target.photoEmblem = Utils.castView(view, 2131297035, "field 'photoEmblem'", ImageView.class);
         view2131297035 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -58,7 +58,7 @@ public class IdentityVerifyActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131297278, "field 'tips' and method 'onViewClicked'");
         target.tips = Utils.castView(view, 2131297278, "field 'tips'", ImageView.class);
         view2131297278 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -67,7 +67,7 @@ public class IdentityVerifyActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131297218, "field 'submit' and method 'onViewClicked'");
         target.submit = Utils.castView(view, 2131297218, "field 'submit'", Button.class);
         view2131297218 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -76,7 +76,7 @@ public class IdentityVerifyActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131296524, "field 'deleteFace' and method 'onViewClicked'");
         target.deleteFace = Utils.castView(view, 2131296524, "field 'deleteFace'", ImageView.class);
         view2131296524 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -85,7 +85,7 @@ public class IdentityVerifyActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131296523, "field 'deleteEmblem' and method 'onViewClicked'");
         target.deleteEmblem = Utils.castView(view, 2131296523, "field 'deleteEmblem'", ImageView.class);
         view2131296523 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -100,18 +100,53 @@ public class IdentityVerifyActivity_ViewBinding implements Unbinder {
         // These two views have no field in the activity, so the click handler is their only link
         // to it.
         view2131296593 = Utils.findRequiredView(source, 2131296593, "method 'onViewClicked'");
-        view2131296593.setOnClickListener(new DebouncingClickListener() {
+        view2131296593.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         view2131296594 = Utils.findRequiredView(source, 2131296594, "method 'onViewClicked'");
-        view2131296594.setOnClickListener(new DebouncingClickListener() {
+        view2131296594.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        IdentityVerifyActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.photoPerson = null;
+        target.photoEmblem = null;
+        target.tips = null;
+        target.submit = null;
+        target.deleteFace = null;
+        target.deleteEmblem = null;
+        target.faceVerification = null;
+        target.emblemVerification = null;
+        target.title = null;
+        target.tvInfo = null;
+
+        view2131297037.setOnClickListener(null);
+        view2131297037 = null;
+        view2131297035.setOnClickListener(null);
+        view2131297035 = null;
+        view2131297278.setOnClickListener(null);
+        view2131297278 = null;
+        view2131297218.setOnClickListener(null);
+        view2131297218 = null;
+        view2131296524.setOnClickListener(null);
+        view2131296524 = null;
+        view2131296523.setOnClickListener(null);
+        view2131296523 = null;
+        view2131296593.setOnClickListener(null);
+        view2131296593 = null;
+        view2131296594.setOnClickListener(null);
+        view2131296594 = null;
     }
 }

@@ -29,11 +29,11 @@ import com.garsator.expertsign.base.activity.BaseActivity;
  * Shows a bundled HTML notice in a WebView. Its one click target opens phone verification.
  */
 public class ImportantHintActivity extends BaseActivity<Object> implements CertView {
-    @BindView
+    @BindView(2131297540)
     WebView wvImportant;
-    @BindView
+    @BindView(2131297052)
     ProgressBar progressBar;
-    @BindView
+    @BindView(2131296597)
     ErrorLayout errorLayout;
 
     /**

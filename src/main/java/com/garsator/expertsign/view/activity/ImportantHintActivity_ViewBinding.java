@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garsator.expertsign.app.widget.ErrorLayout;
@@ -28,11 +28,25 @@ public class ImportantHintActivity_ViewBinding implements Unbinder {
         target.progressBar = Utils.findRequiredViewAsType(source, 2131297052, "field 'progressBar'", ProgressBar.class);
         target.errorLayout = Utils.findRequiredViewAsType(source, 2131296597, "field 'errorLayout'", ErrorLayout.class);
         view2131296410 = Utils.findRequiredView(source, 2131296410, "method 'onViewClicked'");
-        view2131296410.setOnClickListener(new DebouncingClickListener() {
+        view2131296410.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        ImportantHintActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.wvImportant = null;
+        target.progressBar = null;
+        target.errorLayout = null;
+
+        view2131296410.setOnClickListener(null);
+        view2131296410 = null;
     }
 }

@@ -63,19 +63,19 @@ import app.util.WebNavigator;
  * guarded by a slider captcha. Login also requires the agreement box to be ticked.
  */
 public class LoginActivity extends BaseNotTitleActivity<VerificationCodeView> implements RegisterView {
-    @BindView
+    @BindView(2131296313)
     ClearEditText accountEditor;
-    @BindView
+    @BindView(2131297074)
     EditText pswEditor;
-    @BindView
+    @BindView(2131296874)
     Button login;
-    @BindView
+    @BindView(2131296650)
     TextView getcheckcode;
-    @BindView
+    @BindView(2131296649)
     LinearLayout getCheckCodeLayout;
-    @BindView
+    @BindView(2131297032)
     CheckBox personReg;
-    @BindView
+    @BindView(2131297341)
     TextView tvCode;
     private Timer countdownTimer;
     private String areaCode = "86";
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseNotTitleActivity<VerificationCodeView> im
             public void onClick(View widget) {
                 showDialog("加载中", true);
                 Intent intent = new Intent(LoginActivity.this, PublicWebActivity.class);
-                intent.putExtra("web_url", "https://docs.example/gxapp/userLicenseExpert.html");
+                intent.putExtra("web_url", config.AppConfig.pageBaseUrl + "userLicenseExpert.html");
                 intent.putExtra("web_title", "用户协议");
                 LoginActivity.this.startActivity(intent);
                 hideLoading();
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseNotTitleActivity<VerificationCodeView> im
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(LoginActivity.this, PublicWebActivity.class);
-                intent.putExtra("web_url", "https://docs.example/gxapp/policyExpert.html");
+                intent.putExtra("web_url", config.AppConfig.pageBaseUrl + "policyExpert.html");
                 intent.putExtra("web_title", "隐私政策");
                 LoginActivity.this.startActivity(intent);
                 hideLoading();
@@ -290,7 +290,7 @@ public class LoginActivity extends BaseNotTitleActivity<VerificationCodeView> im
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter4() {
         presenter = new RegisterPresenterImpl(activity, this);
     }
 
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseNotTitleActivity<VerificationCodeView> im
         Bundle bundle = new Bundle();
         bundle.putString("sp_user_deviceName", data.deviceName);
         FingerprintVerifier.getInstance().clearHideFlag(this.context);
-        openPageWithOptions(HomeActivity.class, true, bundle);
+        openPage(HomeActivity.class, true, bundle);
     }
 
     @Override

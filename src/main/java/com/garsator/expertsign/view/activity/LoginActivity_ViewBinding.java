@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garsator.expertsign.app.widget.ClearEditText;
@@ -34,7 +34,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131296874, "field 'login' and method 'onViewClicked'");
         target.login = Utils.castView(view, 2131296874, "field 'login'", Button.class);
         view2131296874 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -43,7 +43,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, 2131296650, "field 'getcheckcode' and method 'onViewClicked'");
         target.getcheckcode = Utils.castView(view, 2131296650, "field 'getcheckcode'", TextView.class);
         view2131296650 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -57,14 +57,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.personReg = Utils.findRequiredViewAsType(source, 2131297032, "field 'personReg'", CheckBox.class);
         target.tvCode = Utils.findRequiredViewAsType(source, 2131297341, "field 'tvCode'", TextView.class);
         view2131296827 = Utils.findRequiredView(source, 2131296827, "method 'onViewClicked'");
-        view2131296827.setOnClickListener(new DebouncingClickListener() {
+        view2131296827.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         view2131296424 = Utils.findRequiredView(source, 2131296424, "method 'onViewClicked'");
-        view2131296424.setOnClickListener(new DebouncingClickListener() {
+        view2131296424.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -75,7 +75,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         // press is consumed.
         view = Utils.findRequiredView(source, 2131296714, "method 'onImgClicked' and method 'onImgLongClicked'");
         view2131296714 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onImgClicked(v);
@@ -87,5 +87,32 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 return target.onImgLongClicked(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        LoginActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.login = null;
+        target.getcheckcode = null;
+        target.accountEditor = null;
+        target.pswEditor = null;
+        target.getCheckCodeLayout = null;
+        target.personReg = null;
+        target.tvCode = null;
+
+        view2131296874.setOnClickListener(null);
+        view2131296874 = null;
+        view2131296650.setOnClickListener(null);
+        view2131296650 = null;
+        view2131296827.setOnClickListener(null);
+        view2131296827 = null;
+        view2131296424.setOnClickListener(null);
+        view2131296424 = null;
+        view2131296714.setOnClickListener(null);
+        view2131296714.setOnLongClickListener(null);
+        view2131296714 = null;
     }
 }

@@ -28,9 +28,9 @@ import com.garsator.expertsign.view.dialog.HintDialog;
 
 import event.SealCreatedEvent;
 
-import g9.d_2;
+import io.reactivex.functions.Consumer;
 
-import o7.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -44,8 +44,6 @@ import permission.request.PermissionRequest;
 import spinner.SpinnerItemSelectedListener;
 import spinner.SpinnerTextFormatter;
 
-import w9.b_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,11 +54,11 @@ import java.util.concurrent.TimeUnit;
  * uploads the rendered seal image and records the chosen type for it.
  */
 public class MakePersonalSealActivity extends BaseActivity<SignImageUploadView> implements FilterConditionView {
-    @BindView
+    @BindView(R.id.apply)
     TextView apply;
-    @BindView
+    @BindView(2131296777)
     PersonalSealView ivSealPreview;
-    @BindView
+    @BindView(2131297149)
     NiceSpinner sealType;
 
 
@@ -89,7 +87,7 @@ public class MakePersonalSealActivity extends BaseActivity<SignImageUploadView> 
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new SealScanPresenterImpl(activity, this);
     }
 
@@ -115,11 +113,11 @@ public class MakePersonalSealActivity extends BaseActivity<SignImageUploadView> 
                         signImageId = SystemInfoUtil.generateUuid();
                         showProgressDialogWithMessage("正在制作印章...", true);
                         File file = new File(BitmapUtils.savePngBytes(MakePersonalSealActivity.this, bmp));
-                        RequestBody requestFile = RequestBody.create(MediaType.c("multipart/form-data"), file);
+                        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                         // Plain form parts sent with the file part named "file": a fixed tag and
                         // the generated id.
-                        RequestBody signImageOriginal = RequestBody.create(MediaType.c("multipart/form-data"), "signImageOriginal");
-                        RequestBody testImageId = RequestBody.create(MediaType.c("multipart/form-data"), signImageId);
+                        RequestBody signImageOriginal = RequestBody.create(MediaType.parse("multipart/form-data"), "signImageOriginal");
+                        RequestBody testImageId = RequestBody.create(MediaType.parse("multipart/form-data"), signImageId);
                         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                         ((SignImageUploadView)presenter).uploadSignImage(signImageOriginal, testImageId, body);
                     }
@@ -203,11 +201,11 @@ public class MakePersonalSealActivity extends BaseActivity<SignImageUploadView> 
                 ivSealPreview.setVisibility(View.VISIBLE);
             }
         });
-        a_2.a(apply)
-                .y(1L, TimeUnit.SECONDS)
-                .t(new d_2<b_2>() {
+        RxView.clicks(apply)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void a(b_2 o) throws Exception {
+                    public void accept(Object o) throws Exception {
                         // A type must be chosen before the confirmation dialog opens, because
                         // onFilterEmpty reads its type field.
                         if (selectedSealType == null){

@@ -11,8 +11,8 @@ import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.widget.PersonalSealView;
 import com.garsator.expertsign.app.widget.spinner.NiceSpinner;
 
-import n0.b_2;
-import n0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's bound view fields from the inflated source view and wires the apply
@@ -25,17 +25,17 @@ public class MakePersonalSealActivity_ViewBinding implements Unbinder {
     public MakePersonalSealActivity_ViewBinding(MakePersonalSealActivity target, View source) {
         this.target = target;
 
-        target.sealType = c_2.c(source, 2131297149, "field 'sealType'", NiceSpinner.class);
-        target.ivSealPreview = c_2.c(source, 2131296777, "field 'ivSealPreview'", PersonalSealView.class);
+        target.sealType = Utils.findRequiredViewAsType(source, 2131297149, "field 'sealType'", NiceSpinner.class);
+        target.ivSealPreview = Utils.findRequiredViewAsType(source, 2131296777, "field 'ivSealPreview'", PersonalSealView.class);
         // The apply view is both stored as a field and used as the click target.
-        View view = c_2.b(source, R.id.apply, "field 'apply' and method 'onViewClicked'");
-        target.apply = c_2.a(view, R.id.apply, "field 'apply'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.apply, "field 'apply' and method 'onViewClicked'");
+        target.apply = Utils.castView(view, R.id.apply, "field 'apply'", TextView.class);
         // A reference to the click target is kept in this binding.
         applyView = view;
         // A click on apply is forwarded to target.onViewClicked.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked();
             }
         });

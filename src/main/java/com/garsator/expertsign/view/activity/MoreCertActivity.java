@@ -23,7 +23,7 @@ import java.util.List;
 public class MoreCertActivity extends BaseActivity<CertListView> implements OrgCertView {
 
 
-    @BindView
+    @BindView(2131297088)
     RecyclerView recycler;
 
 
@@ -41,7 +41,7 @@ public class MoreCertActivity extends BaseActivity<CertListView> implements OrgC
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new CertListPresenter(activity, this);
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's recycler field from the inflated source view.
@@ -18,7 +18,7 @@ public class MoreCertActivity_ViewBinding implements Unbinder {
     public MoreCertActivity_ViewBinding(MoreCertActivity target, View source) {
         this.target = target;
 
-        target.recycler = c_2.c(source, 2131297088, "field 'recycler'", RecyclerView.class);
+        target.recycler = Utils.findRequiredViewAsType(source, 2131297088, "field 'recycler'", RecyclerView.class);
     }
 
     @Override

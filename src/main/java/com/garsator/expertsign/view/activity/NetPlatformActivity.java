@@ -25,7 +25,7 @@ import v4.BaseAdapter;
  */
 public class NetPlatformActivity extends BaseListActivity<AuthPlatformView, AuthorizedPlatformBean> implements AuthorizedPlatformView {
 
-    @BindView
+    @BindView(2131296883)
     TitleBar mTitleBar;
     private String orgId;
     private int bundleType = 1;

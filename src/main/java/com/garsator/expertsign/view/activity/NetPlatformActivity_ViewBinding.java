@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.garsator.expertsign.app.widget.TitleBar;
 
-import n0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's mTitleBar field from the inflated source view.
@@ -19,7 +19,7 @@ public class NetPlatformActivity_ViewBinding implements Unbinder {
     public NetPlatformActivity_ViewBinding(NetPlatformActivity target, View source) {
         this.target = target;
 
-        target.mTitleBar = c_2.c(source, 2131296883, "field 'mTitleBar'", TitleBar.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, 2131296883, "field 'mTitleBar'", TitleBar.class);
     }
 
     @Override

@@ -41,31 +41,31 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class OpenInvoiceActivity extends BaseActivity<InvoiceSaveView> implements InvoiceListView, RadioGroup.OnCheckedChangeListener {
 
-    @BindView
+    @BindView(R.id.radioGroup)
     RadioGroup radioGroup;
-    @BindView
+    @BindView(R.id.legalButton2)
     RadioButton legalButton;
-    @BindView
+    @BindView(R.id.selfButton)
     RadioButton selfButton;
-    @BindView
+    @BindView(R.id.ed_invoice_title)
     ClearEditText mEdInvoiceTitle;
-    @BindView
+    @BindView(R.id.ed_invoice_num)
     ClearEditText mEdInvoiceNum;
-    @BindView
+    @BindView(R.id.ed_invoice_address)
     ClearEditText mEdInvoiceAddress;
-    @BindView
+    @BindView(R.id.ed_invoice_phone)
     ClearEditText mEdInvoicePhone;
-    @BindView
+    @BindView(R.id.ed_invoice_bank)
     ClearEditText mEdInvoiceBank;
-    @BindView
+    @BindView(R.id.ed_invoice_bank_account)
     ClearEditText mEdInvoiceBankAccount;
-    @BindView
+    @BindView(R.id.ll_org_info)
     LinearLayout mLlOrgInfo;
-    @BindView
+    @BindView(R.id.submit)
     TextView mSubmit;
-    @BindView
+    @BindView(R.id.ed_money)
     TextView mEdMoney;
-    @BindView
+    @BindView(R.id.ed_invoice_mailbox)
     ClearEditText mInvoicMil;
 
     private String orderId;
@@ -142,7 +142,7 @@ public class OpenInvoiceActivity extends BaseActivity<InvoiceSaveView> implement
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new DrawInvoicePresenter(activity, this);
     }
 

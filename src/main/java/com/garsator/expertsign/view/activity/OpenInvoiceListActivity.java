@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.OpenInvoiceAdapter;
-import app.event.InvoiceDeleteEvent;
+import event.InvoiceDeleteEvent;
 import app.presenter.InvoiceTitlePresenter;
 import app.util.PrefsUtil;
 

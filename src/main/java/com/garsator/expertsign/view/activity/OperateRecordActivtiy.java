@@ -34,7 +34,7 @@ public class OperateRecordActivtiy extends BaseActivity<Object> implements Plain
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new CaPresenter(activity,this);
     }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.luck.picture.lib.R;
+import com.garsator.expertsign.R;
 
 /**
  * Binds the four TextViews of OperateRecordActivtiy and sends each one's clicks to onViewClicked.

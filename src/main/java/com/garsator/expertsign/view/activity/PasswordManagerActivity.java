@@ -177,7 +177,7 @@ public class PasswordManagerActivity extends BaseActivity<SignAuthView> implemen
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new TransactionPasswordPresenter(activity,this);
 
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.presenter.InvoicePayPresenter;
 import app.util.JsonUtils;
-import util.SpUtils;
+import app.util.PrefsUtil;
 import app.util.StringUtils;
 import app.util.SystemInfoUtil;
 
@@ -59,15 +59,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PayCaActivity extends BaseActivity<InvoicePayPresenter> {
 
-    @BindView
+    @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView
+    @BindView(R.id.tv_service_duration)
     TextView tvServiceDuration;
-    @BindView
+    @BindView(R.id.tv_pay)
     TextView tvPay;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.tv_platform)
     TextView tvPlatform;
 
     private List<PayModeBean> payModes = new ArrayList<>();
@@ -286,7 +286,7 @@ public class PayCaActivity extends BaseActivity<InvoicePayPresenter> {
             EventBus.getDefault().register(this);
         }
 
-        userId = SpUtils.getString3(context, "sp_user_id");
+        userId = PrefsUtil.getString3(context, "sp_user_id");
         Bundle extras = getIntent().getExtras();
         // The caller must put a PayData under "bundle_object". Without extras or that key, the
         // reads below throw.
@@ -312,7 +312,7 @@ public class PayCaActivity extends BaseActivity<InvoicePayPresenter> {
 
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new InvoicePayPresenter(this.activity, this);
     }
 

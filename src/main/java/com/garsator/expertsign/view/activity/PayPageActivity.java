@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.presenter.SimplePayPresenter;
 import app.util.JsonUtils;
-import util.SpUtils;
+import app.util.PrefsUtil;
 import app.util.StringUtils;
 
 import butterknife.BindView;
@@ -57,15 +57,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PayPageActivity extends BaseActivity<SimplePayPresenter> {
 
-    @BindView
+    @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView
+    @BindView(R.id.tv_service_duration)
     TextView tvServiceDuration;
-    @BindView
+    @BindView(R.id.tv_pay)
     TextView tvPay;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.tv_platform)
     TextView tvPlatform;
 
     private List<PayModeBean> payModes = new ArrayList<>();
@@ -282,7 +282,7 @@ public class PayPageActivity extends BaseActivity<SimplePayPresenter> {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        userId = SpUtils.getString3(context, "sp_user_id");
+        userId = PrefsUtil.getString3(context, "sp_user_id");
 
         Bundle extras = getIntent().getExtras();
         // The caller must put a PayData under "bundle_object". Without extras or that key, the
@@ -310,7 +310,7 @@ public class PayPageActivity extends BaseActivity<SimplePayPresenter> {
 
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new SimplePayPresenter(this.activity, this);
     }
 

@@ -35,19 +35,19 @@ import app.util.PrefsUtil;
  */
 public class PersonInfoActivity extends BaseActivity<CertView> implements UserInfoUpdateView {
 
-    @BindView
+    @BindView(R.id.userName)
     TextView userName;
-    @BindView
+    @BindView(R.id.idNumber)
     TextView idNumber;
-    @BindView
+    @BindView(R.id.effectiveDate)
     TextView effectiveDate;
-    @BindView
+    @BindView(R.id.phone)
     TextView phone;
-    @BindView
+    @BindView(R.id.email)
     TextView email;
-    @BindView
+    @BindView(R.id.education)
     TextView education;
-    @BindView
+    @BindView(R.id.academicDegree)
     TextView academicDegree;
 
     /**
@@ -174,7 +174,7 @@ public class PersonInfoActivity extends BaseActivity<CertView> implements UserIn
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new PersonalInfoPresenter(activity, this);
     }
 }

@@ -45,9 +45,9 @@ import permission.request.PermissionRequest;
  * confirm dialog.
  */
 public class PersonSealHomeActivity extends BaseActivity<PageSizeView> implements SignImageSelectView {
-    @BindView
+    @BindView(R.id.rvSignatureList)
     RecyclerView rvSignatureList;
-    @BindView
+    @BindView(R.id.mErrorLayout)
     ErrorLayout errorLayout;
 
     private PersonSealAdapter sealAdapter;
@@ -84,7 +84,7 @@ public class PersonSealHomeActivity extends BaseActivity<PageSizeView> implement
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new SignImagePresenterImpl(activity, this);
     }
 

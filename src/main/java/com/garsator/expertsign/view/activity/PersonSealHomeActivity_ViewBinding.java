@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.widget.ErrorLayout;
 
-import binding.DebouncingClickListener;
-import binding.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * The field errorLayout binds to id mErrorLayout; the names differ, so keep both in sync with the
@@ -25,17 +25,30 @@ public class PersonSealHomeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rvSignatureList = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rvSignatureList, "field 'rvSignatureList'", RecyclerView.class);
-        target.errorLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.mErrorLayout, "field 'errorLayout'", ErrorLayout.class);
+        target.rvSignatureList = Utils.findRequiredViewAsType(source, R.id.rvSignatureList, "field 'rvSignatureList'", RecyclerView.class);
+        target.errorLayout = Utils.findRequiredViewAsType(source, R.id.mErrorLayout, "field 'errorLayout'", ErrorLayout.class);
         // The whole make-seal row opens the creation bottom sheet through the no-argument
         // onViewClicked.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.ll_make_person_seal, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_make_person_seal, "method 'onViewClicked'");
         viewMakePersonSeal = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        PersonSealHomeActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvSignatureList = null;
+        target.errorLayout = null;
+
+        viewMakePersonSeal.setOnClickListener(null);
+        viewMakePersonSeal = null;
     }
 }

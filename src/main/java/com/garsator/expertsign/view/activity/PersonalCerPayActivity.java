@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class PersonalCerPayActivity extends BaseBuyCaActivity<ViewOnlyPresenter> {
 
-    @BindView
+    @BindView(R.id.ll_platform)
     LinearLayout ll_platform;
 
     @Override
@@ -71,7 +71,7 @@ public class PersonalCerPayActivity extends BaseBuyCaActivity<ViewOnlyPresenter>
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new ViewOnlyPresenter(activity, this);
     }
 

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.base.activity.BaseBuyCaActivity_ViewBinding;
 
-import binding.DebouncingClickListener;
-import binding.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PersonalCerPayActivity_ViewBinding extends BaseBuyCaActivity_ViewBinding {
     private PersonalCerPayActivity target3;
@@ -22,11 +22,11 @@ public class PersonalCerPayActivity_ViewBinding extends BaseBuyCaActivity_ViewBi
         target3 = target;
 
         View view;
-        target.ll_platform = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_platform, "field 'll_platform'", LinearLayout.class);
+        target.ll_platform = Utils.findRequiredViewAsType(source, R.id.ll_platform, "field 'll_platform'", LinearLayout.class);
         // Only a click listener is kept for rl_platform; it is not stored on the activity.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.rl_platform, "method 'onSelPlatform'");
+        view = Utils.findRequiredView(source, R.id.rl_platform, "method 'onSelPlatform'");
         viewSelectPlatform = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSelPlatform(v);

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.adapter.SignImageAdapter;
 
-import recycler.BaseAdapter;
+import v4.BaseAdapter;
 
 /**
  * 个人印章作废记录

@@ -22,16 +22,16 @@ import java.util.List;
 
 import app.adapter.SealRecordAdapter;
 
-import recycler.BaseAdapter;
+import v4.BaseAdapter;
 
 /**
  * 个人印章使用记录
  */
 
 public class PersonalSealUseRecordActivity extends BaseListActivity<Object, SealRecordBean> implements EmptyView3 {
-    @BindView
+    @BindView(R.id.drawerLayout)
     DrawerLayout drawerLayout;
-    @BindView
+    @BindView(R.id.record_filter_view)
     RecordFilterView recordFilterView;
 
     /**

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.widget.RecordFilterView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the drawer and the filter view. The drawer opens from the title bar's right click,
@@ -21,7 +21,17 @@ public class PersonalSealUseRecordActivity_ViewBinding implements Unbinder {
     public PersonalSealUseRecordActivity_ViewBinding(PersonalSealUseRecordActivity target, View source) {
         this.target = target;
 
-        target.drawerLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
-        target.recordFilterView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.record_filter_view, "field 'recordFilterView'", RecordFilterView.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
+        target.recordFilterView = Utils.findRequiredViewAsType(source, R.id.record_filter_view, "field 'recordFilterView'", RecordFilterView.class);
+    }
+
+    @Override
+    public void unbind() {
+        PersonalSealUseRecordActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.drawerLayout = null;
+        target.recordFilterView = null;
     }
 }

@@ -334,7 +334,7 @@ public class PlatformUserListActivity extends BaseActivity<PlatformView> impleme
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new PlatformPresenter2(activity, this);
     }
 

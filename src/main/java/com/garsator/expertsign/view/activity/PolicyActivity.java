@@ -57,7 +57,7 @@ public class PolicyActivity extends BaseActivity implements EmptyView4 {
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter=new CertPresenter(activity,this);
     }
 }

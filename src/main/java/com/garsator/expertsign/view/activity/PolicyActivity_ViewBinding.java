@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garsator.expertsign.R;
@@ -31,7 +31,7 @@ public class PolicyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.share, "field 'share' and method 'onViewClicked'");
     target.share = Utils.castView(view, R.id.share, "field 'share'", TextView.class);
     shareView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -40,7 +40,7 @@ public class PolicyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.download, "field 'download' and method 'onViewClicked'");
     target.download = Utils.castView(view, R.id.download, "field 'download'", TextView.class);
     downloadView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import baseadapter.BaseAdapter;
+import v4.BaseAdapter;
 
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.bean.PolicyBean;

@@ -92,7 +92,7 @@ public class PolicyStatuteActivity extends BaseActivity implements EmptyView4 {
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter=new CertPresenter(activity,this);
     }
 }

@@ -4,7 +4,7 @@ import app.adapter.PlatformPayAdapter;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import baseadapter.BaseAdapter;
+import v4.BaseAdapter;
 
 import com.garsator.expertsign.app.bean.SupportPlatformBean;
 import com.garsator.expertsign.base.activity.BaseListActivity;

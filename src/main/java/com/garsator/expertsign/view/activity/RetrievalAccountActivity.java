@@ -49,7 +49,7 @@ public class RetrievalAccountActivity extends BaseActivity<FaceVerifyView> imple
             case 2006: msg = "姓名和身份证不一致，请确认后重新操作";break;
             default:msg = "初始化失败";
         }
-        ToastUtils.s(msg);
+        ToastUtils.showShort(msg);
     }
 
     /**
@@ -85,11 +85,11 @@ public class RetrievalAccountActivity extends BaseActivity<FaceVerifyView> imple
                 // Both fields are trimmed, so input of only spaces counts as empty and stops
                 // before any request is made.
                 if(TextUtils.isEmpty(etNmae.getText().toString().trim())){
-                    ToastUtils.s("请输入真实姓名");
+                    ToastUtils.showShort("请输入真实姓名");
                     return;
                 }
                 if(TextUtils.isEmpty(etIdNumber.getText().toString().trim())){
-                    ToastUtils.s("请输入证件号码");
+                    ToastUtils.showShort("请输入证件号码");
                     return;
                 }
                 // The trimmed values are sent together with the face SDK's device meta info, which
@@ -116,7 +116,7 @@ public class RetrievalAccountActivity extends BaseActivity<FaceVerifyView> imple
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new FaceVerifyPresenter(this, this);
     }
 }

@@ -347,7 +347,7 @@ public class RetrievalNewPhoneActivity extends BaseActivity<PhoneVerifyView> imp
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new ChangePhonePresenterImpl(activity, this);
     }
 }

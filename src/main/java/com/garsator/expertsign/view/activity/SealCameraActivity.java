@@ -250,7 +250,7 @@ public class SealCameraActivity extends BaseActivity<Object> implements EmptyVie
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new CertPresenter(activity, this);
     }
 }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.garsator.expertsign.app.widget.CustomCameraPreview;
 import com.garsator.expertsign.app.widget.TitleBar;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds SealCameraActivity's views from the given root. The four clickable views all go to the
@@ -35,12 +35,12 @@ public class SealCameraActivity_ViewBinding implements Unbinder {
 
         // findRequiredView fails, quoting the description string, when the id is missing from the
         // layout. Every id used here must exist in the inflated layout.
-        View surfaceView = ButterKnifeUtils.findRequiredView(source, 2131296446, "field 'cameraSurface' and method 'onViewClicked'");
-        target.cameraSurface = ButterKnifeUtils.castRequiredView(surfaceView, 2131296446, "field 'cameraSurface'", CustomCameraPreview.class);
+        View surfaceView = Utils.findRequiredView(source, 2131296446, "field 'cameraSurface' and method 'onViewClicked'");
+        target.cameraSurface = Utils.castView(surfaceView, 2131296446, "field 'cameraSurface'", CustomCameraPreview.class);
         cameraSurfaceView = surfaceView;
-        // Clicks arrive through DebouncingClickListener.doClick rather than a plain
+        // Clicks arrive through DebouncingOnClickListener.doClick rather than a plain
         // OnClickListener.
-        surfaceView.setOnClickListener(new DebouncingClickListener() {
+        surfaceView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -48,10 +48,10 @@ public class SealCameraActivity_ViewBinding implements Unbinder {
         });
 
 
-        View closeView = ButterKnifeUtils.findRequiredView(source, 2131296440, "field 'cameraClose' and method 'onViewClicked'");
-        target.cameraClose = ButterKnifeUtils.castRequiredView(closeView, 2131296440, "field 'cameraClose'", ImageView.class);
+        View closeView = Utils.findRequiredView(source, 2131296440, "field 'cameraClose' and method 'onViewClicked'");
+        target.cameraClose = Utils.castView(closeView, 2131296440, "field 'cameraClose'", ImageView.class);
         cameraCloseView = closeView;
-        closeView.setOnClickListener(new DebouncingClickListener() {
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -59,10 +59,10 @@ public class SealCameraActivity_ViewBinding implements Unbinder {
         });
 
 
-        View takeView = ButterKnifeUtils.findRequiredView(source, 2131296447, "field 'cameraTake' and method 'onViewClicked'");
-        target.cameraTake = ButterKnifeUtils.castRequiredView(takeView, 2131296447, "field 'cameraTake'", ImageView.class);
+        View takeView = Utils.findRequiredView(source, 2131296447, "field 'cameraTake' and method 'onViewClicked'");
+        target.cameraTake = Utils.castView(takeView, 2131296447, "field 'cameraTake'", ImageView.class);
         cameraTakeView = takeView;
-        takeView.setOnClickListener(new DebouncingClickListener() {
+        takeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -71,13 +71,13 @@ public class SealCameraActivity_ViewBinding implements Unbinder {
 
         // These two layouts are only looked up and cast to a type. No listener is attached, so
         // taps on them never reach onViewClicked.
-        target.cameraOption = ButterKnifeUtils.findRequiredViewAsType(source, 2131296444, "field 'cameraOption'", RelativeLayout.class);
-        target.rlCameraPreview = ButterKnifeUtils.findRequiredViewAsType(source, 2131297108, "field 'rlCameraPreview'", RelativeLayout.class);
+        target.cameraOption = Utils.findRequiredViewAsType(source, 2131296444, "field 'cameraOption'", RelativeLayout.class);
+        target.rlCameraPreview = Utils.findRequiredViewAsType(source, 2131297108, "field 'rlCameraPreview'", RelativeLayout.class);
 
-        View lampClickView = ButterKnifeUtils.findRequiredView(source, 2131296404, "field 'btnCameraLamp' and method 'onViewClicked'");
-        target.btnCameraLamp = ButterKnifeUtils.castRequiredView(lampClickView, 2131296404, "field 'btnCameraLamp'", ImageView.class);
+        View lampClickView = Utils.findRequiredView(source, 2131296404, "field 'btnCameraLamp' and method 'onViewClicked'");
+        target.btnCameraLamp = Utils.castView(lampClickView, 2131296404, "field 'btnCameraLamp'", ImageView.class);
         lampView = lampClickView;
-        lampClickView.setOnClickListener(new DebouncingClickListener() {
+        lampClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -85,10 +85,36 @@ public class SealCameraActivity_ViewBinding implements Unbinder {
         });
 
         // The title bar, container, tips text and top bar are also field-only bindings.
-        target.mTitleBar = ButterKnifeUtils.findRequiredViewAsType(source, 2131296883, "field 'mTitleBar'", TitleBar.class);
-        target.cameraContainer = ButterKnifeUtils.findRequiredViewAsType(source, 2131296441, "field 'cameraContainer'", LinearLayout.class);
-        target.tvTips = ButterKnifeUtils.findRequiredViewAsType(source, 2131297429, "field 'tvTips'", TextView.class);
-        target.topBar = ButterKnifeUtils.findRequiredViewAsType(source, 2131297294, "field 'topBar'", RelativeLayout.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, 2131296883, "field 'mTitleBar'", TitleBar.class);
+        target.cameraContainer = Utils.findRequiredViewAsType(source, 2131296441, "field 'cameraContainer'", LinearLayout.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, 2131297429, "field 'tvTips'", TextView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, 2131297294, "field 'topBar'", RelativeLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        SealCameraActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.cameraSurface = null;
+        target.cameraClose = null;
+        target.cameraTake = null;
+        target.cameraOption = null;
+        target.rlCameraPreview = null;
+        target.btnCameraLamp = null;
+        target.mTitleBar = null;
+        target.cameraContainer = null;
+        target.tvTips = null;
+        target.topBar = null;
+
+        cameraSurfaceView.setOnClickListener(null);
+        cameraSurfaceView = null;
+        cameraCloseView.setOnClickListener(null);
+        cameraCloseView = null;
+        cameraTakeView.setOnClickListener(null);
+        cameraTakeView = null;
+        lampView.setOnClickListener(null);
+        lampView = null;
+    }
 }

@@ -35,7 +35,7 @@ public class SettingActivity extends BaseActivity<SignFileView> implements UserC
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new AccountPresenter2(appContext, this);
     }
 

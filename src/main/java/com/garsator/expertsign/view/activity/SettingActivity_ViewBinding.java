@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds SettingActivity. versionName becomes a field, and four clickable rows are wired to the
@@ -27,14 +27,14 @@ public class SettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // A missing id makes findRequiredViewAsType fail with the quoted description.
-        target.versionName = ButterKnifeUtils.findRequiredViewAsType(source, 2131297492, "field 'versionName'", TextView.class);
+        target.versionName = Utils.findRequiredViewAsType(source, 2131297492, "field 'versionName'", TextView.class);
 
 
         // The phone, about-us, check-update and cancellation rows are bound for clicks only
         // ("method 'onClick'"). The activity keeps no field for them.
-        View phoneView = ButterKnifeUtils.findRequiredView(source, 2131297166, "method 'onClick'");
+        View phoneView = Utils.findRequiredView(source, 2131297166, "method 'onClick'");
         phoneVerificationView = phoneView;
-        phoneView.setOnClickListener(new DebouncingClickListener() {
+        phoneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -42,9 +42,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
 
 
-        View aboutUs = ButterKnifeUtils.findRequiredView(source, 2131296277, "method 'onClick'");
+        View aboutUs = Utils.findRequiredView(source, 2131296277, "method 'onClick'");
         aboutView = aboutUs;
-        aboutUs.setOnClickListener(new DebouncingClickListener() {
+        aboutUs.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -52,18 +52,18 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
 
 
-        View checkUpdate = ButterKnifeUtils.findRequiredView(source, 2131297470, "method 'onClick'");
+        View checkUpdate = Utils.findRequiredView(source, 2131297470, "method 'onClick'");
         checkUpdateView = checkUpdate;
-        checkUpdate.setOnClickListener(new DebouncingClickListener() {
+        checkUpdate.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
 
-        View userCancellation = ButterKnifeUtils.findRequiredView(source, 2131297109, "method 'onClick'");
+        View userCancellation = Utils.findRequiredView(source, 2131297109, "method 'onClick'");
         cancellationView = userCancellation;
-        userCancellation.setOnClickListener(new DebouncingClickListener() {
+        userCancellation.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -71,4 +71,21 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        SettingActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.versionName = null;
+
+        phoneVerificationView.setOnClickListener(null);
+        phoneVerificationView = null;
+        aboutView.setOnClickListener(null);
+        aboutView = null;
+        checkUpdateView.setOnClickListener(null);
+        checkUpdateView = null;
+        cancellationView.setOnClickListener(null);
+        cancellationView = null;
+    }
 }

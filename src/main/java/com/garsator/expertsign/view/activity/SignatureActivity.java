@@ -134,17 +134,17 @@ public class SignatureActivity extends BaseNotTitleActivity<ImageUploadView> imp
         // 根据签名状态显示或隐藏提示
         signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
-            public void a() {
+            public void onStartSigning() {
                 tvHint.setVisibility(View.GONE);
             }
 
             @Override
-            public void b() {
+            public void onClear() {
                 tvHint.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c() {
+            public void onSigned() {
                 tvHint.setVisibility(View.GONE);
             }
         });
@@ -153,14 +153,14 @@ public class SignatureActivity extends BaseNotTitleActivity<ImageUploadView> imp
 
 
     /**
-     * Crude uses widths 4 to 5 and fine uses 3 to 4. d() is called only when the width actually
+     * Crude uses widths 4 to 5 and fine uses 3 to 4. clear() is called only when the width actually
      * changes, not when the same option is chosen again.
      */
     private void onPenWidthChanged(RadioGroup radioGroup, int checkedId) {
         switch (checkedId) {
             case R.id.crude:
                 if (!penWidthName.equals("crude")) {
-                   signaturePad.d();
+                   signaturePad.clear();
                 }
                 penWidthName = "crude";
                 penWidth = 4;
@@ -169,7 +169,7 @@ public class SignatureActivity extends BaseNotTitleActivity<ImageUploadView> imp
                 break;
             case R.id.fine:
                 if (!penWidthName.equals("fine")) {
-                    signaturePad.d();
+                    signaturePad.clear();
                 }
                 penWidthName = "fine";
                 penWidth = 3;
@@ -185,17 +185,17 @@ public class SignatureActivity extends BaseNotTitleActivity<ImageUploadView> imp
             R.id.keep,
             R.id.cancel})
     public void onViewClicked(View view) {
-        // close calls d() every time. The colour cases call it only when the colour changes.
+        // close calls clear() every time. The colour cases call it only when the colour changes.
         switch (view.getId()) {
             case R.id.cancel:
                 finish();
                 break;
             case R.id.close:
-                signaturePad.d();
+                signaturePad.clear();
                 break;
             case R.id.black:
                 if (!penColorName.equals("black")) {
-                    signaturePad.d();
+                    signaturePad.clear();
                 }
                 penColorName = "black";
                 // The resource colour is reread on every switch, and the check icons are swapped
@@ -207,7 +207,7 @@ public class SignatureActivity extends BaseNotTitleActivity<ImageUploadView> imp
                 break;
             case R.id.blue:
                 if (!penColorName.equals("blue")) {
-                    signaturePad.d();
+                    signaturePad.clear();
                 }
                 penColorName = "blue";
                 penColor = getResources().getColor(R.color.sign_color_blue);
@@ -219,9 +219,9 @@ public class SignatureActivity extends BaseNotTitleActivity<ImageUploadView> imp
                 if (submitting){
                     return;
                 }
-                // Only when j() returns false is the transparent bitmap handed to the presenter,
+                // Only when isEmpty() returns false is the transparent bitmap handed to the presenter,
                 // with a loading dialog shown first. Otherwise the empty-signature toast appears.
-                if (!signaturePad.j()) {
+                if (!signaturePad.isEmpty()) {
                     showDialog("", true);
                     presenter.showImage(signaturePad.getTransparentSignatureBitmap());
                 } else {
@@ -267,9 +267,9 @@ public class SignatureActivity extends BaseNotTitleActivity<ImageUploadView> imp
     @Override
     public void onTextAction(String imagePath) {
         File file = new File(imagePath);
-        RequestBody requestFile = RequestBody.create(MediaType.c("multipart/form-data"), file);
-        RequestBody requestFileType = RequestBody.create(MediaType.c("multipart/form-data"), "signImageOriginal");
-        RequestBody requestFileId = RequestBody.create(MediaType.c("multipart/form-data"), signId);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        RequestBody requestFileType = RequestBody.create(MediaType.parse("multipart/form-data"), "signImageOriginal");
+        RequestBody requestFileId = RequestBody.create(MediaType.parse("multipart/form-data"), signId);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName() + ".png", requestFile);
 
         presenter.uploadImage(requestFileType, requestFileId, body);

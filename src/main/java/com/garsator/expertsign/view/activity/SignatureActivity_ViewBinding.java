@@ -11,10 +11,10 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
-import com.luck.picture.lib.R;
+import com.garsator.expertsign.R;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds SignatureActivity. Five clickable views (cancel, keep, close, black, blue) all go to
@@ -38,10 +38,10 @@ public class SignatureActivity_ViewBinding implements Unbinder {
 
         // The description string names both the field and the method, and it appears in the
         // failure when the id is missing from the layout.
-        View cancelTextView = ButterKnifeUtils.findRequiredView(source, 2131296448, "field 'cancel' and method 'onViewClicked'");
-        target.cancel = ButterKnifeUtils.castRequiredView(cancelTextView, 2131296448, "field 'cancel'", TextView.class);
+        View cancelTextView = Utils.findRequiredView(source, 2131296448, "field 'cancel' and method 'onViewClicked'");
+        target.cancel = Utils.castView(cancelTextView, 2131296448, "field 'cancel'", TextView.class);
         cancelView = cancelTextView;
-        cancelTextView.setOnClickListener(new DebouncingClickListener() {
+        cancelTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -49,10 +49,10 @@ public class SignatureActivity_ViewBinding implements Unbinder {
         });
 
 
-        View keepTextView = ButterKnifeUtils.findRequiredView(source, 2131296791, "field 'keep' and method 'onViewClicked'");
-        target.keep = ButterKnifeUtils.castRequiredView(keepTextView, 2131296791, "field 'keep'", TextView.class);
+        View keepTextView = Utils.findRequiredView(source, 2131296791, "field 'keep' and method 'onViewClicked'");
+        target.keep = Utils.castView(keepTextView, 2131296791, "field 'keep'", TextView.class);
         keepView = keepTextView;
-        keepTextView.setOnClickListener(new DebouncingClickListener() {
+        keepTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -61,14 +61,14 @@ public class SignatureActivity_ViewBinding implements Unbinder {
 
         // signaturePad, fine and crude are bound as fields only. Width changes reach the activity
         // through the radio group listener set in initListener, not through this binding.
-        target.signaturePad = ButterKnifeUtils.findRequiredViewAsType(source, 2131297183, "field 'signaturePad'", SignaturePad.class);
-        target.fine = ButterKnifeUtils.findRequiredViewAsType(source, 2131296622, "field 'fine'", RadioButton.class);
-        target.crude = ButterKnifeUtils.findRequiredViewAsType(source, 2131296507, "field 'crude'", RadioButton.class);
+        target.signaturePad = Utils.findRequiredViewAsType(source, 2131297183, "field 'signaturePad'", SignaturePad.class);
+        target.fine = Utils.findRequiredViewAsType(source, 2131296622, "field 'fine'", RadioButton.class);
+        target.crude = Utils.findRequiredViewAsType(source, 2131296507, "field 'crude'", RadioButton.class);
 
-        View closeImageView = ButterKnifeUtils.findRequiredView(source, 2131296478, "field 'close' and method 'onViewClicked'");
-        target.close = ButterKnifeUtils.castRequiredView(closeImageView, 2131296478, "field 'close'", ImageView.class);
+        View closeImageView = Utils.findRequiredView(source, 2131296478, "field 'close' and method 'onViewClicked'");
+        target.close = Utils.castView(closeImageView, 2131296478, "field 'close'", ImageView.class);
         closeView = closeImageView;
-        closeImageView.setOnClickListener(new DebouncingClickListener() {
+        closeImageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -78,10 +78,10 @@ public class SignatureActivity_ViewBinding implements Unbinder {
 
         // black and blue are both fields and click targets. The activity swaps their images to
         // mark the selected colour.
-        View blackImageView = ButterKnifeUtils.findRequiredView(source, 2131296382, "field 'black' and method 'onViewClicked'");
-        target.black = ButterKnifeUtils.castRequiredView(blackImageView, 2131296382, "field 'black'", ImageView.class);
+        View blackImageView = Utils.findRequiredView(source, 2131296382, "field 'black' and method 'onViewClicked'");
+        target.black = Utils.castView(blackImageView, 2131296382, "field 'black'", ImageView.class);
         blackView = blackImageView;
-        blackImageView.setOnClickListener(new DebouncingClickListener() {
+        blackImageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -89,10 +89,10 @@ public class SignatureActivity_ViewBinding implements Unbinder {
         });
 
 
-        View blueImageView = ButterKnifeUtils.findRequiredView(source, 2131296384, "field 'blue' and method 'onViewClicked'");
-        target.blue = ButterKnifeUtils.castRequiredView(blueImageView, 2131296384, "field 'blue'", ImageView.class);
+        View blueImageView = Utils.findRequiredView(source, 2131296384, "field 'blue' and method 'onViewClicked'");
+        target.blue = Utils.castView(blueImageView, 2131296384, "field 'blue'", ImageView.class);
         blueView = blueImageView;
-        blueImageView.setOnClickListener(new DebouncingClickListener() {
+        blueImageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -100,14 +100,41 @@ public class SignatureActivity_ViewBinding implements Unbinder {
         });
 
         // radioGroup must be bound before initListener attaches its checked-change listener.
-        target.radioGroup = ButterKnifeUtils.findRequiredViewAsType(source, 2131297078, "field 'radioGroup'", RadioGroup.class);
-        // This lookup uses R.id.layout from com.luck.picture.lib.R rather than a literal id. That
-        // id has to resolve to the same value as the layout's own layout id, or the required
-        // lookup fails.
-        target.layout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
-        target.rlSign = ButterKnifeUtils.findRequiredViewAsType(source, 2131297115, "field 'rlSign'", RelativeLayout.class);
-        target.tvHint = ButterKnifeUtils.findRequiredViewAsType(source, 2131297373, "field 'tvHint'", TextView.class);
+        target.radioGroup = Utils.findRequiredViewAsType(source, 2131297078, "field 'radioGroup'", RadioGroup.class);
+        // This lookup uses the app's R.id.layout rather than a literal id.
+        target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+        target.rlSign = Utils.findRequiredViewAsType(source, 2131297115, "field 'rlSign'", RelativeLayout.class);
+        target.tvHint = Utils.findRequiredViewAsType(source, 2131297373, "field 'tvHint'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        SignatureActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.cancel = null;
+        target.keep = null;
+        target.signaturePad = null;
+        target.fine = null;
+        target.crude = null;
+        target.close = null;
+        target.black = null;
+        target.blue = null;
+        target.radioGroup = null;
+        target.layout = null;
+        target.rlSign = null;
+        target.tvHint = null;
+
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        keepView.setOnClickListener(null);
+        keepView = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
+        blackView.setOnClickListener(null);
+        blackView = null;
+        blueView.setOnClickListener(null);
+        blueView = null;
+    }
 }

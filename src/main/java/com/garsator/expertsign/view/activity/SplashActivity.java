@@ -49,7 +49,7 @@ public class SplashActivity extends Activity {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(SplashActivity.this, PublicWebActivity.class);
-                                intent.putExtra("web_url", "https://sign.example/gxapp/userLicenseExpert.html");
+                                intent.putExtra("web_url", config.AppConfig.pageBaseUrl + "userLicenseExpert.html");
                                 intent.putExtra("web_title", "用户协议");
                                 startActivity(intent);
                             }
@@ -58,7 +58,7 @@ public class SplashActivity extends Activity {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(SplashActivity.this, PublicWebActivity.class);
-                                intent.putExtra("web_url", "https://sign.example/gxapp/policyExpert.html");
+                                intent.putExtra("web_url", config.AppConfig.pageBaseUrl + "policyExpert.html");
                                 intent.putExtra("web_title", "隐私政策");
                                 startActivity(intent);
                             }

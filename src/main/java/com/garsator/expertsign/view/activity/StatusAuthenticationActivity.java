@@ -61,7 +61,7 @@ public class StatusAuthenticationActivity extends BaseActivity<IdentityInfoCheck
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new UserIdentityPresenter(appContext, this);
     }
 

@@ -10,7 +10,7 @@ import app.presenter.CaPlatformPresenter;
 import butterknife.BindView;
 
 import app.adapter.PaidPlatformAdapter;
-import base.BaseAdapter;
+import v4.BaseAdapter;
 
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.bean.CaBean;

@@ -110,10 +110,10 @@ public class UploadSealActivity extends BaseActivity<SignImageUploadView> implem
             Uri destination = Uri.fromFile(new File(destinationFileName));
 
             UCrop.Options options = new UCrop.Options();
-            options.c(true);
-            options.d(false);
-            options.b(true);
-            options.e(getResources().getColor(R.color.bluetxt));
+            options.setHideBottomControls(true);
+            options.setFreeStyleCropEnabled(false);
+            options.setShowCropGrid(true);
+            options.setCropFrameColor(getResources().getColor(R.color.bluetxt));
             int numX = 1;
             int numY = 1;
             // Type "00" crops at 5:2 and every other type at 1:1.
@@ -123,7 +123,7 @@ public class UploadSealActivity extends BaseActivity<SignImageUploadView> implem
             }
             // Max height is 500 * numY / numX in integer maths: 500 * 2 / 5 = 200 for type "00",
             // giving 500x200, and 500x500 otherwise.
-            UCrop.of(uri, destination).withAspectRatio(numX, numY).withMaxResultSize(500, 500 * numY / numX).withOptions(options).h("请确保印章完整显示并对齐边缘参考线\n以免印章显示过大或过小").d(this);
+            UCrop.of(uri, destination).withAspectRatio(numX, numY).withMaxResultSize(500, 500 * numY / numX).withOptions(options).withCropTips("请确保印章完整显示并对齐边缘参考线\n以免印章显示过大或过小").start(this);
         } else {
             showToast("获取印章/签名图片失败，请重试");
         }
@@ -182,9 +182,9 @@ public class UploadSealActivity extends BaseActivity<SignImageUploadView> implem
         showProgressDialogWithMessage("正在上传", true);
         File file = new File(path);
         requestNo = SystemInfoUtil.generateUuid();
-        RequestBody imageBody = RequestBody.create(MediaType.c("multipart/form-data"), new File(path));
-        RequestBody filedBuz = RequestBody.create(MediaType.c("multipart/form-data"), "signImageOriginal");
-        RequestBody filedRequestNumber = RequestBody.create(MediaType.c("multipart/form-data"), requestNo);
+        RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), new File(path));
+        RequestBody filedBuz = RequestBody.create(MediaType.parse("multipart/form-data"), "signImageOriginal");
+        RequestBody filedRequestNumber = RequestBody.create(MediaType.parse("multipart/form-data"), requestNo);
         MultipartBody.Part imageFile = MultipartBody.Part.createFormData("file", file.getName(), imageBody);
         presenter.uploadSignImage(filedBuz, filedRequestNumber, imageFile);
     }
@@ -424,7 +424,7 @@ public class UploadSealActivity extends BaseActivity<SignImageUploadView> implem
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new SealScanPresenterImpl(activity,this);
     }
 }

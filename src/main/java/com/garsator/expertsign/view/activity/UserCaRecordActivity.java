@@ -5,7 +5,7 @@ import com.garsator.expertsign.app.bean.CertRecordBean;
 import com.garsator.expertsign.app.bean.FilterConditionBean;
 
 import app.adapter.CertAlgorithmAdapter;
-import base.BaseAdapter;
+import v4.BaseAdapter;
 
 import java.util.List;
 

@@ -34,31 +34,31 @@ import app.util.StringUtils;
  */
 public class ViewInvoiceActivity extends BaseActivity<SealAuthView> implements InvoiceDetailView {
     private String orderId;
-    @BindView
+    @BindView(R.id.tv_orderNum)
     TextView tv_orderNum;
-    @BindView
+    @BindView(R.id.tv_orderTime)
     TextView tv_orderTime;
-    @BindView
+    @BindView(R.id.tv_invoiceType)
     TextView tv_invoiceType;
-    @BindView
+    @BindView(R.id.tv_invoiceTitle)
     TextView tv_invoiceTitle;
-    @BindView
+    @BindView(R.id.tv_invoiceNum)
     TextView tv_invoiceNum;
-    @BindView
+    @BindView(R.id.tv_invoiceTax)
     TextView tv_invoiceTax;
-    @BindView
+    @BindView(R.id.tv_createTime)
     TextView tv_createTime;
-    @BindView
+    @BindView(R.id.tv_money)
     TextView tv_money;
-    @BindView
+    @BindView(R.id.ll_check_ofd)
     LinearLayout ll_check_ofd;
-    @BindView
+    @BindView(R.id.ll_check_pdf)
     LinearLayout ll_check_pdf;
-    @BindView
+    @BindView(R.id.ll_check_xml)
     LinearLayout ll_check_xml;
-    @BindView
+    @BindView(R.id.tr_tax)
     TableRow tr_tax;
-    @BindView
+    @BindView(R.id.tv_copy)
     TextView tv_copy;
     private String ofdUrl;
     private String xmlUrl;
@@ -70,7 +70,7 @@ public class ViewInvoiceActivity extends BaseActivity<SealAuthView> implements I
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new InvoicePresenter(activity, this);
     }
 

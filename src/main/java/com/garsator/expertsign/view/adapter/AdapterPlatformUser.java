@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.bean.PlatformByUserIdBean;
-import com.garsator.expertsign.common.util.ImageLoader;
-import com.garsator.expertsign.common.util.StringUtils;
+import app.util.ImageLoader;
+import app.util.StringUtils;
 
 import java.util.List;
 

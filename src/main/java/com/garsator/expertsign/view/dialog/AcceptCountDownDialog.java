@@ -1,5 +1,6 @@
 package com.garsator.expertsign.view.dialog;
 
+import com.garsator.expertsign.R;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
@@ -16,13 +17,13 @@ import base.BaseDialog;
  */
 public class AcceptCountDownDialog extends BaseDialog {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_hint)
     TextView tvHint;
-    @BindView
+    @BindView(R.id.tv_content)
     TextView tvContent;
-    @BindView
+    @BindView(R.id.btn_confirm)
     TextView btnConfirm;
 
     private int countdownSeconds = 3;

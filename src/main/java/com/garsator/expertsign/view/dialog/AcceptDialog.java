@@ -12,13 +12,13 @@ import butterknife.BindView;
 
 import com.garsator.expertsign.R;
 
-import app.util.ScreenUtils;
+import app.util.ScreenUtil;
 
 /**
  * HintDialog variant where the sure button needs the agreement checkbox ticked before it proceeds.
  */
 public class AcceptDialog extends HintDialog {
-    @BindView
+    @BindView(R.id.person_reg)
     CheckBox personReg;
 
     private String agreementHint = "";
@@ -28,7 +28,7 @@ public class AcceptDialog extends HintDialog {
         super(context, 2131492988);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = ScreenUtils.getScreenWidth(getContext());
+        lp.width = ScreenUtil.getScreenWidth(getContext());
         window.setAttributes(lp);
         setCancelable(false);
         setCanceledOnTouchOutside(false);

@@ -28,7 +28,7 @@ import java.util.Arrays;
  * sheet.
  */
 public class BottomSheet extends Dialog {
-    @BindView
+    @BindView(R.id.rv_sheet)
     RecyclerView rvSheet;
     private SheetAdapter adapter;
     private ItemSelectListener itemListener;

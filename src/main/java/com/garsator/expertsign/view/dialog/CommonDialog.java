@@ -314,5 +314,21 @@ public class CommonDialog extends BaseDialogFragment implements Dismissable {
             return this;
         }
 
+        /** Width in px. */
+        public Builder setWidth(float width) {
+            params.width = (int) width;
+            return this;
+        }
+
+        // Names some callers use for the setters above.
+        public CommonDialog show2() { return show(); }
+        public Builder setStyle(int animStyle) { return setAnimStyle(animStyle); }
+        public Builder setLayoutRes(int layoutId) { return setLayoutId(layoutId); }
+        public Builder setLayout(int layoutId) { return setLayoutId(layoutId); }
+        public Builder setChildViewBuilder(ChildViewBuilder builder) { return setChildViewListener(builder); }
+        public Builder setViewListener(ChildViewBuilder builder) { return setChildViewListener(builder); }
+        public Builder setWidthScale(float ratio) { return setWidthRatio(ratio); }
+        public Builder setCanceledOnTouchOutside(boolean cancelable) { return setCancelableOutside(cancelable); }
+
     }
 }

@@ -23,17 +23,17 @@ import base.BaseDialog;
  * Builder模式，需要使用Builder.create可类似AlertDialog使用
  */
 public class GXAlertDialog extends BaseDialog {
-    @BindView
+    @BindView(R.id.iv_guiXia)
     ImageView imageView;
-    @BindView
+    @BindView(R.id.tv_guiXia_title)
     TextView mTitleView;//标题
-    @BindView
+    @BindView(R.id.tv_guiXia_message)
     TextView mMessageView;//提示语
-    @BindView
+    @BindView(R.id.tv_guiXia_cancel)
     MediumBoldTextView mNegativeButton;//取消
-    @BindView
+    @BindView(R.id.tv_guiXia_ok)
     MediumBoldTextView mPositiveButton;//确定
-    @BindView
+    @BindView(R.id.tv_guiXia_divider)
     View mDividerView;
 
     private AlertParams params;

@@ -51,4 +51,20 @@ public class GXAlertDialog_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    GXAlertDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.imageView = null;
+    target.mTitleView = null;
+    target.mMessageView = null;
+    target.mDividerView = null;
+    target.mNegativeButton = null;
+    target.mPositiveButton = null;
+    negativeView.setOnClickListener(null);
+    negativeView = null;
+    positiveView.setOnClickListener(null);
+    positiveView = null;
+  }
 }

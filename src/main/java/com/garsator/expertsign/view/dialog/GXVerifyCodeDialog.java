@@ -32,35 +32,35 @@ public class GXVerifyCodeDialog extends BaseDialog implements SeekBar.OnSeekBarC
     /**
      * 背景图、拼图
      */
-    @BindView
+    @BindView(R.id.fl_content)
     FrameLayout flContent;  // 拼图区（FrameLayout）
-    @BindView
+    @BindView(R.id.image_background)
     ImageView ivCover;      // 背景图
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView ivClose;
 
     /**
      * 滑块
      */
-    @BindView
+    @BindView(R.id.image_puzzle)
     ImageView ivBlock;      // 拼图滑块
-    @BindView
+    @BindView(R.id.seekBar)
     SeekBar seekBar;
 
     /**
      * 提示
      */
-    @BindView
+    @BindView(R.id.ll_success)
     LinearLayout llSuccess;
-    @BindView
+    @BindView(R.id.tv_success)
     TextView tvSuccess;
-    @BindView
+    @BindView(R.id.tv_fail)
     TextView tvFail;
 
     /**
      * 扫光
      */
-    @BindView
+    @BindView(R.id.v_flash)
     View vFlash;
 
     /**

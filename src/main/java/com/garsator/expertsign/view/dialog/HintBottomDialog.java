@@ -20,14 +20,14 @@ import base.BaseDialog;
  */
 public class HintBottomDialog extends BaseDialog {
 
-	@BindView
+	@BindView(com.garsator.expertsign.R.id.tv1)
 	TextView tv1;
-	@BindView
+	@BindView(com.garsator.expertsign.R.id.tv2)
 	TextView tv2;
 
-	@BindView
+	@BindView(R.id.title)
 	TextView tv_title;
-	@BindView
+	@BindView(com.luck.picture.lib.R.id.content)
 	TextView tv_content;
 
 	/**

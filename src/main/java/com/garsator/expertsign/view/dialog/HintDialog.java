@@ -24,15 +24,15 @@ import base.BaseDialog;
  * 操作提示类，有标题、内容和两个按钮
  */
 public class HintDialog extends BaseDialog {
-	@BindView
+	@BindView(R.id.tv_hint_content)
 	TextView tvContent;
-	@BindView
+	@BindView(R.id.tv_hint_cancel)
 	MediumBoldTextView tvCancel;
-	@BindView
+	@BindView(R.id.tv_hint_sure)
 	MediumBoldTextView tvSure;
-	@BindView
+	@BindView(R.id.tv_hint_title)
 	MediumBoldTextView tvTitle;
-	@BindView
+	@BindView(R.id.view_line)
 	View view_line;
 
 	/**

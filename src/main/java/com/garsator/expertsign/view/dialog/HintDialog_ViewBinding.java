@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garsator.expertsign.R;
@@ -28,7 +28,7 @@ public class HintDialog_ViewBinding implements Unbinder {
         this.cancelView = cancel;
         // Both buttons go to HintDialog.onClick, which must branch on the view id. The debouncing
         // listener ignores a repeat click until its posted reset runs.
-        cancel.setOnClickListener(new DebouncingClickListener() {
+        cancel.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 hintDialog.onClick(v);
@@ -37,7 +37,7 @@ public class HintDialog_ViewBinding implements Unbinder {
         View sure = Utils.findRequiredView(view, R.id.tv_hint_sure, "field 'tvSure' and method 'onClick'");
         hintDialog.tvSure = Utils.castView(sure, R.id.tv_hint_sure, "field 'tvSure'", MediumBoldTextView.class);
         this.sureView = sure;
-        sure.setOnClickListener(new DebouncingClickListener() {
+        sure.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 hintDialog.onClick(v);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garsator.expertsign.R;
@@ -25,7 +25,7 @@ public class LoadDialog_ViewBinding implements Unbinder {
         View title = Utils.findRequiredView(view, R.id.tv_hint_title, "field 'tvTitle' and method 'onClick'");
         loadDialog.tvTitle = Utils.castView(title, R.id.tv_hint_title, "field 'tvTitle'", TextView.class);
         this.titleView = title;
-        title.setOnClickListener(new DebouncingClickListener() {
+        title.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 loadDialog.onClick(v);
@@ -35,7 +35,7 @@ public class LoadDialog_ViewBinding implements Unbinder {
         View exit = Utils.findRequiredView(view, R.id.tv_load_exit, "field 'tvExit' and method 'onClick'");
         loadDialog.tvExit = Utils.castView(exit, R.id.tv_load_exit, "field 'tvExit'", TextView.class);
         this.exitView = exit;
-        exit.setOnClickListener(new DebouncingClickListener() {
+        exit.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 loadDialog.onClick(v);

@@ -1,6 +1,6 @@
 package com.garsator.expertsign.view.dialog;
 
-import a9.i_2;
+import io.reactivex.Observable;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -19,7 +19,8 @@ import com.garsator.expertsign.app.application.App;
 import com.garsator.expertsign.app.widget.SecurityCodeView;
 import com.garsator.expertsign.view.activity.CertPasswordActivity;
 
-import d9.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -84,10 +85,10 @@ public abstract class PasswordDialog extends BaseDialog {
             @Override
             @SuppressLint("CheckResult")
             public void onInputComplete() {
-                i_2.A(100L, TimeUnit.MILLISECONDS)
-                        .w(t9.a_2.a())
-                        .p(a_2.a())
-                        .t(this::submitPassword);
+                Observable.timer(100L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::submitPassword);
             }
 
             private void submitPassword(Long delay) throws Exception {

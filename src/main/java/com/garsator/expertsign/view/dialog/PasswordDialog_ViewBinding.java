@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garsator.expertsign.R;
@@ -24,7 +24,7 @@ public class PasswordDialog_ViewBinding implements Unbinder {
         View forgetPassword = Utils.findRequiredView(view, R.id.tv_forgetPassword, "field 'tv_forgetPassword' and method 'onClick'");
         passwordDialog.tv_forgetPassword = Utils.castView(forgetPassword, R.id.tv_forgetPassword, "field 'tv_forgetPassword'", TextView.class);
         this.forgetPasswordView = forgetPassword;
-        forgetPassword.setOnClickListener(new DebouncingClickListener() {
+        forgetPassword.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 passwordDialog.onClick(v);
@@ -33,7 +33,7 @@ public class PasswordDialog_ViewBinding implements Unbinder {
         // forget_imgBack is wired for clicks only and has no field.
         View back = Utils.findRequiredView(view, R.id.forget_imgBack, "method 'onClick'");
         this.backView = back;
-        back.setOnClickListener(new DebouncingClickListener() {
+        back.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 passwordDialog.onClick(v);

@@ -3,7 +3,7 @@ package com.garsator.expertsign.view.dialog;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garsator.expertsign.R;
@@ -23,7 +23,7 @@ public class PictureSelectDialog_ViewBinding implements Unbinder {
         // The debouncing listener ignores a repeat click until its posted reset runs.
         View camera = Utils.findRequiredView(view, R.id.tv_dialog_camera, "method 'onViewClicked'");
         this.cameraView = camera;
-        camera.setOnClickListener(new DebouncingClickListener() {
+        camera.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 pictureSelectDialog.onViewClicked(v);
@@ -31,7 +31,7 @@ public class PictureSelectDialog_ViewBinding implements Unbinder {
         });
         View gallery = Utils.findRequiredView(view, R.id.tv_dialog_gallery, "method 'onViewClicked'");
         this.galleryView = gallery;
-        gallery.setOnClickListener(new DebouncingClickListener() {
+        gallery.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 pictureSelectDialog.onViewClicked(v);
@@ -39,7 +39,7 @@ public class PictureSelectDialog_ViewBinding implements Unbinder {
         });
         View cancel = Utils.findRequiredView(view, R.id.tv_dialog_cancel, "method 'onViewClicked'");
         this.cancelView = cancel;
-        cancel.setOnClickListener(new DebouncingClickListener() {
+        cancel.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 pictureSelectDialog.onViewClicked(v);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garsator.expertsign.R;
@@ -24,7 +24,7 @@ public class ServiceDialog_ViewBinding implements Unbinder {
         serviceDialog.tvQQ = Utils.castView(qq, R.id.tv_service_qq, "field 'tvQQ'", TextView.class);
         this.qqView = qq;
         // The debouncing listener ignores a repeat click until its posted reset runs.
-        qq.setOnClickListener(new DebouncingClickListener() {
+        qq.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 serviceDialog.onClick(v);
@@ -33,7 +33,7 @@ public class ServiceDialog_ViewBinding implements Unbinder {
         View tel = Utils.findRequiredView(view, R.id.tv_service_tel, "field 'tvTel' and method 'onClick'");
         serviceDialog.tvTel = Utils.castView(tel, R.id.tv_service_tel, "field 'tvTel'", TextView.class);
         this.telView = tel;
-        tel.setOnClickListener(new DebouncingClickListener() {
+        tel.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 serviceDialog.onClick(v);

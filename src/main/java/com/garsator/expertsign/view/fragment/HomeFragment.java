@@ -57,7 +57,7 @@ import app.util.WebNavigator;
 import permission.request.PermissionCallback;
 import permission.request.PermissionRequest;
 
-import statusbar.ActivityHelper;
+import helper.ActivityHelper;
 
 import app.ui.base.BasePresenterFragment;
 
@@ -288,7 +288,7 @@ public class HomeFragment extends BasePresenterFragment<PersonalInfoQueryView> i
                 case R.id.certGuide:
                     //个人证书引导
                     Intent intent = new Intent(context, PublicWebActivity.class);
-                    intent.putExtra("web_url", "https://portal.example/gxapp/personCertificate.html");
+                    intent.putExtra("web_url", config.AppConfig.pageBaseUrl + "personCertificate.html");
                     intent.putExtra("web_title", "个人证书引导");
                     startActivity(intent);
                     dismissLoading();
@@ -380,7 +380,7 @@ public class HomeFragment extends BasePresenterFragment<PersonalInfoQueryView> i
                 startScan();
                 return;
             }
-            new PermissionRequest(context).setPermissions(Manifest.permission.CAMERA).setTitle("相机").setMessage("该权限用于扫描二维码").request(new PermissionCallback() {
+            new PermissionRequest(activity).setPermissions(Manifest.permission.CAMERA).setTitle("相机").setMessage("该权限用于扫描二维码").request(new PermissionCallback() {
                 @Override
                 public void onGranted() {
                     startScan();
@@ -419,7 +419,7 @@ public class HomeFragment extends BasePresenterFragment<PersonalInfoQueryView> i
 
         @Override
         protected void initPresenter() {
-            presenter = new MainPresenter(context, this);
+            presenter = new MainPresenter(activity, this);
         }
 
         @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import presenter.AccountPresenter;
+import app.presenter.AccountPresenter2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -233,7 +233,7 @@ public class MeFragment extends BasePresenterFragment<SignFileView> implements U
 
     @Override
     protected void initPresenter() {
-        presenter = new AccountPresenter(mActivity, this);
+        presenter = new AccountPresenter2(mActivity, this);
 
     }
 

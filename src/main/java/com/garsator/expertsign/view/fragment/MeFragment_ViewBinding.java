@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.widget.TitleBar;
 
-import binding.DebouncingClickListener;
-import binding.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MeFragment's fields and sends nine clickable views to onViewClicked. unbind may be called
@@ -36,85 +36,85 @@ public class MeFragment_ViewBinding implements Unbinder {
         View view;
         // Each required lookup fails construction when the id is missing, and the string names the
         // field or method for the error message.
-        target.mTitleBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.identity_test, "field 'identityTest' and method 'onViewClicked'");
-        target.identityTest = ButterKnifeUtils.castView(view, R.id.identity_test, "field 'identityTest'", TextView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+        view = Utils.findRequiredView(source, R.id.identity_test, "field 'identityTest' and method 'onViewClicked'");
+        target.identityTest = Utils.castView(view, R.id.identity_test, "field 'identityTest'", TextView.class);
         identityTestView = view;
-        // Clicks reach the fragment through DebouncingClickListener's doClick, not through a plain
+        // Clicks reach the fragment through DebouncingOnClickListener's doClick, not through a plain
         // OnClickListener.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.personLayout, "field 'personLayout' and method 'onViewClicked'");
-        target.personLayout = ButterKnifeUtils.castView(view, R.id.personLayout, "field 'personLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.personLayout, "field 'personLayout' and method 'onViewClicked'");
+        target.personLayout = Utils.castView(view, R.id.personLayout, "field 'personLayout'", RelativeLayout.class);
         personLayoutView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.phone = ButterKnifeUtils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
-        target.name = ButterKnifeUtils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.header, "field 'header' and method 'onViewClicked'");
-        target.header = ButterKnifeUtils.castView(view, R.id.header, "field 'header'", ImageView.class);
+        target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.header, "field 'header' and method 'onViewClicked'");
+        target.header = Utils.castView(view, R.id.header, "field 'header'", ImageView.class);
         headerView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.isRealName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.isRealName, "field 'isRealName'", ImageView.class);
-        target.isRealNameText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.isRealNameText, "field 'isRealNameText'", TextView.class);
+        target.isRealName = Utils.findRequiredViewAsType(source, R.id.isRealName, "field 'isRealName'", ImageView.class);
+        target.isRealNameText = Utils.findRequiredViewAsType(source, R.id.isRealNameText, "field 'isRealNameText'", TextView.class);
         // service, delete_account, setting, order, key and record have no fields. Each view is
         // kept only so unbind can remove its listener.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.service, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.service, "method 'onViewClicked'");
         serviceView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.delete_account, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.delete_account, "method 'onViewClicked'");
         deleteAccountView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.setting, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.setting, "method 'onViewClicked'");
         settingView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.order, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.order, "method 'onViewClicked'");
         orderView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.key, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.key, "method 'onViewClicked'");
         keyView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.record, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.record, "method 'onViewClicked'");
         recordView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

@@ -19,10 +19,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import o3.BitmapUtils;
-import o3.GestureHandler;
-import o3.RenderTask;
-import o3.Checks;
+import app.util.BitmapUtils;
+import common.Utils;
+import okio.ByteString;
+import app.util.Checks;
 
 public class CFCAPDFDocument {
     /********** 完成状态 Start **********/
@@ -161,7 +161,7 @@ public class CFCAPDFDocument {
             // Never negative, since the scaled width is at most the layout width; it centres the
             // page horizontally.
             float horizontalMargin = (width - pageWidth) / 2;
-            float verticalMargin = GestureHandler.dpToPx(context, 1);
+            float verticalMargin = Utils.dpToPx(context, 1);
 
             float offsetX = totalX + horizontalMargin;
             float offsetY = totalY + verticalMargin;
@@ -250,7 +250,7 @@ public class CFCAPDFDocument {
         if (widgetAreas != null && widgetAreas.length != 0) {
             return widgetAreas;
         } else {
-            return GestureHandler.EMPTY_RECTF_ARRAY;
+            return Utils.EMPTY_RECTF_ARRAY;
         }
     }
 
@@ -645,10 +645,10 @@ public class CFCAPDFDocument {
      * @param fileId 文件ID，为空时由文件路径生成
      */
     public void setFileId(String fileId) {
-        if (GestureHandler.isEmpty(fileId)) {
+        if (Utils.isEmpty(fileId)) {
             // An empty id is derived from the file path's bytes in the default charset, so
             // openDocument must have set filePath first. The stored id is always upper case.
-            fileId = RenderTask.encodeBytes(filePath.getBytes(), false);
+            fileId = ByteString.of(filePath.getBytes()).hex();
         }
 
         this.fileId = fileId;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lorvatix.mobile.pdfreader.CFCAPDFView;
 
-import scrollhandle.ScrollHandle;
+import scroll.ScrollHandle;
 import scrollhandle.ScrollHandleDrawables;
 
 import common.Utils;

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import com.lorvatix.mobile.pdfreader.CFCAPDFView;
 import com.lorvatix.mobile.pdfreader.signature.impl.CFCACertificateImpl;
 
-import common.Checks;
+import app.util.Checks;
 import common.Utils;
 
 public class SignatureRequest {

@@ -3,7 +3,7 @@ package com.lorvatix.mobile.pdfreader.timestamp;
 import com.lorvatix.mobile.pdfreader.core.JniResult;
 import com.lorvatix.mobile.pdfreader.exception.CFCAPDFException;
 
-import util.Checks;
+import app.util.Checks;
 
 /**
  * Single access point to the native timestamp functions.

@@ -191,7 +191,7 @@ public class SFBuyCaActivity extends BaseActivity<BuyCaPresenter>
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new CaPricePresenter(activity, this);
     }
 

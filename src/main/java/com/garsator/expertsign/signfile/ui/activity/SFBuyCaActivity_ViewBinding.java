@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.garsator.expertsign.app.widget.TitleBar;
-import com.luck.picture.lib.R;
+import com.garsator.expertsign.R;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views and click handlers of SFBuyCaActivity. unbind reverses all of it.
@@ -32,15 +32,15 @@ public class SFBuyCaActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitleBar = ButterKnifeUtils.findRequiredViewAsType(source, 2131296883, "field 'mTitleBar'", TitleBar.class);
-        target.certRecycle = ButterKnifeUtils.findRequiredViewAsType(source, 2131296465, "field 'certRecycle'", RecyclerView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, 2131296883, "field 'mTitleBar'", TitleBar.class);
+        target.certRecycle = Utils.findRequiredViewAsType(source, 2131296465, "field 'certRecycle'", RecyclerView.class);
         // Each clickable view is also kept in its own field, so unbind can detach its listener.
-        view = ButterKnifeUtils.findRequiredView(source, 2131297379, "field 'tvInvoice' and method 'onViewClicked'");
-        target.tvInvoice = ButterKnifeUtils.castView(view, 2131297379, "field 'tvInvoice'", TextView.class);
+        view = Utils.findRequiredView(source, 2131297379, "field 'tvInvoice' and method 'onViewClicked'");
+        target.tvInvoice = Utils.castView(view, 2131297379, "field 'tvInvoice'", TextView.class);
         invoiceView = view;
         // The invoice, clause and pay views all call the same onViewClicked, which switches on the
         // view id.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -48,29 +48,29 @@ public class SFBuyCaActivity_ViewBinding implements Unbinder {
         });
         // This id comes from the imported com.luck.picture.lib.R. The other ids are numeric
         // constants.
-        target.scrollView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-        target.tvIsRead = ButterKnifeUtils.findRequiredViewAsType(source, 2131297385, "field 'tvIsRead'", CheckBox.class);
-        view = ButterKnifeUtils.findRequiredView(source, 2131297340, "field 'tvClause' and method 'onViewClicked'");
-        target.tvClause = ButterKnifeUtils.castView(view, 2131297340, "field 'tvClause'", TextView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.tvIsRead = Utils.findRequiredViewAsType(source, 2131297385, "field 'tvIsRead'", CheckBox.class);
+        view = Utils.findRequiredView(source, 2131297340, "field 'tvClause' and method 'onViewClicked'");
+        target.tvClause = Utils.castView(view, 2131297340, "field 'tvClause'", TextView.class);
         clauseView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.llAgreement = ButterKnifeUtils.findRequiredViewAsType(source, 2131296826, "field 'llAgreement'", LinearLayout.class);
-        target.certPrice = ButterKnifeUtils.findRequiredViewAsType(source, 2131296464, "field 'certPrice'", TextView.class);
-        view = ButterKnifeUtils.findRequiredView(source, 2131297018, "field 'payBtn' and method 'onViewClicked'");
-        target.payBtn = ButterKnifeUtils.castView(view, 2131297018, "field 'payBtn'", TextView.class);
+        target.llAgreement = Utils.findRequiredViewAsType(source, 2131296826, "field 'llAgreement'", LinearLayout.class);
+        target.certPrice = Utils.findRequiredViewAsType(source, 2131296464, "field 'certPrice'", TextView.class);
+        view = Utils.findRequiredView(source, 2131297018, "field 'payBtn' and method 'onViewClicked'");
+        target.payBtn = Utils.castView(view, 2131297018, "field 'payBtn'", TextView.class);
         payBtnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.payLayout = ButterKnifeUtils.findRequiredViewAsType(source, 2131297019, "field 'payLayout'", LinearLayout.class);
+        target.payLayout = Utils.findRequiredViewAsType(source, 2131297019, "field 'payLayout'", LinearLayout.class);
 
     }
 

@@ -27,11 +27,11 @@ import com.garsator.expertsign.view.dialog.HintDialog;
 import com.garsator.expertsign.view.dialog.PasswordDialog;
 
 import app.ui.adapter.CaSelectAdapter;
-import base.BaseAdapter;
+import v4.BaseAdapter;
 import contract.ChooseCaPresenter;
 import contract.ChooseCaView;
 import event.SignCertEvent;
-import listener.ItemClickListener;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import app.pdf.presenter.CertApplyPresenter;
 import app.util.Base64Util;
 import app.util.CertImporter;
@@ -337,7 +337,7 @@ public class SFChooseCaActivity extends BaseListActivity<ChooseCaPresenter, CaBe
     @Override
     protected void initListener() {
         super.initListener();
-        wrapperAdapter.setOnItemClickListener(new ItemClickListener() {
+        wrapperAdapter.setOnItemClickListener(new OnItemClickListener() {
 
             // Single selection: the previous row is cleared before the new one is marked.
             @Override

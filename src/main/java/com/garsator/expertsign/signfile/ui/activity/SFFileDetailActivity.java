@@ -58,9 +58,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import viewer.OnErrorListener;
-import viewer.OnLoadCompleteListener;
-import viewer.OnWidgetClickedListener;
+import listener.OnErrorListener;
+import listener.OnLoadCompleteListener;
+import listener.OnWidgetClickedListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -73,27 +73,27 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SFFileDetailActivity extends BaseActivity<FileDetailPresenter> implements FileDetailView, OnWidgetClickedListener, OnLoadCompleteListener, OnErrorListener, SaveAsDialog.Callback {
 
-    @BindView
+    @BindView(R.id.pdf_view)
     CFCAPDFViewWithSign pdfView;
 
 
-    @BindView
+    @BindView(R.id.pdfsealview)
     StickerView pdfsealview;
 
-    @BindView
+    @BindView(R.id.sf_bottom_toolbar)
     LinearLayout bottomToolbar;
 
-    @BindView
+    @BindView(R.id.sf_bottom_toolbar_more)
     TextView bottomToolbarMore;
 
-    @BindView
+    @BindView(R.id.sealcontainerView)
     StickerContainerView sealContainer;
 
-    @BindView
+    @BindView(R.id.sf_bottom_toolbar_share)
     TextView bottomToolbarShare;
-    @BindView
+    @BindView(R.id.sf_bottom_toolbar_sign)
     TextView bottomToolbarSign;
-    @BindView
+    @BindView(R.id.sf_bottom_toolbar_verify_seal)
     TextView bottomToolbarVerifySeal;
 
     /**
@@ -172,15 +172,15 @@ public class SFFileDetailActivity extends BaseActivity<FileDetailPresenter> impl
             this.filePath = filePath;
             this.pdfState = PDFState.PDF_INIT;
             titleBar.setTitle(new File(this.filePath).getName());
-            CFCAPDFView.J(file)
-                    .f(password)
-                    .h(0)
-                    .e(this)
-                    .d(this)
-                    .c(this)
-                    .a(0.0F)
-                    .g(new DefaultScrollHandle(this))
-                    .b(pdfView);
+            CFCAPDFView.fromFile(file)
+                    .password(password)
+                    .readStyle(0)
+                    .onWidgetClicked(this)
+                    .onLoad(this)
+                    .onError(this)
+                    .defaultProportion(0.0F)
+                    .scrollHandle(new DefaultScrollHandle(this))
+                    .into(pdfView);
         } catch (Exception e) {
             Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
         }
@@ -222,11 +222,11 @@ public class SFFileDetailActivity extends BaseActivity<FileDetailPresenter> impl
     private void startSigning() {
         if (pdfState != PDFState.PDF_LOADED)
             return;
-        if (pdfView.N()) {
+        if (pdfView.isDocumentSigned()) {
             showToastMessage("该文档受密码保护，不能进行签名");
             return;
         }
-        pdfView.U();
+        pdfView.resetZoomWithAnimation();
         openSignatureList();
     }
 

@@ -30,9 +30,9 @@ import app.util.WebNavigator;
 
 import model.FileItem;
 
-import recycler.BaseAdapter;
+import v4.BaseAdapter;
 
-import listener.ItemClickListener;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class SFFolderActivity extends BaseListActivity<FolderPresenter, FileItem
     @Override
     protected void initListener() {
         super.initListener();
-        wrapperAdapter.l(new ItemClickListener() {
+        wrapperAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 FileItem item = adapter.getItems().get(position);
@@ -149,7 +149,7 @@ public class SFFolderActivity extends BaseListActivity<FolderPresenter, FileItem
     }
 
     @Override
-    protected void initListPresenter() {
+    protected void initPresenter3() {
         presenter = new PdfFilePresenter(activity, this);
     }
 

@@ -21,11 +21,11 @@ import app.ui.adapter.SignImageAdapter;
 
 import app.util.WebNavigator;
 
-import message.SignatureUpdateEvent;
+import event.SignatureUpdateEvent;
 
-import recycler.BaseAdapter;
+import v4.BaseAdapter;
 
-import listener.ItemClickListener;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class SFSignatureListActivity extends BaseListActivity<SignatureListPrese
     @Override
     protected void initListener() {
         super.initListener();
-        wrapperAdapter.l(new ItemClickListener() {
+        wrapperAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Single selection: the previous item's flag is cleared, then the new one is set.
@@ -98,7 +98,7 @@ public class SFSignatureListActivity extends BaseListActivity<SignatureListPrese
     }
 
     @Override
-    protected void initListPresenter() {
+    protected void initPresenter3() {
         presenter = new SignImagePresenter(activity, this);
     }
 

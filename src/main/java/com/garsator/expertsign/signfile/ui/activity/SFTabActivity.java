@@ -30,9 +30,8 @@ import com.garsator.expertsign.app.widget.tablayout.TabLayout;
 import com.garsator.expertsign.base.activity.BaseActivity;
 import com.garsator.expertsign.view.activity.LoginActivity;
 
-import filecontract.FileListPresenter;
 import filecontract.FileListView;
-import fileevent.FileRefreshEvent;
+import event.FileRefreshEvent;
 import ui.filelist.BaseFileListFragment;
 import ui.filelist.PrimaryFileListFragment;
 import ui.filelist.SecondFileListFragment;
@@ -53,7 +52,7 @@ import java.util.List;
  * Screen with three file-list tabs that share one search filter and one sort mode. A document URI
  * in the launch or new intent is handed to the presenter for import.
  */
-public class SFTabActivity extends BaseActivity<FileListPresenter> implements FileListView {
+public class SFTabActivity extends BaseActivity<PdfUriPresenter> implements FileListView {
 
   @BindView(R.id.fl_fragment_container)
   FrameLayout flFragmentContainer;
@@ -82,24 +81,24 @@ public class SFTabActivity extends BaseActivity<FileListPresenter> implements Fi
       return;
     }
 
-    FragmentTransaction fragmentTransaction = fragmentManager.m();
+    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
     // The outgoing tab is handled only if its fragment is still added, which guards the very first
     // call when currentTab is null.
     if (currentTab != null && currentTab.fragment.isAdded()) {
-      fragmentTransaction.p(currentTab.fragment);
+      fragmentTransaction.hide(currentTab.fragment);
     }
 
     // Fragments pre-added in setupTabs take this branch. Only a fragment not yet added goes into
-    // the container through b.
+    // the container through add.
     if (tabItem.fragment.isAdded()) {
-      fragmentTransaction.v(tabItem.fragment);
+      fragmentTransaction.show(tabItem.fragment);
     } else {
-      fragmentTransaction.b(R.id.fl_fragment_container, tabItem.fragment);
+      fragmentTransaction.add(R.id.fl_fragment_container, tabItem.fragment);
     }
 
     currentTab = tabItem;
-    fragmentTransaction.l();
+    fragmentTransaction.commitNowAllowingStateLoss();
   }
 
   /**
@@ -177,10 +176,10 @@ public class SFTabActivity extends BaseActivity<FileListPresenter> implements Fi
     // Fragments are added up front when missing, so later showTab calls find them already added.
     for (final TabItem tabItem : tabs) {
       if (!tabItem.fragment.isAdded()) {
-        fragmentManager.m()
-            .b(R.id.fl_fragment_container, tabItem.fragment)
-            .p(tabItem.fragment)
-            .l();
+        fragmentManager.beginTransaction()
+            .add(R.id.fl_fragment_container, tabItem.fragment)
+            .hide(tabItem.fragment)
+            .commitNowAllowingStateLoss();
       }
 
       tabFileList.addTab(tabFileList.newTab().setText(tabItem.title));
@@ -343,7 +342,7 @@ public class SFTabActivity extends BaseActivity<FileListPresenter> implements Fi
   }
 
   @Override
-  protected void initPresenter2() {
+  protected void initPresenter() {
     presenter = new PdfUriPresenter(activity, this);
   }
 

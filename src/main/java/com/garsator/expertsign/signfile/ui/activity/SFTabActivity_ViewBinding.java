@@ -33,33 +33,33 @@ public class SFTabActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tabFileList = Utils.c(source, R.id.tab_file_list, "field 'tabFileList'", TabLayout.class);
-    target.flFragmentContainer = Utils.c(source, R.id.fl_fragment_container, "field 'flFragmentContainer'", FrameLayout.class);
-    target.etSearch = Utils.c(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.tabFileList = Utils.findRequiredViewAsType(source, R.id.tab_file_list, "field 'tabFileList'", TabLayout.class);
+    target.flFragmentContainer = Utils.findRequiredViewAsType(source, R.id.fl_fragment_container, "field 'flFragmentContainer'", FrameLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
     // btn_clear is both a field and a click target, so one lookup serves both the field and the
     // listener.
-    view = Utils.b(source, R.id.btn_clear, "field 'btnClear' and method 'onViewClicked'");
-    target.btnClear = Utils.a(view, R.id.btn_clear, "field 'btnClear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_clear, "field 'btnClear' and method 'onViewClicked'");
+    target.btnClear = Utils.castView(view, R.id.btn_clear, "field 'btnClear'", ImageView.class);
     viewBtnClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Utils.b(source, R.id.btn_open, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_open, "method 'onViewClicked'");
     viewBtnOpen = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Utils.b(source, R.id.btn_page_selector, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_page_selector, "method 'onViewClicked'");
     viewBtnPageSelector = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -7,7 +7,7 @@ import com.garsator.expertsign.base.activity.BaseListActivity;
 
 import app.contract.cert.EmptyView4;
 import app.presenter.CertPresenter;
-import listadapter.BaseAdapter;
+import v4.BaseAdapter;
 import app.ui.adapter.VerifyResultAdapter;
 import verifycache.VerifyResultCache;
 

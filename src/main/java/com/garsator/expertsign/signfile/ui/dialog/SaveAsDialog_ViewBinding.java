@@ -28,20 +28,20 @@ public class SaveAsDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.saveAsInput = Utils.c(source, R.id.save_as_input, "field 'saveAsInput'", EditText.class);
-    view = Utils.b(source, R.id.btn_cancel, "method 'onViewClicked'");
+    target.saveAsInput = Utils.findRequiredViewAsType(source, R.id.save_as_input, "field 'saveAsInput'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onViewClicked'");
     viewBtnCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Utils.b(source, R.id.btn_confirm, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onViewClicked'");
     viewBtnConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

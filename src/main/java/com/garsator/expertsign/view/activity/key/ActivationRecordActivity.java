@@ -14,7 +14,7 @@ import java.util.List;
 
 import adapter.ActivationRecordAdapter;
 
-import base.BaseAdapter;
+import v4.BaseAdapter;
 
 import app.util.PrefsUtil;
 import app.util.StringUtils;

@@ -25,7 +25,7 @@ import app.util.TextViewUtil;
 
 public class KeyActivity extends BaseActivity<ActivationCodeView> implements EmptyView2 {
 
-    @BindView
+    @BindView(R.id.editKey)
     EditText editKey;
     String activationCode;
 
@@ -81,7 +81,7 @@ public class KeyActivity extends BaseActivity<ActivationCodeView> implements Emp
 
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new ActivationCodePresenter(this, this);
     }
 

@@ -7,17 +7,19 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import dialogs.BaseDialog;
+import base.BaseDialog;
+
+import com.garsator.expertsign.R;
 
 public class KeyDialog extends BaseDialog {
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_type)
     TextView tvType;
-    @BindView
+    @BindView(R.id.tv_user)
     TextView tvUser;
-    @BindView
+    @BindView(R.id.tv_validity)
     TextView tvValidity;
 
 

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.garsator.expertsign.R;
 
-import binding.ButterKnifeUtils;
-import binding.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Connects the back button to onViewClicked through a debouncing click listener.
@@ -21,9 +21,9 @@ public class ScanSignatureActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ButterKnifeUtils.findRequiredView(source, R.id.iv_book_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_book_back, "method 'onViewClicked'");
         backView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);

@@ -102,7 +102,7 @@ public class IdentityBindingSweepActivity extends BaseActivity<BindingContract> 
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new BindingPresenter(activity, this);
     }
 

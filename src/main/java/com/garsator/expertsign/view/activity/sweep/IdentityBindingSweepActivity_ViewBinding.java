@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garsator.expertsign.R;
@@ -29,7 +29,7 @@ public class IdentityBindingSweepActivity_ViewBinding implements Unbinder {
         target.submit = Utils.castView(view, R.id.submit, "field 'submit'", RelativeLayout.class);
         viewSubmit = view;
         // Repeated quick taps are debounced, so one tap reaches onViewClicked once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

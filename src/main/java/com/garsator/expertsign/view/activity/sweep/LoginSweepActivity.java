@@ -97,7 +97,7 @@ public class LoginSweepActivity extends BaseActivity<AccountContract> implements
     }
 
     @Override
-    protected void initPresenter2() {
+    protected void initPresenter() {
         presenter = new AccountPresenter(activity, this);
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.garsator.expertsign.R;
@@ -31,7 +31,7 @@ public class LoginSweepActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.submit, "method 'onViewClicked'");
         viewSubmit = view;
         // Debouncing drops rapid repeat taps, so one tap triggers onViewClicked once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -10,7 +10,7 @@ import app.log.LogUtil;
 
 import com.lorvatix.mobile.pdfreader.signature.CERT_TYPE;
 import com.lorvatix.mobile.pdfreader.signature.CFCACertificate;
-import com.lorvatix.mobile.pdfreader.signature.KEY_USAGE;
+import cfca.mobile.constant.CFCAPublicConstant.KEY_USAGE;
 
 import java.util.Arrays;
 import java.util.Date;

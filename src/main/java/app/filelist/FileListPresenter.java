@@ -1,0 +1,8 @@
+package app.filelist;
+
+/**
+ * What a file list page asks of its presenter.
+ */
+public interface FileListPresenter {
+    void scanPdfFiles(String path);
+}

@@ -1,0 +1,5 @@
+package app.pinyin;
+
+/** The dictionary a PinyinHelper.Builder carries; ComparatorHolder is its default. */
+interface WordDictionary {
+}

@@ -1,0 +1,60 @@
+package com.garsator.expertsign.app.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.content.ContextCompat;
+
+import com.garsator.expertsign.R;
+
+/**
+ * EditText with a clear icon at its end. The icon shows while the field has focus and text;
+ * touching it empties the field.
+ */
+public class ClearEditText extends AppCompatEditText implements TextWatcher {
+
+    private final Drawable clearIcon;
+
+    public ClearEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        clearIcon = ContextCompat.getDrawable(context, R.mipmap.ic_close);
+        if (clearIcon != null) {
+            clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());
+        }
+        addTextChangedListener(this);
+        setOnFocusChangeListener((v, hasFocus) -> updateIcon());
+        updateIcon();
+    }
+
+    private void updateIcon() {
+        Drawable[] d = getCompoundDrawables();
+        boolean show = hasFocus() && getText() != null && getText().length() > 0;
+        setCompoundDrawables(d[0], d[1], show ? clearIcon : null, d[3]);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null
+                && event.getX() >= getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth()) {
+            setText("");
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        updateIcon();
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {}
+}

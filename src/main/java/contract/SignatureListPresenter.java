@@ -1,0 +1,8 @@
+package contract;
+
+/**
+ * What the signature list screen asks of its presenter.
+ */
+public interface SignatureListPresenter {
+    void loadSignImages();
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Asks the mainland identity-upload screen to close. */
+public class CloseAuthPageEvent {
+}

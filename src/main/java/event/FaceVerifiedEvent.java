@@ -1,0 +1,5 @@
+package event;
+
+/** The user's face was verified. */
+public class FaceVerifiedEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** The document files changed; file lists reload. */
+public class FileRefreshEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** The user chose a foreign identity document. */
+public class ForeignIdentityRefreshEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Both sides of the identity card were uploaded. */
+public class IdCardUploadEvent {
+}

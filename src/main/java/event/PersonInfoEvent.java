@@ -1,0 +1,5 @@
+package event;
+
+/** The user chose a mainland identity card. */
+public class PersonInfoEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** The user's real-name data changed. */
+public class RealNameRefreshEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Asks the foreign identity-upload screen to close. */
+public class RefreshPersonInfoEvent {
+}

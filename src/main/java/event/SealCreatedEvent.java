@@ -1,0 +1,5 @@
+package event;
+
+/** A template seal was made. */
+public class SealCreatedEvent extends SignatureEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** A photographed seal was uploaded. */
+public class SealUploadedEvent extends SignatureEvent {
+}

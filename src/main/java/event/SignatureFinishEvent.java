@@ -1,0 +1,5 @@
+package event;
+
+/** A hand-drawn signature was saved. */
+public class SignatureFinishEvent extends SignatureEvent {
+}

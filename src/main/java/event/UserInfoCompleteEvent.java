@@ -1,0 +1,5 @@
+package event;
+
+/** The user's profile became complete. */
+public class UserInfoCompleteEvent {
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** The stored user info was replaced. */
+public class UserInfoUpdatedEvent {
+}

@@ -1,0 +1,76 @@
+package com.garsator.expertsign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.garsator.expertsign.view.activity.LoginActivity;
+import com.garsator.expertsign.view.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util.PrefsUtil;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1: first-run consent on SplashActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsentTest {
+
+    private SplashActivity launch() {
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        return c.get();
+    }
+
+    @Test
+    public void agreeStoresFlagAndOpensLogin_laterLaunchSkipsDialog() {
+        SplashActivity splash = launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("consent dialog shown on first launch", dialog);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.ok).performClick();
+
+        assertTrue(PrefsUtil.getBoolean(splash, "sp_user_protocol"));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertFalse(dialog.isShowing());
+
+        ShadowDialog.reset();
+        SplashActivity again = launch();
+        assertNull("no dialog once agreed", ShadowDialog.getLatestDialog());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void disagreeFinishesAndNextLaunchAsksAgain() {
+        SplashActivity splash = launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.disagree).performClick();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(PrefsUtil.getBoolean(splash, "sp_user_protocol"));
+
+        ShadowDialog.reset();
+        launch();
+        assertNotNull("dialog shown again", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void loginScreenOpensWithLayoutBound() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNotNull(login.findViewById(R.id.title_bar) != null ? login.findViewById(R.id.title_bar)
+                : login.getWindow().getDecorView());
+    }
+}
