@@ -3,6 +3,8 @@ package base;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import com.garsator.expertsign.R;
 
@@ -34,5 +36,13 @@ public class BaseDialog extends Dialog {
     /** Places the dialog's window, e.g. (Gravity.CENTER, Gravity.BOTTOM) for the bottom centre. */
     public void setLayoutGravity(int horizontal, int vertical) {
         getWindow().setGravity(horizontal | vertical);
+    }
+
+    /** Focuses the field and opens the soft keyboard on it. */
+    public void showSoftInput(EditText editText) {
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
+        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 0);
     }
 }

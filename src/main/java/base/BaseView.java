@@ -100,6 +100,10 @@ public interface BaseView {
     default void onLoadFailed() {
     }
 
+    default void onLoadError() {
+        onLoadFailed();
+    }
+
     default void onSuccess(int requestCode, Object data) {
     }
 
@@ -128,9 +132,19 @@ public interface BaseView {
     }
 
     default void showError(String message) {
+        ToastUtils2.showToast(message);
+    }
+
+    default void showError() {
+        showErrorState();
+    }
+
+    default void showError(int code, String message) {
+        onError(code, message);
     }
 
     default void showErrorMessage(String message) {
+        ToastUtils2.showToast(message);
     }
 
     default void showRequestError() {
@@ -143,5 +157,33 @@ public interface BaseView {
     }
 
     default void resetView() {
+    }
+
+    // Screen hooks: a screen overrides the ones it uses (success/next-step navigation, reload).
+    default void showLoading() {
+    }
+
+    default void onRetry() {
+    }
+
+    default void onVerifySuccess() {
+    }
+
+    default void showAuthStatus() {
+    }
+
+    default void navigateToStatus() {
+    }
+
+    default void openInvoiceList() {
+    }
+
+    default void onPickImage() {
+    }
+
+    default void showUserHeader() {
+    }
+
+    default void onResumeExtra() {
     }
 }

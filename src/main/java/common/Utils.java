@@ -1,6 +1,7 @@
 package common;
 
 import android.content.Context;
+import android.graphics.RectF;
 import android.util.TypedValue;
 
 import java.nio.charset.StandardCharsets;
@@ -11,6 +12,7 @@ import java.util.Locale;
 
 /** Small helpers of the PDF signing code. */
 public class Utils {
+    public static final RectF[] EMPTY_RECTF_ARRAY = new RectF[0];
 
     /** UTF-8 text of the bytes; null for null. */
     public static String bytesToString(byte[] bytes) {

@@ -46,7 +46,7 @@ public class PlatformPayAdapter extends BaseAdapter<SupportPlatformBean> {
         // These keys must match what PersonalCerPayActivity reads.
         bundle.putString("bundle_code", bean.platformCode);
         bundle.putString("bundle_name", bean.platformName);
-        WebNavigator.getInstance().startActivity(context, PersonalCerPayActivity.class, bundle);
+        WebNavigator.getInstance().startActivityWithFlags(context, PersonalCerPayActivity.class, bundle, 0);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class AccountPresenter extends BasePresenter<PayListView> implements Acco
                       view.hideLoading();
                       // Failure code 11 lets the view tell this call apart from the code 0
                       // failures below.
-                      view.onFailure(11,ExceptionHelper.handleException(error));
+                      view.onError(11,ExceptionHelper.handleException(error));
                     }
 
                     @Override
@@ -118,7 +118,7 @@ public class AccountPresenter extends BasePresenter<PayListView> implements Acco
                 .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onError(Throwable error) {
-                        view.onFailure(0, ExceptionHelper.handleException(error));
+                        view.onError(0, ExceptionHelper.handleException(error));
                         view.hideLoading();
 
                     }

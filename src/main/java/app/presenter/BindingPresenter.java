@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Binding and payment-platform presenter. Callers tell failures apart by the code passed to
- * showError: 11 for password checks and 0 for saving binding info.
+ * onError: 11 for password checks and 0 for saving binding info.
  */
 public class BindingPresenter extends BasePresenter<PayPlatformView> implements BindingContract {
     public BindingPresenter(Activity context, PayPlatformView view) {
@@ -49,7 +49,7 @@ public class BindingPresenter extends BasePresenter<PayPlatformView> implements 
                                 view.hideLoading();
                                 // Code 11 separates a failed password check from the code 0
                                 // failure of setBindingInfo.
-                                view.showError(11,ExceptionHelper.handleException(e));
+                                view.onError(11,ExceptionHelper.handleException(e));
                             }
 
                     @Override
@@ -81,7 +81,7 @@ public class BindingPresenter extends BasePresenter<PayPlatformView> implements 
                     public void onError(Throwable e) {
                                 // Load error and code 0 are shown before loading is hidden.
                                 view.showLoadError();
-                                view.showError(0, ExceptionHelper.handleException(e));
+                                view.onError(0, ExceptionHelper.handleException(e));
                                 view.hideLoading();
                             }
 

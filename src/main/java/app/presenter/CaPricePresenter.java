@@ -40,7 +40,7 @@ public class CaPricePresenter extends BasePresenter {
                     @Override
                     public void onNext(CaPriceBean caPriceBean) {
                         view.hideLoading();
-                        view.onDataLoaded(priceTypeCa, caPriceBean);
+                        view.onResult(priceTypeCa, caPriceBean);
                     }
 
                     @Override

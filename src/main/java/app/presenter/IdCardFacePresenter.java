@@ -53,7 +53,7 @@ public class IdCardFacePresenter extends BasePresenter<IdCardView> implements Ac
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.onLoadError();
+                        view.onLoadFailed();
                     }
                 }));
     }
@@ -66,7 +66,7 @@ public class IdCardFacePresenter extends BasePresenter<IdCardView> implements Ac
         // Request errors use code 2.
         if(!faceFile.exists()){
             view.hideLoading();
-            view.onFailure(0, "文件上传失败，请重试");
+            view.onError(0, "文件上传失败，请重试");
             return;
         }
         // The part name "imgFile" and file name "imgFile.jpg" stay the same whatever the real file
@@ -80,7 +80,7 @@ public class IdCardFacePresenter extends BasePresenter<IdCardView> implements Ac
                     @Override
                     public void onError(Throwable throwable) {
                         view.hideLoading();
-                        view.onFailure(2, ExceptionHelper.handleException(throwable));
+                        view.onError(2, ExceptionHelper.handleException(throwable));
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class IdCardFacePresenter extends BasePresenter<IdCardView> implements Ac
                     @Override
                     public void onNext(Optional faceBean) {
                         // Code 1 marks a finished upload. There is no payload.
-                        view.onSuccess(1, null);
+                        view.onResult(1, null);
                     }
 
                     @Override

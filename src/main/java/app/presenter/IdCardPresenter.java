@@ -18,7 +18,7 @@ import base.BasePresenter;
 
 /**
  * Loads ID-card and face images and submits sign authentication. Every result reaches the same
- * onSuccess, keyed by the type constants below.
+ * onRequestSuccess, keyed by the type constants below.
  */
 public class IdCardPresenter extends BasePresenter {
 
@@ -44,7 +44,7 @@ public class IdCardPresenter extends BasePresenter {
                 .subscribeWith(new ResourceSubscriber<UserIdCardBean>() {
                     @Override
                     public void onNext(UserIdCardBean userALLBean) {
-                        view.onSuccess(idCardFrontType, userALLBean);
+                        view.onRequestSuccess(idCardFrontType, userALLBean);
                     }
 
                     @Override
@@ -75,7 +75,7 @@ public class IdCardPresenter extends BasePresenter {
                         view.hideLoading();
                         // Success is reported as idCardBackType with a null payload, because the
                         // Optional carries no data.
-                        view.onSuccess(idCardBackType, null);
+                        view.onRequestSuccess(idCardBackType, null);
                     }
 
                     @Override
@@ -102,7 +102,7 @@ public class IdCardPresenter extends BasePresenter {
                 .subscribeWith(new ResourceSubscriber<UserIdCardBean>() {
                     @Override
                     public void onNext(UserIdCardBean userIdCardBean) {
-                        view.onSuccess(faceType, userIdCardBean);
+                        view.onRequestSuccess(faceType, userIdCardBean);
                     }
 
                     @Override

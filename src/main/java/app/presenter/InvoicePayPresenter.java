@@ -26,9 +26,9 @@ public class InvoicePayPresenter extends BasePresenter {
      * Hex 0x00065 is 101 in decimal (6*16+5). SimplePayPresenter uses the same value for its mode
      * list.
      */
-    public final int modeRequestCode = 0x00065;
-    public final int orderRequestCode = 201;
-    public final int resultRequestCode = 301;
+    public final int MODEL_ID_101 = 0x00065;
+    public final int MODEL_ID_201 = 201;
+    public final int MODEL_ID_301 = 301;
     public InvoicePayPresenter(Activity activity, BaseView baseView) {
         super(activity, baseView);
     }
@@ -51,7 +51,7 @@ public class InvoicePayPresenter extends BasePresenter {
                     @Override
                     public void onNext(List<PayModeBean> payModeBeen) {
                         view.hideLoading();
-                        view.onListSuccess(modeRequestCode, payModeBeen);
+                        view.onListLoaded(MODEL_ID_101, payModeBeen);
                     }
 
                     @Override
@@ -78,7 +78,7 @@ public class InvoicePayPresenter extends BasePresenter {
                     @Override
                     public void onNext(PayOrderBean payOrderBean) {
                         view.hideLoading();
-                        view. onSuccess(orderRequestCode, payOrderBean);
+                        view. onDataLoaded(MODEL_ID_201, payOrderBean);
                     }
 
                     @Override
@@ -95,7 +95,7 @@ public class InvoicePayPresenter extends BasePresenter {
     }
 
     /**
-     * Looks up an order by id. The result reaches the view tagged with resultRequestCode, and a
+     * Looks up an order by id. The result reaches the view tagged with MODEL_ID_301, and a
      * failure hides loading before the error is shown.
      */
     public void checkPayOrder(String orderId) {
@@ -106,7 +106,7 @@ public class InvoicePayPresenter extends BasePresenter {
                     @Override
                     public void onNext(PayResultBean payResultBean) {
                         view.hideLoading();
-                        view. onSuccess(resultRequestCode, payResultBean);
+                        view. onDataLoaded(MODEL_ID_301, payResultBean);
                     }
 
                     @Override

@@ -30,7 +30,7 @@ public class MainPresenter extends BasePresenter<PolicyMessageView> implements P
 
     /**
      * The service call takes pageSize before pageNo, the reverse of this method's parameters, so
-     * keep that order when editing either side. A failure goes to the view through onLoadError.
+     * keep that order when editing either side. A failure goes to the view through onLoadFailed.
      */
     @Override
     public void getTsPolicyStatuteList(String pageNo, String pageSize,int entityType,int viewType) {
@@ -50,7 +50,7 @@ public class MainPresenter extends BasePresenter<PolicyMessageView> implements P
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.onLoadError();
+                        view.onLoadFailed();
                     }
                 }));
     }

@@ -27,7 +27,7 @@ import io.reactivex.subscribers.ResourceSubscriber;
 /**
  * Issues the certificate, signing and binding requests for one PayOrderView. Each method starts
  * one request and reports the result to the view with a numeric code, which is how a shared
- * onSuccess or onFailure tells the callers apart. Keep each method's code as it is. Every
+ * onEvent (success) or onStatus (failure) tells the callers apart. Keep each method's code as it is. Every
  * subscription is handed to addSubscribe.
  */
 public class SignCertPresenter extends BasePresenter<PayOrderView> implements SignCertContract {
@@ -49,12 +49,12 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
         MyResourceSubscriber<SignInfoBean> resourceSubscriber = new MyResourceSubscriber<SignInfoBean>() {
             @Override
             public void onNext(SignInfoBean bean) {
-                mView.onSuccess(104, bean);
+                mView.onEvent(104, bean);
             }
 
             @Override
             public void onError(Throwable t) {
-                mView.onFailure(104, null);
+                mView.onStatus(104, null);
             }
         };
         addSubscribe(o.subscribeWith(resourceSubscriber));
@@ -85,7 +85,7 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
                     @Override
                     public void onNext(List<CaBean> caBeans) {
                         // The list arrives through onListSuccess with code 105, not through
-                        // onSuccess.
+                        // onEvent.
                         mView.hideLoading();
                         mView.onListSuccess(105, caBeans);
                     }
@@ -95,7 +95,7 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
                         // Failure shows the error state as well as the message with code 0, and
                         // hides loading last.
                         mView.showErrorState();
-                        mView.onFailure(0, ExceptionHelper.handleException(t));
+                        mView.onStatus(0, ExceptionHelper.handleException(t));
                         mView.hideLoading();
                     }
 
@@ -120,13 +120,13 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
                     @Override
                     public void onNext(CaStatusBean caStatusBean) {
                         mView.hideLoading();
-                        mView.onSuccess(102, caStatusBean);
+                        mView.onEvent(102, caStatusBean);
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         mView.hideLoading();
-                        mView.onFailure(0, ExceptionHelper.handleException(t));
+                        mView.onStatus(0, ExceptionHelper.handleException(t));
                     }
 
                     @Override
@@ -137,7 +137,7 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
 
     /**
      * Neither path touches loading. The platform goes to showOrderPlatform and errors go to
-     * onFailure with code 0.
+     * onStatus with code 0.
      */
     @Override
     public void getPlatformByCode(String code) {
@@ -154,7 +154,7 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
 
                     @Override
                     public void onError(Throwable t) {
-                        mView.onFailure(0, ExceptionHelper.handleException(t));
+                        mView.onStatus(0, ExceptionHelper.handleException(t));
                     }
 
                     @Override
@@ -189,7 +189,7 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
                         mView.hideLoading();
                         // A failed check carries code 107, so the view can tell it apart from
                         // other failures.
-                        mView.onFailure(107, ExceptionHelper.handleException(t));
+                        mView.onStatus(107, ExceptionHelper.handleException(t));
                     }
 
                     @Override
@@ -213,12 +213,12 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
                 .subscribeWith(new MyResourceSubscriber<CaNoIdentityBean>() {
                     @Override
                     public void onNext(CaNoIdentityBean caNoIdentityBean) {
-                        mView.onSuccess(110, caNoIdentityBean);
+                        mView.onEvent(110, caNoIdentityBean);
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        mView.onFailure(110, "");
+                        mView.onStatus(110, "");
                     }
                 }));
     }
@@ -292,13 +292,13 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
                     @Override
                     public void onNext(ApplyCertBean applyForCertBean) {
                         mView.hideLoading();
-                        mView.onSuccess(101, applyForCertBean);
+                        mView.onEvent(101, applyForCertBean);
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         mView.hideLoading();
-                        mView.onFailure(0, ExceptionHelper.handleException(t));
+                        mView.onStatus(0, ExceptionHelper.handleException(t));
                     }
 
                     @Override
@@ -319,14 +319,14 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
                     @Override
                     public void onNext(Optional optional) {
                         // Here onOrderDone runs before hideLoading. The failure path also hides
-                        // loading after onFailure.
+                        // loading after onStatus.
                         mView.onOrderDone();
                         mView.hideLoading();
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        mView.onFailure(0, ExceptionHelper.handleException(t));
+                        mView.onStatus(0, ExceptionHelper.handleException(t));
                         mView.hideLoading();
                     }
 
@@ -358,7 +358,7 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
 
                     @Override
                     public void onError(Throwable t) {
-                        mView.onFailure(0, ExceptionHelper.handleException(t));
+                        mView.onStatus(0, ExceptionHelper.handleException(t));
                         mView.hideLoading();
                     }
 
@@ -384,12 +384,12 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
                 .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onNext(Optional optional) {
-                        mView.onSuccess(103, "公钥传递成功");
+                        mView.onEvent(103, "公钥传递成功");
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        mView.onFailure(103, ExceptionHelper.handleException(t));
+                        mView.onStatus(103, ExceptionHelper.handleException(t));
                         mView.hideLoading();
                     }
 
@@ -415,7 +415,7 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
                 .subscribeWith(new MyResourceSubscriber<Optional>() {
                     @Override
                     public void onNext(Optional optional) {
-                        mView.onSuccess(111, null);
+                        mView.onEvent(111, null);
                     }
 
                     @Override
@@ -446,7 +446,7 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
 
                     @Override
                     public void onError(Throwable t) {
-                        mView.onFailure(0, ExceptionHelper.handleException(t));
+                        mView.onStatus(0, ExceptionHelper.handleException(t));
                         mView.hideLoading();
                     }
 
@@ -473,13 +473,13 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
                     @Override
                     public void onNext(ApplyCertBean applyForCertBean) {
                         mView.hideLoading();
-                        mView.onSuccess(101, applyForCertBean);
+                        mView.onEvent(101, applyForCertBean);
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         mView.hideLoading();
-                        mView.onFailure(0, ExceptionHelper.handleException(t));
+                        mView.onStatus(0, ExceptionHelper.handleException(t));
                     }
 
                     @Override
@@ -505,13 +505,13 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
                     @Override
                     public void onNext(ApplyCertBean applyForCertBean) {
                         mView.hideLoading();
-                        mView.onSuccess(101, applyForCertBean);
+                        mView.onEvent(101, applyForCertBean);
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         mView.hideLoading();
-                        mView.onFailure(0, ExceptionHelper.handleException(t));
+                        mView.onStatus(0, ExceptionHelper.handleException(t));
                     }
 
                     @Override
@@ -535,12 +535,12 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
                 .subscribeWith(new MyResourceSubscriber<Optional>() {
                     @Override
                     public void onNext(Optional optional) {
-                        mView.onSuccess(112, null);
+                        mView.onEvent(112, null);
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        mView.onFailure(112, null);
+                        mView.onStatus(112, null);
                     }
                 }));
     }
@@ -567,7 +567,7 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
 
                     @Override
                     public void onError(Throwable t) {
-                        mView.onFailure(0, ExceptionHelper.handleException(t));
+                        mView.onStatus(0, ExceptionHelper.handleException(t));
                         mView.hideLoading();
                     }
 
@@ -580,7 +580,7 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
 
     /**
      * Success reports code 108 with no data. Failure shows the message instead of calling
-     * onFailure.
+     * onStatus.
      */
     @Override
     public void setExitNoticeToAppServer(String activationCodeValue, String userID, String licenseID, String unitCode) {
@@ -591,7 +591,7 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
             @Override
             public void onNext(Optional optional) {
                 mView.hideLoading();
-                mView.onSuccess(108, null);
+                mView.onEvent(108, null);
             }
 
             @Override
@@ -617,7 +617,7 @@ public class SignCertPresenter extends BasePresenter<PayOrderView> implements Si
         addSubscribe(flowable.subscribeWith(new MyResourceSubscriber<Optional>() {
             @Override
             public void onNext(Optional optional) {
-                mView.onSuccess(109, null);
+                mView.onEvent(109, null);
             }
 
             @Override

@@ -24,7 +24,7 @@ public class SignImageHistoryPresenter extends BasePresenter<SignImageListView> 
     }
 
     /**
-     * queryType and pageSize go to the service unchanged. A failure calls onLoadError with no
+     * queryType and pageSize go to the service unchanged. A failure calls onNetworkError with no
      * message.
      */
     @Override
@@ -45,7 +45,7 @@ public class SignImageHistoryPresenter extends BasePresenter<SignImageListView> 
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.onLoadError();
+                        view.onNetworkError();
                     }
                 }));
     }

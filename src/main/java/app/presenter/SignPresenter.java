@@ -19,7 +19,7 @@ import base.BaseView;
 import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
- * The code fields tag which request reports to onSuccess or onFailure. Several failures pass 0
+ * The code fields tag which request reports to onEvent (success) or onStatus (failure). Several failures pass 0
  * instead of their own code.
  */
 public class SignPresenter extends BasePresenter {
@@ -62,17 +62,17 @@ public class SignPresenter extends BasePresenter {
                             // loading was already hidden.
                             if (!StringUtils.isEqual(exception.getCode(), "5000")) {
                                 // The failure is reported under codeSignInfo, not codeQRScanned.
-                                view.onFailure(codeSignInfo, ExceptionHelper.handleException(error));
+                                view.onStatus(codeSignInfo, ExceptionHelper.handleException(error));
                             }
                         } catch (Exception ignored) {
-                            view.onFailure(codeSignInfo, "网络错误!");
+                            view.onStatus(codeSignInfo, "网络错误!");
                         }
                     }
 
                     @Override
                     public void onNext(Optional optional) {
                         // Loading is not hidden on success.
-                        view.onSuccess(codeQRScanned, null);
+                        view.onEvent(codeQRScanned, null);
                     }
                 }));
     }
@@ -92,13 +92,13 @@ public class SignPresenter extends BasePresenter {
                     @Override
                     public void onNext(Optional aBoolean) {
                         view.hideLoading();
-                        view.onSuccess(codeSignInfo, null);
+                        view.onEvent(codeSignInfo, null);
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         // Failure uses code 0, not codeSignInfo.
-                        view.onFailure(0, ExceptionHelper.handleException(error));
+                        view.onStatus(0, ExceptionHelper.handleException(error));
                         view.hideLoading();
                     }
                 }));
@@ -114,7 +114,7 @@ public class SignPresenter extends BasePresenter {
                 .subscribeWith(new ResourceSubscriber<Optional>() {
                     @Override
                     public void onError(Throwable error) {
-                        view.onFailure(codeSignCert, ExceptionHelper.handleException(error));
+                        view.onStatus(codeSignCert, ExceptionHelper.handleException(error));
                         view.hideLoading();
                     }
 
@@ -122,7 +122,7 @@ public class SignPresenter extends BasePresenter {
                     public void onNext(Optional t) {
                         // Success carries a fixed message string, and loading is not hidden on
                         // this path.
-                        view.onSuccess(codeSignCert, "公钥传递成功");
+                        view.onEvent(codeSignCert, "公钥传递成功");
                     }
 
                     @Override
@@ -142,13 +142,13 @@ public class SignPresenter extends BasePresenter {
                 .subscribeWith(new MyResourceSubscriber<SignInfoBean>() {
                     @Override
                     public void onNext(SignInfoBean aBoolean) {
-                        view.onSuccess(codeSignHash, aBoolean);
+                        view.onEvent(codeSignHash, aBoolean);
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         // Failure passes a null message and leaves the loading state unchanged.
-                        view.onFailure(codeSignHash, null);
+                        view.onStatus(codeSignHash, null);
                     }
                 }));
     }
@@ -164,7 +164,7 @@ public class SignPresenter extends BasePresenter {
                     @Override
                     public void onNext(CaStatusBean t) {
                         view.hideLoading();
-                        view.onSuccess(codeCaStatus, t);
+                        view.onEvent(codeCaStatus, t);
                     }
 
                     @Override
@@ -176,7 +176,7 @@ public class SignPresenter extends BasePresenter {
                     public void onError(Throwable error) {
                         view.hideLoading();
                         // Failure uses code 0, not codeCaStatus.
-                        view.onFailure(0, ExceptionHelper.handleException(error));
+                        view.onStatus(0, ExceptionHelper.handleException(error));
                     }
                 }));
     }
@@ -193,13 +193,13 @@ public class SignPresenter extends BasePresenter {
                     @Override
                     public void onNext(QRCodeBean t) {
                         view.hideLoading();
-                        view.onSuccess(codeQRDetail, t);
+                        view.onEvent(codeQRDetail, t);
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         view.hideLoading();
-                        view.onFailure(codeQRDetail, ExceptionHelper.handleException(error));
+                        view.onStatus(codeQRDetail, ExceptionHelper.handleException(error));
                     }
                 }));
     }
@@ -208,7 +208,7 @@ public class SignPresenter extends BasePresenter {
     /**
      * 保存多人签名后的信息
      */
-    public void setMultiSignInfo(String qrCodeID, String scanName, String userIP, String userMac, String bizHashs
+    public void setMultiSignInfo2(String qrCodeID, String scanName, String userIP, String userMac, String bizHashs
             , String userHashs, String hashAlg, String sign, String privateDataXml) {
         // The phone from preferences becomes the third API argument; "" fills the slot between
         // sign and privateDataXml.
@@ -222,13 +222,13 @@ public class SignPresenter extends BasePresenter {
                     @Override
                     public void onNext(Optional aBoolean) {
                         view.hideLoading();
-                        view.onSuccess(codeMultiSign, null);
+                        view.onEvent(codeMultiSign, null);
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         // Failure uses code 0, not codeMultiSign.
-                        view.onFailure(0, ExceptionHelper.handleException(error));
+                        view.onStatus(0, ExceptionHelper.handleException(error));
                         view.hideLoading();
                     }
                 }));

@@ -25,9 +25,9 @@ public class SimplePayPresenter extends BasePresenter {
     /**
      * Codes are 101, 201 and 301, matching InvoicePayPresenter, where 0x00065 is also 101.
      */
-    public final int modeRequestCode = 101;
-    public final int orderRequestCode = 201;
-    public final int resultRequestCode = 301;
+    public final int MODEL_ID_101 = 101;
+    public final int MODEL_ID_201 = 201;
+    public final int MODEL_ID_301 = 301;
 
     public SimplePayPresenter(Activity activity, BaseView baseView) {
         super(activity, baseView);
@@ -47,7 +47,7 @@ public class SimplePayPresenter extends BasePresenter {
                     @Override
                     public void onNext(List<PayModeBean> payModeBeen) {
                         view.hideLoading();
-                        view.onListSuccess(modeRequestCode, payModeBeen);
+                        view.onListLoaded(MODEL_ID_101, payModeBeen);
                     }
 
                     @Override
@@ -76,7 +76,7 @@ public class SimplePayPresenter extends BasePresenter {
                     @Override
                     public void onNext(PayOrderBean payOrderBean) {
                         view.hideLoading();
-                        view. onSuccess(orderRequestCode, payOrderBean);
+                        view. onDataLoaded(MODEL_ID_201, payOrderBean);
                     }
 
                     @Override
@@ -93,7 +93,7 @@ public class SimplePayPresenter extends BasePresenter {
     }
 
     /**
-     * Success is tagged with resultRequestCode. Every failure hides loading before the mapped
+     * Success is tagged with MODEL_ID_301. Every failure hides loading before the mapped
      * error message is shown.
      */
     public void checkPayOrder(String orderId) {
@@ -104,7 +104,7 @@ public class SimplePayPresenter extends BasePresenter {
                     @Override
                     public void onNext(PayResultBean payResultBean) {
                         view.hideLoading();
-                        view. onSuccess(resultRequestCode, payResultBean);
+                        view. onDataLoaded(MODEL_ID_301, payResultBean);
                     }
 
                     @Override

@@ -16,7 +16,7 @@ public class SupportPlatformPresenter extends BasePresenter
 {
 
     /**
-     * Tags this request in onRequestSuccess and onRequestFailed, so it must stay distinct from any
+     * Tags this request in onEvent and onStatus, so it must stay distinct from any
      * other code the same view receives.
      */
     public final int requestCode = 2101;
@@ -38,15 +38,15 @@ public class SupportPlatformPresenter extends BasePresenter
                     public void onError(Throwable e)
                     {
                         // On failure the message from ExceptionHelper is shown first.
-                        // onRequestFailed then gets null data, so that callback must handle null.
+                        // onStatus then gets a null message, so that callback must handle null.
                         view.showErrorMessage(ExceptionHelper.handleException(e));
-                        view.onRequestFailed(requestCode, null);
+                        view.onStatus(requestCode, null);
                     }
 
                     @Override
                     public void onNext( SupportPlatformBean supportPlatformBean)
                     {
-                        view.onRequestSuccess(requestCode, supportPlatformBean);
+                        view.onEvent(requestCode, supportPlatformBean);
                     }
 
                     @Override

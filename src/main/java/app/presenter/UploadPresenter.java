@@ -50,7 +50,7 @@ public class UploadPresenter extends BasePresenter<ProgressView> implements Acco
         okhttp3.MultipartBody
             .Part part =
             okhttp3.MultipartBody.Part.createFormData("file", imgFile.getName() + ".jpg", fileBody);
-        // Only onError hides loading here. On success, onNext hands over to view.onStart() and
+        // Only onError hides loading here. On success, onNext hands over to view.onIdCardUploaded() and
         // leaves the indicator as it is.
         addSubscription(MyOkHttpClient.getManagerInstance()
             .getApiService()
@@ -66,7 +66,7 @@ public class UploadPresenter extends BasePresenter<ProgressView> implements Acco
                 }
                 @Override
                 public void onNext(Optional optional) {
-                    view.onStart();
+                    view.onIdCardUploaded();
                 }
 
                 @Override

@@ -6,28 +6,28 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultMetadataType;
-import com.google.zxing.h_2;
-import com.google.zxing.i_2;
-import com.google.zxing.j_2;
-import com.google.zxing.qrcode.detector.c_2;
-
-import j7.e_2;
-import j7.g_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.qrcode.decoder.Decoder;
+import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
+import com.google.zxing.qrcode.detector.Detector;
 
 import java.util.List;
 import java.util.Map;
 
-import u6.d_2;
-import u6.f_2;
-
 /**
  * Decodes a QR code either from a pure, unrotated image or through the finder-pattern detector.
  */
-public class QrCodeReader implements h_2 {
+public class QrCodeReader implements Reader {
 
-    private static final j_2[] NO_POINTS = new j_2[0];
+    private static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-    private final e_2 decoder = new e_2();
+    private final Decoder decoder = new Decoder();
 
     @Override
     public void reset() {
@@ -35,57 +35,62 @@ public class QrCodeReader implements h_2 {
     }
 
     @Override
-    public final i_2 a(com.google.zxing.b_2 image, Map<DecodeHintType, ?> hints)
+    public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+        return decode(image, null);
+    }
+
+    @Override
+    public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints)
             throws NotFoundException, ChecksumException, FormatException {
-        d_2 decoderResult;
-        j_2[] points;
+        DecoderResult decoderResult;
+        ResultPoint[] points;
         // The PURE_BARCODE hint skips detection and samples the image as if it held only the code.
         // No result points are reported.
         if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-            u6.b_2 bits = extractPureBits(image.a());
-            decoderResult = decoder.c(bits, hints);
+            BitMatrix bits = extractPureBits(image.getBlackMatrix());
+            decoderResult = decoder.decode(bits, hints);
             points = NO_POINTS;
         } else {
-            c_2 detector =
-                    new c_2(image.a());
-            f_2 detectorResult = detector.e(hints);
-            decoderResult = decoder.c(detectorResult.a(), hints);
-            points = detectorResult.b();
+            Detector detector =
+                    new Detector(image.getBlackMatrix());
+            DetectorResult detectorResult = detector.detect(hints);
+            decoderResult = decoder.decode(detectorResult.getBits(), hints);
+            points = detectorResult.getPoints();
         }
 
 
-        // The result points are passed on only when the decoder's extra result is a g_2.
-        if (decoderResult.c() instanceof g_2) {
-            ((g_2) decoderResult.c()).a(points);
+        // The result points are passed on only when the decoder's extra result is a QRCodeDecoderMetaData.
+        if (decoderResult.getOther() instanceof QRCodeDecoderMetaData) {
+            ((QRCodeDecoderMetaData) decoderResult.getOther()).applyMirroredCorrection(points);
         }
 
-        i_2 result =
-                new i_2(
-                        decoderResult.g(), decoderResult.d(), points, BarcodeFormat.QR_CODE);
-        List<byte[]> byteSegments = decoderResult.a();
+        Result result =
+                new Result(
+                        decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.QR_CODE);
+        List<byte[]> byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
-            result.h(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.b();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
-            result.h(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
-        if (decoderResult.h()) {
-            result.h(
-                    ResultMetadataType.STRUCTURED_APPEND_SEQUENCE, decoderResult.f());
-            result.h(
-                    ResultMetadataType.STRUCTURED_APPEND_PARITY, decoderResult.e());
+        if (decoderResult.hasStructuredAppend()) {
+            result.putMetadata(
+                    ResultMetadataType.STRUCTURED_APPEND_SEQUENCE, decoderResult.getStructuredAppendSequenceNumber());
+            result.putMetadata(
+                    ResultMetadataType.STRUCTURED_APPEND_PARITY, decoderResult.getStructuredAppendParity());
         }
         return result;
     }
 
-    private static u6.b_2 extractPureBits(u6.b_2 image) throws NotFoundException {
+    private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
 
-        int[] leftTopBlack = image.j();
-        int[] rightBottomBlack = image.f();
+        int[] leftTopBlack = image.getTopLeftOnBit();
+        int[] rightBottomBlack = image.getBottomRightOnBit();
         // A blank image has no black corners to anchor on.
         if (leftTopBlack == null || rightBottomBlack == null) {
-            throw NotFoundException.d();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         float moduleSize = computeModuleSize(leftTopBlack, image);
@@ -97,7 +102,7 @@ public class QrCodeReader implements h_2 {
 
 
         if (left >= right || top >= bottom) {
-            throw NotFoundException.d();
+            throw NotFoundException.getNotFoundInstance();
         }
         // Forces a square region using the vertical extent, e.g. top 10, bottom 110, left 20 gives
         // right = 120.
@@ -109,11 +114,11 @@ public class QrCodeReader implements h_2 {
         int matrixWidth = Math.round((right - left + 1) / moduleSize);
         int matrixHeight = Math.round((bottom - top + 1) / moduleSize);
         if (matrixWidth <= 0 || matrixHeight <= 0) {
-            throw NotFoundException.d();
+            throw NotFoundException.getNotFoundInstance();
         }
         if (matrixHeight != matrixWidth) {
             // Only possibly decode square regions
-            throw NotFoundException.d();
+            throw NotFoundException.getNotFoundInstance();
         }
 
 
@@ -129,7 +134,7 @@ public class QrCodeReader implements h_2 {
         if (nudgedTooFarRight > 0) {
             if (nudgedTooFarRight > nudge) {
                 // Neither way fits; abort
-                throw NotFoundException.d();
+                throw NotFoundException.getNotFoundInstance();
             }
             left -= nudgedTooFarRight;
         }
@@ -138,18 +143,18 @@ public class QrCodeReader implements h_2 {
         if (nudgedTooFarDown > 0) {
             if (nudgedTooFarDown > nudge) {
                 // Neither way fits; abort
-                throw NotFoundException.d();
+                throw NotFoundException.getNotFoundInstance();
             }
             top -= nudgedTooFarDown;
         }
 
 
-        u6.b_2 bits = new u6.b_2(matrixWidth, matrixHeight);
+        BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
         for (int y = 0; y < matrixHeight; y++) {
             int iOffset = top + (int) (y * moduleSize);
             for (int x = 0; x < matrixWidth; x++) {
-                if (image.e(left + (int) (x * moduleSize), iOffset)) {
-                    bits.m(x, y);
+                if (image.get(left + (int) (x * moduleSize), iOffset)) {
+                    bits.set(x, y);
                 }
             }
         }
@@ -161,15 +166,15 @@ public class QrCodeReader implements h_2 {
      * modules). The fifth color change marks its far edge, so the distance divided by 7 is the
      * module size.
      */
-    private static float computeModuleSize(int[] leftTopBlack, u6.b_2 image) throws NotFoundException {
-        int height = image.h();
-        int width = image.k();
+    private static float computeModuleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
+        int height = image.getHeight();
+        int width = image.getWidth();
         int x = leftTopBlack[0];
         int y = leftTopBlack[1];
         boolean inBlack = true;
         int transitions = 0;
         while (x < width && y < height) {
-            if (inBlack != image.e(x, y)) {
+            if (inBlack != image.get(x, y)) {
                 if (++transitions == 5) {
                     break;
                 }
@@ -181,7 +186,7 @@ public class QrCodeReader implements h_2 {
         // Reaching the image edge before five transitions means no complete finder pattern was
         // found.
         if (x == width || y == height) {
-            throw NotFoundException.d();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         return (x - leftTopBlack[0]) / 7.0f;

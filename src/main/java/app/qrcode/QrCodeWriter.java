@@ -3,18 +3,24 @@ package app.qrcode;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
-import com.google.zxing.l_2;
+import com.google.zxing.Writer;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 
-import qr.mask.c_2;
-import qr.mask.f_2;
-
-public final class QrCodeWriter implements l_2 {
+public final class QrCodeWriter implements Writer {
 
     @Override
-    public u6.b_2 a(String contents,
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents,
                                       BarcodeFormat format,
                                       int width,
                                       int height,
@@ -50,17 +56,17 @@ public final class QrCodeWriter implements l_2 {
             }
         }
 
-        f_2 code = c_2.m(contents, errorCorrectionLevel, hints);
+        QRCode code = Encoder.encode(contents, errorCorrectionLevel, hints);
         return renderQrCode(code, width, height, quietZone);
     }
 
-    private static u6.b_2 renderQrCode(f_2 code, int width, int height, int quietZone) {
-        l7.b_2 input = code.a();
+    private static BitMatrix renderQrCode(QRCode code, int width, int height, int quietZone) {
+        ByteMatrix input = code.getMatrix();
         if (input == null) {
             throw new IllegalStateException();
         }
-        int inputWidth = input.e();
-        int inputHeight = input.d();
+        int inputWidth = input.getWidth();
+        int inputHeight = input.getHeight();
         // The quiet zone is added on both sides, e.g. 21 + 2*4 = 29.
         int qrWidth = inputWidth + (quietZone << 1);
         int qrHeight = inputHeight + (quietZone << 1);
@@ -74,14 +80,14 @@ public final class QrCodeWriter implements l_2 {
         int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
         int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
 
-        u6.b_2 output = new u6.b_2(outputWidth, outputHeight);
+        BitMatrix output = new BitMatrix(outputWidth, outputHeight);
 
         for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple) {
             // Write the contents of this row of the barcode
             for (int inputX = 0, outputX = leftPadding; inputX < inputWidth; inputX++, outputX += multiple) {
-                if (input.b(inputX, inputY) == 1) {
+                if (input.get(inputX, inputY) == 1) {
                     // Each dark module becomes a multiple-by-multiple block of set pixels.
-                    output.n(outputX, outputY, multiple, multiple);
+                    output.setRegion(outputX, outputY, multiple, multiple);
                 }
             }
         }

@@ -188,7 +188,7 @@ public class RenderTask implements Cancelable {
             LogUtil.debugFormat(TAG, "(%-4d ms) %s", duration, name);
             for (Marker marker : markers) {
                 long thisTime = marker.time;
-                LogUtil.verboseFormat(TAG, "(+%-4d) [%2d] %s", (thisTime - prevTime), marker.threadId, marker.name);
+                LogUtil.verbose(RenderTask.class, String.format("(+%-4d) [%2d] %s", (thisTime - prevTime), marker.threadId, marker.name));
                 prevTime = thisTime;
             }
         }

@@ -179,4 +179,20 @@ public class BitmapUtils {
             return "";
         }
     }
+
+    public static Bitmap readBitmap(InputStream is) {
+        return BitmapFactory.decodeStream(is);
+    }
+
+    public static int getByteCount(Bitmap bitmap) {
+        return bitmap.getAllocationByteCount();
+    }
+
+    /** The image scaled to width x height, as PNG bytes (a seal keeps its transparency). */
+    public static byte[] scaleImage(byte[] imageBytes, int width, int height) {
+        Bitmap scaled = Bitmap.createScaledBitmap(decodeBytes(imageBytes), width, height, true);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
 }

@@ -71,4 +71,12 @@ public class ParamConverter {
 
         return mapData;
     }
+
+    public static Map<String, String> toMap(String data) {
+        return stringToMap(data);
+    }
+
+    public static <T> T toBean(Map<String, String> map, Class<T> clazz) {
+        return mapToObject(map, clazz);
+    }
 }

@@ -3,7 +3,8 @@ package app.contract.cert;
 import base.BaseView;
 
 /**
- * Marker type only, kept separate from the other empty view types.
+ * View of ActivationCodePresenter: a failed request arrives as a code and a message.
  */
 public interface EmptyView2 extends BaseView {
+    void showError(int code, String msg);
 }

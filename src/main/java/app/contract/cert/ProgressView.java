@@ -10,5 +10,5 @@ public interface ProgressView extends BaseView {
 
     void onRetry();
 
-    void onStart();
+    void onIdCardUploaded();
 }

@@ -2,25 +2,32 @@ package app.glide.decode;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
 /**
  * Ignores source, options and requested size entirely.
  */
-public final class BitmapResourceDecoder implements j2.f_2<i2.a_2, Bitmap> {
-    private final n2.d_2 bitmapPool;
+public final class BitmapResourceDecoder implements ResourceDecoder<GifDecoder, Bitmap> {
+    private final BitmapPool bitmapPool;
 
-    public BitmapResourceDecoder(n2.d_2 bitmapPool) {
+    public BitmapResourceDecoder(BitmapPool bitmapPool) {
         this.bitmapPool = bitmapPool;
     }
 
     @Override
-    public boolean b(i2.a_2 source, j2.e_2 options) {
+    public boolean handles(GifDecoder source, Options options) {
         // Accepts every source, whatever the options say.
         return true;
     }
 
     @Override
-    public m2.c_2<Bitmap> a(i2.a_2 source, int width, int height,
-                            j2.e_2 options) {
-        return u2.d_2.f(source.a(), bitmapPool);
+    public Resource<Bitmap> decode(GifDecoder source, int width, int height,
+                            Options options) {
+        return BitmapResource.obtain(source.getNextFrame(), bitmapPool);
     }
 }

@@ -4,6 +4,11 @@ import android.util.Log;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,29 +16,29 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public class StreamGifDecoder implements j2.f_2<InputStream, y2.c_2> {
+public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawable> {
     private final List<ImageHeaderParser> parsers;
-    private final j2.f_2<ByteBuffer, y2.c_2> gifDecoder;
-    private final n2.b_2 arrayPool;
+    private final ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder;
+    private final ArrayPool arrayPool;
 
-    public StreamGifDecoder(List<ImageHeaderParser> parsers, j2.f_2<ByteBuffer, y2.c_2> gifDecoder, n2.b_2 arrayPool) {
+    public StreamGifDecoder(List<ImageHeaderParser> parsers, ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder, ArrayPool arrayPool) {
         this.parsers = parsers;
         this.gifDecoder = gifDecoder;
         this.arrayPool = arrayPool;
     }
 
     @Override
-    public boolean b(InputStream source, j2.e_2 options) throws IOException {
+    public boolean handles(InputStream source, Options options) throws IOException {
         // The option is tested first, so header parsing is skipped entirely when animation is
         // disabled. Only sources whose header parses as GIF are accepted.
-        return !options.c(GifOptions.DISABLE_ANIMATION)
+        return !options.get(GifOptions.DISABLE_ANIMATION)
                 && ImageHeaderParserUtils
                 .getType(parsers, source, arrayPool) == ImageHeaderParser.ImageType.GIF;
     }
 
     @Override
-    public m2.c_2<y2.c_2> a(InputStream source, int width, int height,
-                            j2.e_2 options) throws IOException {
+    public Resource<GifDrawable> decode(InputStream source, int width, int height,
+                            Options options) throws IOException {
         // The whole stream is buffered in memory because the GIF decoder takes a ByteBuffer.
         byte[] data = readStream(source);
         // A read failure returns null instead of throwing.
@@ -41,7 +46,7 @@ public class StreamGifDecoder implements j2.f_2<InputStream, y2.c_2> {
             return null;
         }
         ByteBuffer byteBuffer = ByteBuffer.wrap(data);
-        return gifDecoder.a(byteBuffer, width, height, options);
+        return gifDecoder.decode(byteBuffer, width, height, options);
     }
 
     private static byte[] readStream(InputStream is) {

@@ -44,7 +44,7 @@ public class CaPricePresenter extends BasePresenter<BuyCaView> implements BuyCaP
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showError();
+                        view.showErrorState();
                         view.showErrorMessage(ExceptionHelper.handleException(e));
                         view.hideLoading();
                     }

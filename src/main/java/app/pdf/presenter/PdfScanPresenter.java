@@ -28,7 +28,7 @@ public class PdfScanPresenter extends BasePresenter<FileListCallback> implements
         File file = new File(path);
         // A missing path reports an error without starting a scan.
         if (!file.exists()) {
-            view.showError();
+            view.onNetworkError();
             return;
         }
         addSubscription(Observable.just(file)

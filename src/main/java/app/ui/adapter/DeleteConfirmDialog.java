@@ -26,7 +26,7 @@ class DeleteConfirmDialog extends HintDialog {
             listener.file.delete();
             // The list shrinks before notifyItemRemoved, since the adapter must already hold the
             // changed data when it is notified.
-            listener.adapter.dataList.remove(listener.file);
+            listener.adapter.getDataList().remove(listener.file);
             listener.adapter.notifyItemRemoved(listener.position);
 
             EventBus.getDefault().post(new FileRefreshEvent());

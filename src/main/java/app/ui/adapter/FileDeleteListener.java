@@ -27,7 +27,7 @@ import java.io.File;
     @Override
     public void onClick(View view) {
         layout.close(true);
-        DeleteConfirmDialog hintDialog = new DeleteConfirmDialog(this, adapter.context);
+        DeleteConfirmDialog hintDialog = new DeleteConfirmDialog(this, view.getContext());
         hintDialog.setTitle("您确定删除此文件？");
         hintDialog.show();
     }

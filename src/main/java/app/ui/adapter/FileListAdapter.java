@@ -47,9 +47,9 @@ public class FileListAdapter extends BaseAdapter<File> {
         TextView time = (TextView) holder.getView(R.id.tv_time);
         ImageView mVFullFileListItemFileLogoIv = (ImageView) holder.getView(R.id.iv_image);
         mVFullFileListItemNameTt.setText(file.getName());
-        time.setText(BitmapUtils.getFileTime(file));
+        time.setText(BitmapUtils.formatModifiedTime(file));
         // The file size is shown after the Chinese label for "size".
-        mVFullFileListItemFileSizeTt.setText("大小：" + BitmapUtils.getFileSize(file));
+        mVFullFileListItemFileSizeTt.setText("大小：" + BitmapUtils.formatFileSize(file));
 
         // Rebuilt on every bind, so a reused row opens the file it shows now rather than the one
         // it was first bound to.
@@ -59,7 +59,7 @@ public class FileListAdapter extends BaseAdapter<File> {
                 Bundle bundle = new Bundle();
                 // The detail screen receives the absolute path, not just the name, under this key.
                 bundle.putString("bundle_file_path", file.getAbsolutePath());
-                WebNavigator.getInstance().startActivity(context, SFFileDetailActivity.class, bundle);
+                WebNavigator.getInstance().startActivityWithFlags(context, SFFileDetailActivity.class, bundle, 0);
             }
         });
 

@@ -233,6 +233,11 @@ public abstract class BaseListFragment<P, T> extends LazyFragment implements Bas
 
         // Called on every initViews, whether or not a page was auto-requested.
         loadData();
+        registerBus();
+    }
+
+    /** Runs once the list view is built; subclasses that take bus events register here. */
+    protected void registerBus() {
     }
 
     /**

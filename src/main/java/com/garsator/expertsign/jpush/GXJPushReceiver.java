@@ -48,7 +48,7 @@ public class GXJPushReceiver extends BroadcastReceiver {
     public void startFloatContainer(Context context, String msg) {
         Bundle bundle = new Bundle();
         bundle.putString("title", msg);
-        WebNavigator.getInstance().openActivityNewTask(context, FloatContainerActivity.class, bundle);
+        WebNavigator.getInstance().launchActivityNewTask(context, FloatContainerActivity.class, bundle);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class SearchView extends FrameLayout {
                 // The IME search action only hides the keyboard. Returning false leaves the
                 // action's default handling in place.
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
-                    InputMethodManager manager = ((InputMethodManager) App.e()
+                    InputMethodManager manager = ((InputMethodManager) App.getContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE));
                     manager.hideSoftInputFromWindow(getWindowToken(), 0);
                 }
@@ -101,7 +101,7 @@ public class SearchView extends FrameLayout {
         cancelView.setVisibility(View.GONE);
         editView.clearFocus();
         editView.setText("");
-        InputMethodManager manager = ((InputMethodManager) App.e().getSystemService(Context.INPUT_METHOD_SERVICE));
+        InputMethodManager manager = ((InputMethodManager) App.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
         manager.hideSoftInputFromWindow(getWindowToken(), 0);
         if (statusListener != null) {
             statusListener.onCancel();

@@ -15,7 +15,7 @@ import butterknife.OnLongClick;
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.base.activity.BaseActivity;
 
-import tools.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 /**
  * @Description: 关于我们
@@ -77,7 +77,7 @@ public class AboutWeActivity extends BaseActivity<Object> implements EmptyView4 
     @Override
     protected void initData() {
         super.initData();
-        tvVersion.setText("Version:" + AppUtils.getVersionName(this));
+        tvVersion.setText("Version:" + AppUtils.getAppVersionName());
     }
 
     @Override

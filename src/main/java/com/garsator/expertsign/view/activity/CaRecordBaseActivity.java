@@ -81,13 +81,14 @@ public abstract class CaRecordBaseActivity extends BaseListActivity<CertRecordPr
     abstract void setFilterConditions(List<FilterConditionBean> filterList);
 
     @Override
-    public void onListLoaded(int id, List items) {
+    public void showData(int id, Object data) {
+        List items = (List) data;
         super.onListLoaded(id, items);
         switch (id) {
             // Id 100 carries records and id 101 the filter conditions. The subclass decides how to
             // store the conditions that bindFilter later shows.
             case 100:
-                this.list = items;
+                this.items = items;
                 onDataLoaded(items);
                 break;
             case 101:

@@ -336,8 +336,8 @@ public class CaptureActivity extends BaseActivity<QrCodeView> implements
 
 
     @Override
-    public void onStatus(int status, String message) {
-        super.onStatus(status, message);
+    public void onLoadError(int status, String message) {
+        super.onLoadError(status, message);
         switch (status) {
             case 101:
                 showToastMessage(message);
@@ -370,8 +370,8 @@ public class CaptureActivity extends BaseActivity<QrCodeView> implements
     }
 
     @Override
-    public void onEvent(int code, Object message) {
-        super.onEvent(code, message);
+    public void onDataLoaded(int code, Object message) {
+        super.onDataLoaded(code, message);
         if (code == 101) {
             qrCodeBean = (QRCodeBean) message;
             handleQrCode(qrCodeBean);
@@ -419,7 +419,6 @@ public class CaptureActivity extends BaseActivity<QrCodeView> implements
     }
 
 
-    @Override
     public void onRetry() {
         //重新扫码
         captureFragment.againSweepCode();

@@ -87,7 +87,7 @@ public class CertificatePaymentActivity extends BaseBuyCaActivity<SupportPlatfor
     }
 
     @Override
-    public void onNextStep() {
+    public void onPaySuccess() {
         // Reuses the incoming bundle, so the next screen gets the original QRCodeBean plus the
         // selected org type.
         bundle.putString("caOrgType", certAdapter.getSelectedOrgType());

@@ -222,7 +222,7 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
     private void retrySignRequest() {
         // Back is disabled so the dialog stays up while polling continues.
         showProgressDialogWithMessage("正在签名...\n请前往平台端完成盖章操作", true);
-        loadingDialog.setBackCancelable(false);
+        loadingDialog.setCancelableFlag(false);
         presenter.getSignHashInfo(transactionId);
     }
 
@@ -459,7 +459,7 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
             onCertApplied((ApplyCertBean) o);
         }else if (i == 103) {
             showProgressDialogWithMessage("正在签名...\n请前往平台端完成盖章操作", true);
-            loadingDialog.setBackCancelable(false);
+            loadingDialog.setCancelableFlag(false);
             presenter.getSignHashInfo(transactionId);
         } else if (i == 104) {
             hideLoading();
@@ -784,7 +784,7 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
 
             } else {
                 errorLayout.setErrorType(4);
-                if (tempList.size() != 0 && adapter.getLocalSerialNumbers().contains(tempList.get(0).certSn)) {
+                if (tempList.size() != 0 && adapter.getSerialNumbers().contains(tempList.get(0).certSn)) {
                     mRecyUnit.setAdapter(adapter);
                     try {
                       // Same lookup as the general path. Here signing runs only when the installed

@@ -260,7 +260,7 @@ public class FaceVerifyActivity extends BaseActivity<IdCardPresenter> {
                     Bundle bundle = new Bundle();
                     bundle.putString("bundle_path", imagePath);
                     bundle.putString("bundle_id", bundleId);
-                    WebNavigator.getInstance().startForResult(FaceVerifyActivity.this.activity, IdentityVerifyActivity.class, bundle, 1001);
+                    WebNavigator.getInstance().startActivityForResultCode(FaceVerifyActivity.this.activity, IdentityVerifyActivity.class, bundle, 1001);
                 }
             }
         };

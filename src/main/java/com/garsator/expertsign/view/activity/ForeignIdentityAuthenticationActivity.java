@@ -317,7 +317,7 @@ public class ForeignIdentityAuthenticationActivity extends BaseActivity<Personal
     }
 
     @Override
-    public void navigateToStatus() {
+    public void onRightClick() {
         openActivity(StatusAuthenticationActivity.class);
     }
 

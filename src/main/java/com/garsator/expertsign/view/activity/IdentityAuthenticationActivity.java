@@ -307,7 +307,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<AccountBindView
     }
 
     @Override
-    public void showAuthStatus() {
+    public void onRightClick() {
         openActivity(StatusAuthenticationActivity.class);
 
     }

@@ -447,7 +447,7 @@ public class IdentityVerifyActivity extends BaseActivity<ExpertSignPresenter> {
      * 跳转到认证页面
      */
     @Override
-    public void onVerifySuccess() {
+    public void onRightClick() {
         // Opens the status screen without finishing this one.
         openActivity(StatusAuthenticationActivity.class);
     }

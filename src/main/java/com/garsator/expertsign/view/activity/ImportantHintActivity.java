@@ -1,6 +1,6 @@
 package com.garsator.expertsign.view.activity;
 
-import contract.CertView;
+import app.contract.cert.EmptyView4;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import presenter.CertPresenterImpl;
+import app.presenter.CertPresenter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -28,7 +28,7 @@ import com.garsator.expertsign.base.activity.BaseActivity;
 /**
  * Shows a bundled HTML notice in a WebView. Its one click target opens phone verification.
  */
-public class ImportantHintActivity extends BaseActivity<Object> implements CertView {
+public class ImportantHintActivity extends BaseActivity<Object> implements EmptyView4 {
     @BindView(2131297540)
     WebView wvImportant;
     @BindView(2131297052)
@@ -129,7 +129,7 @@ public class ImportantHintActivity extends BaseActivity<Object> implements CertV
 
     @Override
     protected void initPresenter() {
-        presenter = new CertPresenterImpl(activity, this);
+        presenter = new CertPresenter(activity, this);
     }
 
     @OnClick

@@ -159,11 +159,11 @@ public class LoginActivity extends BaseNotTitleActivity<VerificationCodeView> im
         // The loading dialog opens only after every check has passed.
         showDialog("", false);
         if ("login".equals(type)) {
-            // Sends the credentials with the device's ANDROID_ID, model and device info, plus the
+            // Sends the credentials with the device's ANDROID_ID, model and app version, plus the
             // area code ("86" unless changed).
             presenter.submitVerification(accountEditor.getText().toString(), pswEditor.getText().toString(),
                     Settings.System.getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID),
-                    SystemInfoUtil.getDeviceModel(), device.DeviceInfo.getDeviceInfo(this), areaCode);
+                    SystemInfoUtil.getDeviceModel(), com.blankj.utilcode.util.AppUtils.getAppVersionName(), areaCode);
         } else {
             presenter.getVerificationCode();
         }

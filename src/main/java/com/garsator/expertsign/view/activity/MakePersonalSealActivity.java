@@ -107,7 +107,7 @@ public class MakePersonalSealActivity extends BaseActivity<SignImageUploadView> 
                 .setMessage("该权限用于保存印章图片")
                 .request(new PermissionCallback() {
                     @Override
-                    public void onPermissionGranted() {
+                    public void onGranted() {
                         // Stored in the field rather than a local so the later type request can
                         // send the same id.
                         signImageId = SystemInfoUtil.generateUuid();
@@ -123,7 +123,7 @@ public class MakePersonalSealActivity extends BaseActivity<SignImageUploadView> 
                     }
 
                     @Override
-                    public void onPermissionDenied() {
+                    public void onDenied() {
 
                     }
                 });

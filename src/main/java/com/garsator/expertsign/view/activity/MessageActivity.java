@@ -64,7 +64,7 @@ public class MessageActivity extends BaseListActivity<MessagePresenter, UserAllM
                 // With both stored, identity verification opens only while the upload flag is not
                 // "01". Otherwise nothing opens.
                 if (!"01".equals(PrefsUtil.getString3(context, "sp_user_uploadIdCard"))) {
-                    WebNavigator.getInstance().openIdentityVerify(context);
+                    WebNavigator.getInstance().openIdentityAuth(context);
                 }
             }
         }

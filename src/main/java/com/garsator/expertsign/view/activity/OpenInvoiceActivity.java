@@ -92,8 +92,8 @@ public class OpenInvoiceActivity extends BaseActivity<InvoiceSaveView> implement
 
 
     @Override
-    public void openInvoiceList() {
-        super.openInvoiceList();
+    public void onRightClick() {
+        super.onRightClick();
         openActivity(OpenInvoiceListActivity.class);
     }
 

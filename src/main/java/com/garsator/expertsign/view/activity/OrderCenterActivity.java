@@ -43,7 +43,7 @@ public class OrderCenterActivity extends BaseListActivity<ActivationCodeQueryVie
         //无订单
         Bundle bundle = new Bundle();
         bundle.putString("bundle_type", "MANAGE");
-        WebNavigator.getInstance().startActivityWithBundle(
+        WebNavigator.getInstance().launchActivityNewTask(
                 context, OpenInvoiceListActivity.class, bundle);
     }
 

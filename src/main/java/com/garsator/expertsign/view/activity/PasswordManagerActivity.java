@@ -117,7 +117,7 @@ public class PasswordManagerActivity extends BaseActivity<SignAuthView> implemen
 
             @Override
             public void onCancelFinished() {
-                WebNavigator.getInstance().startActivity(getContext(), CertPasswordActivity.class);
+                WebNavigator.getInstance().launchActivity(getContext(), CertPasswordActivity.class);
             }
         };
         hintDialog.setCanceledOnTouchOutside(false);

@@ -110,7 +110,6 @@ public class PersonSealHomeActivity extends BaseActivity<PageSizeView> implement
         sealAdapter.setNewData(signImageBeans);
     }
 
-    @Override
     public void showLoading() {
         showLoadingLayout();
     }

@@ -1,6 +1,6 @@
 package com.garsator.expertsign.view.activity;
 
-import contract.SignImageHistoryView;
+import app.contract.cert.SignImageHistoryView;
 import app.contract.cert.SignImageListView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;

@@ -36,7 +36,7 @@ import app.util.TextViewUtil;
 import app.util.SystemInfoUtil;
 import app.util.WebNavigator;
 
-import helper.DeviceIdUtil;
+import com.blankj.utilcode.util.DeviceUtils;
 
 /**
  * Second step of account retrieval: takes a new phone number, gets an SMS code (sometimes behind a
@@ -276,7 +276,7 @@ public class RetrievalNewPhoneActivity extends BaseActivity<PhoneVerifyView> imp
             presenter.submitPhoneVerify(certifyId,areaCode,
                     mEdNewPhone.getText().toString().trim(),
                     mEdCode.getText().toString().trim(),
-                    SystemInfoUtil.getDeviceModel(),DeviceIdUtil.getDeviceId(this));
+                    SystemInfoUtil.getDeviceModel(),DeviceUtils.getAndroidID());
                 break;
 
             default:

@@ -84,7 +84,7 @@ public class SealCameraActivity extends BaseActivity<Object> implements EmptyVie
                 finish();
                 break;
             case R.id.camera_surface:
-                cameraSurface.focus();
+                cameraSurface.autoFocus();
                 break;
             case R.id.btn_camera_take:
                 takePicture();

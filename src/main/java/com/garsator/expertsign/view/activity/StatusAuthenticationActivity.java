@@ -1,7 +1,7 @@
 package com.garsator.expertsign.view.activity;
 
 import app.contract.cert.IdentityInfoCheckView;
-import contract.UserInfoView;
+import app.contract.cert.UserInfoView;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -132,7 +132,7 @@ public class StatusAuthenticationActivity extends BaseActivity<IdentityInfoCheck
         switch (view.getId()) {
             case R.id.tvArea:
                 // The request code 10006 must match the case in onActivityResult.
-                WebNavigator.getInstance().openPageForResult(appContext, CountryListActivity.class, null, 10006);
+                WebNavigator.getInstance().startActivityForResultCode(appContext, CountryListActivity.class, null, 10006);
                 break;
             case R.id.keepUserInfo:
                 // The ID is uppercased and trimmed, so " 11010x " becomes "11010X". The name is

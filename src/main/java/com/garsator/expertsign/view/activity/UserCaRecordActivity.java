@@ -72,7 +72,7 @@ public class UserCaRecordActivity extends CaRecordBaseActivity {
     @Override
     protected void loadRecords(String pagination) {
         // The page size is fixed at 15, and the user id is read from the preference "sp_user_id".
-        presenter.queryRecords(pageNum, 15,
+        presenter.loadOperationLogs(pageIndex, 15,
                 PrefsUtil.getString3(context, "sp_user_id"), filterValue1, filterValue2, keyword, pagination);
     }
 

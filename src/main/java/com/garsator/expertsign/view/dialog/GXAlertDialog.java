@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garsator.expertsign.R;
@@ -44,6 +45,8 @@ public class GXAlertDialog extends BaseDialog {
      */
     private GXAlertDialog(Context context) {
         super(context, R.style.GXDialogTheme);
+        setContentView(R.layout.dialog_gx_alert);
+        ButterKnife.bind(this);
     }
 
     /**

@@ -201,8 +201,8 @@ public class HomeFragment extends BasePresenterFragment<PersonalInfoQueryView> i
         }
 
         @Override
-        public void showUserHeader() {
-            super.showUserHeader();
+        public void initData() {
+            super.initData();
             name.setText(PrefsUtil.getString(activity, "sp_user_real_name"));
             ImageLoader.loadCropped(activity, PrefsUtil.getString(activity, "sp_user_headportraiturl"), R.mipmap.logo_splash_new, header, 100, 100);
         }

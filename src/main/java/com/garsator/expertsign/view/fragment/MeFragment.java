@@ -384,7 +384,7 @@ public class MeFragment extends BasePresenterFragment<SignFileView> implements U
                 openActivity(tagetClass);
             } else {
                 //说明该用户未完成实名认证
-                WebNavigator.getInstance().startVerification(mContext);
+                WebNavigator.getInstance().openIdentityAuth(mContext);
             }
         }
     }

@@ -141,7 +141,7 @@ public class SFChooseCaActivity extends BaseListActivity<ChooseCaPresenter, CaBe
     private void goBuyCa() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("bundle_object", selectedCa);
-        WebNavigator.getInstance().openWithBundle(context, BuyCaActivity.class, bundle);
+        WebNavigator.getInstance().launchActivityNewTask(context, BuyCaActivity.class, bundle);
     }
 
     /**
@@ -216,7 +216,7 @@ public class SFChooseCaActivity extends BaseListActivity<ChooseCaPresenter, CaBe
     public void onCaList(List<CaBean> list) {
         markInstalled(list);
         sortCaList(list);
-        this.dataList = list;
+        this.items = list;
         selectedIndex = -1;
         onDataLoaded(list);
         if (!TextUtils.isEmpty(pendingSn)) {
@@ -269,7 +269,7 @@ public class SFChooseCaActivity extends BaseListActivity<ChooseCaPresenter, CaBe
             @Override
             public void onCancelFinished() {
                 //忘记密码
-                WebNavigator.getInstance().open(getContext(), CertPasswordActivity.class);
+                WebNavigator.getInstance().launchActivity(getContext(), CertPasswordActivity.class);
             }
 
             @Override
@@ -409,7 +409,7 @@ public class SFChooseCaActivity extends BaseListActivity<ChooseCaPresenter, CaBe
      * continues to signing. selectedCa stays null until then.
      */
     private void applyCert(final ApplyCertBean bean, final InstallCaType certType) {
-        CertImporter.importCert(bean.caApplyRet, SCAP.getInstance(context), new CertImporter.Callback() {
+        CertImporter.importCertificateAsync(bean.caApplyRet, SCAP.getInstance(context), new CertImporter.Callback() {
             @Override
             public void onFailed(String errorMsg) {
                 SFChooseCaActivity.this.hideLoading();
@@ -429,7 +429,7 @@ public class SFChooseCaActivity extends BaseListActivity<ChooseCaPresenter, CaBe
     }
 
     private void openBuyCa() {
-        WebNavigator.getInstance().open(context, SFBuyCaActivity.class);
+        WebNavigator.getInstance().launchActivity(context, SFBuyCaActivity.class);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class SFFolderActivity extends BaseListActivity<FolderPresenter, FileItem
     private void openFileDetail(String path) {
         Bundle bundle = new Bundle();
         bundle.putString("bundle_file_path", path);
-        WebNavigator.getInstance().open(context, SFFileDetailActivity.class, bundle);
+        WebNavigator.getInstance().launchActivityNewTask(context, SFFileDetailActivity.class, bundle);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SFFolderActivity extends BaseListActivity<FolderPresenter, FileItem
 
     @Override
     protected BaseAdapter<FileItem> createAdapter() {
-        return new KeyValueAdapter(context);
+        return (BaseAdapter) new KeyValueAdapter(context);
     }
 
     @Override

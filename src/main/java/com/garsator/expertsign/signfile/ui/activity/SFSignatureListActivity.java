@@ -108,7 +108,7 @@ public class SFSignatureListActivity extends BaseListActivity<SignatureListPrese
             case R.id.sf_btn_person_seal:
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_type", "2");
-                WebNavigator.getInstance().open(context, PersonSealHomeActivity.class, bundle);
+                WebNavigator.getInstance().launchActivityNewTask(context, PersonSealHomeActivity.class, bundle);
                 break;
             case R.id.btn_next:
                 if (selectedIndex >= 0) {

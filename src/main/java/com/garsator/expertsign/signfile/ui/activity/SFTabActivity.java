@@ -331,8 +331,8 @@ public class SFTabActivity extends BaseActivity<PdfUriPresenter> implements File
   }
 
   @Override
-  public void onResumeExtra() {
-    super.onResumeExtra();
+  public void onResume() {
+    super.onResume();
   }
 
 

@@ -9,12 +9,12 @@ import app.contract.cert.EmptyView4;
 import app.presenter.CertPresenter;
 import v4.BaseAdapter;
 import app.ui.adapter.VerifyResultAdapter;
-import verifycache.VerifyResultCache;
+import model.VerifyResultHolder;
 
 import java.util.List;
 
 /**
- * Read-only list of signature verification results taken from VerifyResultCache, with paging and
+ * Read-only list of signature verification results taken from VerifyResultHolder, with paging and
  * pull-to-refresh both turned off.
  */
 public class SFVerifyResultActivity extends BaseListActivity<Object, VerifySignatureResult>
@@ -31,7 +31,7 @@ public class SFVerifyResultActivity extends BaseListActivity<Object, VerifySigna
     @Override
     protected void onPageLoad() {
         super.onPageLoad();
-        List<VerifySignatureResult> results = VerifyResultCache.getInstance().getResults();
+        List<VerifySignatureResult> results = VerifyResultHolder.getInstance().getResults();
         // A null from the cache leaves the list empty. Otherwise items and the displayed data both
         // come from the cached list.
         if (results != null) {

@@ -27,7 +27,7 @@ public class ActivationRecordActivity extends BaseListActivity<ActivationCodePag
     private ActivationRecordAdapter adapter3;
     private String userId;
     @Override
-    public void onListLoaded(int recordCount, List<ActivationRecodeBean> items) {
+    public void onListLoaded(int recordCount, List items) {
         super.onListLoaded(recordCount, items);
         this.items = items;
         onDataLoaded(items);

@@ -136,8 +136,8 @@ public class KeyActivity extends BaseActivity<ActivationCodeView> implements Emp
     }
 
     @Override
-    public void openActivationRecords() {
-        super.openActivationRecords();
+    public void onRightClick() {
+        super.onRightClick();
         openActivity(ActivationRecordActivity.class);
     }
 
@@ -146,8 +146,8 @@ public class KeyActivity extends BaseActivity<ActivationCodeView> implements Emp
      * activation succeeded. Any other value is ignored.
      */
     @Override
-    public void handleResult(int vector, Object data) {
-        super.handleResult(vector, data);
+    public void onResult(int vector, Object data) {
+        super.onResult(vector, data);
         if (vector == 1) {
             //激活码信息模块
             KeyBean keyBean = (KeyBean) data;

@@ -161,7 +161,7 @@ public class ScanSignatureActivity extends BaseActivity<SignPresenter> {
                 return;
             }
 
-            Map<String, String> objectMap = ParamConverter.toMap(content);
+            Map<String, String> objectMap = ParamConverter.stringToMap(content);
             if (objectMap == null) {
                 showErrorHint("二维码异常，请刷新二维码");
                 return;
@@ -175,7 +175,7 @@ public class ScanSignatureActivity extends BaseActivity<SignPresenter> {
                     return;
                 }
                 //解析参数
-                Map<String, String> mapParseCode = ParamConverter.toMap(decrypt);
+                Map<String, String> mapParseCode = ParamConverter.stringToMap(decrypt);
                 //TID,QRCodeType
                 tId = mapParseCode.get("TId");
                 qrCodeType = mapParseCode.get("QRCodeType");
@@ -183,7 +183,7 @@ public class ScanSignatureActivity extends BaseActivity<SignPresenter> {
                 presenter.appGetQRCodeDetailInfoFromAppService(tId, qrCodeType);
             } else {
                 //二维码直接携带参数
-                qrCodeBean = ParamConverter.toBean(objectMap, QRCodeBean.class);//解析二维码数据
+                qrCodeBean = ParamConverter.mapToObject(objectMap, QRCodeBean.class);//解析二维码数据
                 handleQrCode(qrCodeBean);
             }
         }
@@ -259,8 +259,8 @@ public class ScanSignatureActivity extends BaseActivity<SignPresenter> {
      * */
 
     @Override
-    public void onPickImage() {
-        super.onPickImage();
+    public void onRightClick() {
+        super.onRightClick();
         openGallery4(102);
     }
 
@@ -331,7 +331,7 @@ public class ScanSignatureActivity extends BaseActivity<SignPresenter> {
      */
     private void startSign() {
         showProgressDialogWithMessage("正在签名...\n请前往平台端完成盖章操作", true);
-        loadingDialog.setCancelEnabled(false);
+        loadingDialog.setCancelableFlag(false);
         //获取待签名
         presenter.getSignHashInfo(tId);
     }
@@ -504,7 +504,7 @@ public class ScanSignatureActivity extends BaseActivity<SignPresenter> {
             presenter.getCaEffectiveStatus(platformCode, pageSetting.caOrgType, pageSetting.algorithmType, qrCodeType);
         } else if (type == 3) {//签名中
             showProgressDialogWithMessage("正在签名...\n请前往平台端完成盖章操作", true);
-            loadingDialog.setCancelEnabled(false);
+            loadingDialog.setCancelableFlag(false);
             // The handler is created here because onStatus type 4 schedules its retries on it.
             if (handler == null)
                 handler = new Handler();
