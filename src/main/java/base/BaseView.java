@@ -159,31 +159,10 @@ public interface BaseView {
     default void resetView() {
     }
 
-    // Screen hooks: a screen overrides the ones it uses (success/next-step navigation, reload).
+    // Screen hooks: a screen overrides the ones it uses (loading, reload).
     default void showLoading() {
     }
 
     default void onRetry() {
-    }
-
-    default void onVerifySuccess() {
-    }
-
-    default void showAuthStatus() {
-    }
-
-    default void navigateToStatus() {
-    }
-
-    default void openInvoiceList() {
-    }
-
-    default void onPickImage() {
-    }
-
-    default void showUserHeader() {
-    }
-
-    default void onResumeExtra() {
     }
 }

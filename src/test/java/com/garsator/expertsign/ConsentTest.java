@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 
+import com.garsator.expertsign.app.application.App;
+import com.garsator.expertsign.app.bean.UserInfoBean;
+import com.garsator.expertsign.view.activity.HomeActivity;
 import com.garsator.expertsign.view.activity.LoginActivity;
 import com.garsator.expertsign.view.activity.SplashActivity;
 
@@ -57,6 +61,9 @@ public class ConsentTest {
     public void disagreeFinishesAndNextLaunchAsksAgain() {
         SplashActivity splash = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue("back does not close the consent dialog", dialog.isShowing());
         dialog.findViewById(R.id.disagree).performClick();
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -68,9 +75,17 @@ public class ConsentTest {
     }
 
     @Test
-    public void loginScreenOpensWithLayoutBound() {
+    public void loggedInUserGoesHome_loginScreenBindsItsViews() {
+        launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        UserInfoBean user = new UserInfoBean();
+        user.accessToken = "token-1";
+        App.getInstance().setUserInfo(user);
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(launch()).getNextStartedActivity().getComponent().getClassName());
+
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertNotNull(login.findViewById(R.id.title_bar) != null ? login.findViewById(R.id.title_bar)
-                : login.getWindow().getDecorView());
+        assertTrue(login.findViewById(R.id.login) instanceof android.widget.Button);
+        assertNotNull("ButterKnife bound the login click", shadowOf((android.view.View) login.findViewById(R.id.login)).getOnClickListener());
     }
 }
