@@ -164,6 +164,7 @@ public class FaceVerifyActivity extends BaseActivity<IdCardPresenter> {
 
     @Override
     public void initData() {
+        super.initData();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -123,6 +123,7 @@ public class FilePreviewWebActivity extends BaseActivity<Object> implements Empt
 
     @Override
     public void initData() {
+        super.initData();
         if (webUrl == null) return;
         int index = webUrl.lastIndexOf('/');
         fileName = webUrl.substring(index + 1);
