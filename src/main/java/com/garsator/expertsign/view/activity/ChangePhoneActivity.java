@@ -101,19 +101,7 @@ public class ChangePhoneActivity extends BaseActivity<PhonePresenter> implements
     /** The code was sent: the button waits 60 s before it can send again. */
     public void showMessage(int resId) {
         showToast(resId);
-        tvGetCode.setEnabled(false);
-        timer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                tvGetCode.setText("已发送(" + millisUntilFinished / 1000 + "S)");
-            }
-
-            @Override
-            public void onFinish() {
-                tvGetCode.setEnabled(true);
-                tvGetCode.setText("获取验证码");
-            }
-        }.start();
+        timer = PhoneVerificationActivity.startResendCountdown(tvGetCode);
     }
 
     @Override

@@ -73,8 +73,13 @@ public class PhoneVerificationActivity extends BaseActivity<AccountPresenter3> i
     /** The code was sent: the button waits 60 s before it can send again. */
     @Override
     public void onListRefresh() {
+        timer = startResendCountdown(tvGetCode);
+    }
+
+    /** Disables the send-code button for 60 s, counting down on it; ChangePhoneActivity shares it. */
+    static CountDownTimer startResendCountdown(final TextView tvGetCode) {
         tvGetCode.setEnabled(false);
-        timer = new CountDownTimer(60000, 1000) {
+        return new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvGetCode.setText("已发送(" + millisUntilFinished / 1000 + "S)");
