@@ -2,8 +2,6 @@ package com.garsator.expertsign;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,22 +10,21 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): launches the manifest's launcher activity as the system would, follows
- * the screens it opens, taps the views named in -Dstart.tap (id names, comma-separated, in order), and
- * for each screen writes target/start/screen-N.png and prints its visible texts.
+ * The start command (README): starts the stand-in backend, launches the launcher activity as the
+ * system would and runs the steps in -Dstart.steps (comma-separated, in order):
+ * tap:NAME (a view's id name or the text it shows; a bare NAME is a tap too), type:NAME=TEXT
+ * ("@sms" is the last code the server sent), long:NAME, slide:NAME=FRACTION (a seek bar; "@captcha"
+ * is where the slider puzzle's piece fits, as the user sees it),
+ * back, answer:FILE (answers the last outside app's activity with that file; "answer:" cancels),
+ * wait:MILLIS. After the launch and each step it writes target/start/screen-N.png and prints the
+ * screen's visible texts, the dialog in front and the last toast.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,50 +34,54 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
-        Intent intent = found.isEmpty()
-                ? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
-                : launcher.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
-        String[] taps = System.getProperty("start.tap", "").isEmpty() ? new String[0] : System.getProperty("start.tap").split(",");
-        int tap = 0;
-        for (int screens = 0; intent != null && screens < 10; screens++) {
-            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            show(activity);
-            while (tap < taps.length && shadowOf(activity).peekNextStartedActivity() == null) {
-                int id = activity.getResources().getIdentifier(taps[tap++], "id", activity.getPackageName());
-                View v = dialogOrNull() != null ? dialogOrNull().findViewById(id) : activity.findViewById(id);
-                if (v == null) throw new IllegalStateException("no view " + taps[tap - 1] + " on this screen");
-                v.performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                show(activity);
+        AppDriver app = new AppDriver().launch();
+        show(app, "launch");
+        String steps = System.getProperty("start.steps", System.getProperty("start.tap", ""));
+        for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
+            if (app.top() == null) break;
+            String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : "tap";
+            String arg = step.substring(step.indexOf(':') + 1);
+            String name = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+            String value = arg.substring(arg.indexOf('=') + 1);
+            switch (verb) {
+                case "tap": app.tap(arg); break;
+                case "type": app.type(name, value); break;
+                case "long": app.longPress(arg); break;
+                case "slide": app.slide(name, value); break;
+                case "back": app.back(); break;
+                case "answer": app.answer(arg.isEmpty() ? null : new File(arg)); break;
+                case "wait": app.waitFor(Long.parseLong(arg)); break;
+                default: throw new IllegalArgumentException("unknown step " + step);
             }
-            intent = shadowOf(activity).getNextStartedActivity();
+            show(app, step);
         }
     }
 
-    private static Dialog dialogOrNull() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
-    }
-
-    private void show(Activity activity) throws Exception {
-        Dialog dialog = dialogOrNull();
+    private void show(AppDriver app, String step) throws Exception {
+        Activity activity = app.top();
+        if (activity == null) {
+            System.out.println("== " + step + ": the app has closed");
+            return;
+        }
+        Dialog dialog = app.dialog();
         View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         File dir = new File("target/start");
         dir.mkdirs();
         File png = new File(dir, "screen-" + (++shot) + ".png");
-        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         StringBuilder texts = new StringBuilder();
-        collect(root, texts);
-        System.out.println("== " + activity.getClass().getSimpleName() + (dialog != null ? " (dialog)" : "")
-                + " -> " + png.getPath() + "\n" + texts);
+        collect(activity.getWindow().getDecorView(), texts);
+        if (dialog != null) {
+            texts.append(" [dialog]\n");
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        String toast = app.newToast();
+        if (toast != null) texts.append(" [toast] ").append(toast).append('\n');
+        System.out.println("== " + step + ": " + activity.getClass().getSimpleName() + " -> " + png.getPath() + "\n" + texts);
     }
 
     private static void collect(View v, StringBuilder out) {

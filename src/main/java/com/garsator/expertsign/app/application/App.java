@@ -17,6 +17,8 @@ import cn.jpush.android.api.JPushInterface;
  */
 public class App extends Application {
     private static App instance;
+    /** The activity in front, if any: dialogs that the code opens on getContext() need one. */
+    private static android.app.Activity front;
 
     /** Keys of the signed-in user's data; the remembered phone and area outlive a logout. */
     private static final String[] USER_KEYS = {"sp_user_id", "sp_user_token", "sp_user_phone",
@@ -28,14 +30,26 @@ public class App extends Application {
         return instance;
     }
 
+    /** The activity in front while one is resumed, else the application. */
     public static Context getContext() {
-        return instance;
+        return front != null ? front : instance;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        front = null;
+        com.blankj.utilcode.util.Utils.init(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(android.app.Activity a, android.os.Bundle b) { }
+            @Override public void onActivityStarted(android.app.Activity a) { }
+            @Override public void onActivityResumed(android.app.Activity a) { front = a; }
+            @Override public void onActivityPaused(android.app.Activity a) { if (front == a) front = null; }
+            @Override public void onActivityStopped(android.app.Activity a) { }
+            @Override public void onActivitySaveInstanceState(android.app.Activity a, android.os.Bundle b) { }
+            @Override public void onActivityDestroyed(android.app.Activity a) { }
+        });
         // A user who accepted the protocol on an earlier run gets the services at once.
         if (PrefsUtil.getBoolean(this, "sp_user_protocol")) {
             init();
