@@ -33,6 +33,8 @@ public class AccountApi {
     public volatile float lastPuzzleX;
     /** area+phone -> {code, time sent}. */
     private final Map<String, String[]> smsCodes = new HashMap<>();
+    /** mobileVerifyId -> the user whose number it verified (mobileVerification), until used. */
+    private final Map<String, User> mobileVerifyIds = new HashMap<>();
     private final Backend backend;
 
     private AccountApi(Backend backend) {
@@ -63,6 +65,23 @@ public class AccountApi {
             return m;
         });
         b.route("common/listRegionConfig", c -> regions());
+        b.route("common/sendPhoneCheckCodeByToken", c -> {
+            c.user();
+            api.sendCode(area(c), api.checkPhone(c.required("telephoneNum", "请输入手机号"), area(c)));
+            return null;
+        });
+        b.route("common/mobileVerification", api::verifyMobile);
+        b.route("user/modifyPhone", api::modifyPhone);
+        b.route("user/cancelUser", c -> {
+            User u = c.user();
+            if (!api.useCode(u.areaCode, u.telephoneNum, c.required("checkCode", "请输入验证码"))) {
+                throw new Backend.Fail("1", "验证码错误或已过期");
+            }
+            u.cancelled = true;
+            b.sessions.values().removeIf(s -> s == u);
+            Backend.log("cancelled user " + u.userId);
+            return null;
+        });
         return api;
     }
 
@@ -129,12 +148,21 @@ public class AccountApi {
         return m;
     }
 
-    private Object sendSms(Backend.Call c) throws Backend.Fail {
-        String phone = c.required("telephoneNum", "请输入手机号");
-        String area = c.field("areaCode") == null || c.field("areaCode").isEmpty() ? "86" : c.field("areaCode");
+    /** The request's area code, "86" when left out. */
+    static String area(Backend.Call c) {
+        return c.field("areaCode") == null || c.field("areaCode").isEmpty() ? "86" : c.field("areaCode");
+    }
+
+    private String checkPhone(String phone, String area) throws Backend.Fail {
         if (!phone.matches("\\d{5,15}") || "86".equals(area) && !phone.matches("1\\d{10}")) {
             throw new Backend.Fail("1", "手机号格式不正确");
         }
+        return phone;
+    }
+
+    private Object sendSms(Backend.Call c) throws Backend.Fail {
+        String area = area(c);
+        String phone = checkPhone(c.required("telephoneNum", "请输入手机号"), area);
         if (captchaOn() && !passedCaptchas.remove(c.field("captchaSuccessId"))) {
             throw new Backend.Fail("1", "请先完成滑块验证");
         }
@@ -163,20 +191,59 @@ public class AccountApi {
     /** Registers a new phone or logs an existing one in; either way a new token. */
     private Object register(Backend.Call c) throws Backend.Fail {
         String phone = c.required("telephoneNum", "请输入手机号");
-        String area = c.field("areaCode") == null || c.field("areaCode").isEmpty() ? "86" : c.field("areaCode");
+        String area = area(c);
         if (!useCode(area, phone, c.required("checkCode", "请输入验证码"))) {
             throw new Backend.Fail("1", "验证码错误或已过期");
         }
         User user = backend.users.get(area + phone);
+        if (user != null && user.cancelled) throw new Backend.Fail("1", "该账号已注销");
         if (user == null) {
             user = new User(backend.newId(), area, phone);
             backend.users.put(area + phone, user);
             Backend.log("registered user " + user.userId + " for +" + area + " " + phone);
+            backend.notices.addMessage(user.userId, "01", "实名认证提醒", "请完成个人实名认证，认证后可申请证书和签署文件。", "07");
         }
         user.deviceName = c.field("deviceName");
         user.accessToken = UUID.randomUUID().toString().replace("-", "");
         backend.sessions.put(user.accessToken, user);
         return user;
+    }
+
+    /** The signed-in user's own number, confirmed by its SMS code: a one-time mobileVerifyId. */
+    private Object verifyMobile(Backend.Call c) throws Backend.Fail {
+        User u = c.user();
+        if (!u.telephoneNum.equals(c.required("telephoneNum", "请输入手机号")) || !u.areaCode.equals(area(c))) {
+            throw new Backend.Fail("1", "手机号与账号不符");
+        }
+        if (!useCode(u.areaCode, u.telephoneNum, c.required("checkCode", "请输入验证码"))) {
+            throw new Backend.Fail("1", "验证码错误或已过期");
+        }
+        String id = UUID.randomUUID().toString().replace("-", "");
+        mobileVerifyIds.put(id, u);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("mobileVerifyId", id);
+        return m;
+    }
+
+    /** Moves the account to a new number: the old one verified (mobileVerifyId), the new one by its own code. */
+    private Object modifyPhone(Backend.Call c) throws Backend.Fail {
+        User u = c.user();
+        String area = area(c);
+        String newPhone = checkPhone(c.required("newPhone", "请输入新手机号"), area);
+        if (!u.telephoneNum.equals(c.field("phone"))) throw new Backend.Fail("1", "原手机号与账号不符");
+        if (backend.users.containsKey(area + newPhone)) throw new Backend.Fail("1", "该手机号已注册");
+        String verifyId = c.field("mobileVerifyId");
+        if (verifyId == null || mobileVerifyIds.get(verifyId) != u) throw new Backend.Fail("1", "请先验证原手机号");
+        if (!useCode(area, newPhone, c.required("checkCode", "请输入验证码"))) {
+            throw new Backend.Fail("1", "验证码错误或已过期");
+        }
+        mobileVerifyIds.remove(verifyId);
+        backend.users.remove(u.areaCode + u.telephoneNum);
+        u.areaCode = area;
+        u.telephoneNum = newPhone;
+        backend.users.put(area + newPhone, u);
+        Backend.log("user " + u.userId + " moved to +" + area + " " + newPhone);
+        return null;
     }
 
     private static List<Map<String, Object>> regions() {

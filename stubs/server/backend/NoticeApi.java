@@ -48,6 +48,25 @@ public class NoticeApi {
             m.put("messageUnreadNum", String.valueOf(unread));
             return m;
         });
+        b.route("common/getUserAllMessageContent", c -> {
+            String userId = c.user().userId;
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> m : api.messages) {
+                if (userId.equals(m.get("userId"))) mine.add(m);
+            }
+            return page(mine, c.intField("page", 1), c.intField("pageSize", 15));
+        });
+        // marks one of the user's messages read
+        b.route("common/setMessageContentType", c -> {
+            String userId = c.user().userId, msgId = c.required("msgId", "消息编号为空");
+            for (Map<String, Object> m : api.messages) {
+                if (msgId.equals(m.get("msgId")) && userId.equals(m.get("userId"))) {
+                    m.put("readType", "01");
+                    return null;
+                }
+            }
+            throw new Backend.Fail("1", "消息不存在");
+        });
         b.route("tSPolicyStatute/getTsPolicyStatuteList", c -> {
             String type = c.field("policyType"), title = c.field("title");
             List<Map<String, Object>> found = new ArrayList<>();
@@ -70,6 +89,14 @@ public class NoticeApi {
             return new Backend.Raw(answer);
         });
         return api;
+    }
+
+    /** Publishes a new release of the app: the update check reports it, its package served for download. */
+    public void publishRelease(String version, String describeText, boolean force, byte[] apk) {
+        release.put("newVersion", version);
+        release.put("describeText", describeText);
+        release.put("isForceUpdate", force ? "01" : "00");
+        release.put("downUrl", apk == null ? "" : backend.storeFile(new Backend.Upload("app-" + version + ".apk", "application/vnd.android.package-archive", apk)));
     }
 
     /** Newest first, as the server publishes them. */

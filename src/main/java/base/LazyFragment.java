@@ -24,8 +24,11 @@ public abstract class LazyFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         initRootView();
-        initViews(rootView);
-        return rootView;
+        View root = rootView;
+        initViews(root);
+        // initViews may inflate rootView anew; the view it set up is the one shown
+        rootView = root;
+        return root;
     }
 
     protected void initViews(View rootView) {

@@ -35,7 +35,7 @@ public class ActivityNavigator {
             bundle.putInt("bundle_type", 1);
             launchActivityNewTask(context, ForeignIdentityAuthenticationActivity.class, bundle);
         } else {
-            launchActivity(context, IdentityAuthenticationActivity.class);
+            launchActivityNewTask(context, IdentityAuthenticationActivity.class, null);
         }
     }
 
@@ -48,7 +48,7 @@ public class ActivityNavigator {
         //判断是否实名认证
         if (TextUtils.isEmpty(PrefsUtil.getString(context, "sp_user_real_name"))
                 || TextUtils.isEmpty(PrefsUtil.getString(context, "sp_user_idnumber"))) {
-            launchActivity(context, StatusAuthenticationActivity.class);
+            launchActivityNewTask(context, StatusAuthenticationActivity.class, null);
         } else {
             //判断是否身份认证
             if (!"01".equals(PrefsUtil.getString(context, "sp_user_uploadIdCard"))) {

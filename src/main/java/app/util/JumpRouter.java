@@ -39,13 +39,13 @@ public class JumpRouter extends ActivityNavigator {
                 WebNavigator.getInstance().openWebPage(ctx, AppConfig.pageBaseUrl + "personCertificate.html", "个人证书引导");
                 break;
             case "105":
-                launchActivity(ctx, PolicyStatuteActivity.class);
+                launchActivityNewTask(ctx, PolicyStatuteActivity.class, bundle);
                 break;
             case "202":
-                launchActivity(ctx, OrderCenterActivity.class);
+                launchActivityNewTask(ctx, OrderCenterActivity.class, bundle);
                 break;
             case "203":
-                launchActivity(ctx, KeyActivity.class);
+                launchActivityNewTask(ctx, KeyActivity.class, bundle);
                 break;
             default:
                 break;

@@ -20,8 +20,10 @@ import java.io.FileOutputStream;
  * The start command (README): starts the stand-in backend, launches the launcher activity as the
  * system would and runs the steps in -Dstart.steps (comma-separated, in order):
  * tap:NAME (a view's id name or the text it shows; a bare NAME is a tap too), type:NAME=TEXT
- * ("@sms" is the last code the server sent), long:NAME, slide:NAME=FRACTION (a seek bar; "@captcha"
- * is where the slider puzzle's piece fits, as the user sees it),
+ * ("@sms" is the last code the server sent), long:NAME, enter:NAME (the keyboard's action key),
+ * slide:NAME=FRACTION (a seek bar; "@captcha" is where the slider puzzle's piece fits, as the user
+ * sees it),
+ * push:TEXT (a custom push message), notify:SCENE;CONTENT;TITLE (a push notification opened),
  * back, answer:FILE (answers the last outside app's activity with that file; "answer:" cancels),
  * wait:MILLIS. After the launch and each step it writes target/start/screen-N.png and prints the
  * screen's visible texts, the dialog in front and the last toast.
@@ -39,7 +41,7 @@ public class StartApp {
         String steps = System.getProperty("start.steps", System.getProperty("start.tap", ""));
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             if (app.top() == null) break;
-            String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : "tap";
+            String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step.equals("back") ? "back" : "tap";
             String arg = step.substring(step.indexOf(':') + 1);
             String name = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
             String value = arg.substring(arg.indexOf('=') + 1);
@@ -47,6 +49,13 @@ public class StartApp {
                 case "tap": app.tap(arg); break;
                 case "type": app.type(name, value); break;
                 case "long": app.longPress(arg); break;
+                case "enter": app.enter(arg); break;
+                case "push": app.push(null, arg, null); break;
+                case "notify": {
+                    String[] n = (arg + ";;").split(";", -1);
+                    app.push(n[0], n[1], n[2]);
+                    break;
+                }
                 case "slide": app.slide(name, value); break;
                 case "back": app.back(); break;
                 case "answer": app.answer(arg.isEmpty() ? null : new File(arg)); break;

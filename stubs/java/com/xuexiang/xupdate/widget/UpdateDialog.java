@@ -141,7 +141,7 @@ public class UpdateDialog extends Dialog {
         @Override
         public boolean onCompleted(File file) {
             if (isShowing()) dismiss();
-            return false;
+            return true;
         }
 
         @Override
