@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.garsator.expertsign.view.activity.AboutWeActivity;
 import com.garsator.expertsign.view.activity.ChangePhoneActivity;
+import com.garsator.expertsign.view.activity.HomeActivity;
 import com.garsator.expertsign.view.activity.ImportantHintActivity;
 import com.garsator.expertsign.view.activity.LoginActivity;
 import com.garsator.expertsign.view.activity.PhoneVerificationActivity;
@@ -59,13 +60,15 @@ public class SettingsTest {
     }
 
     @Test
-    public void updateCheck_latestThenNewReleasePromptsAndDownloads() {
+    public void updateCheck_latestFromSettingsThenHomePromptsNewReleaseAndDownloads() {
         AppDriver app = settings("13100000202");
         app.tap("checkUpdate");
         assertEquals("当前已是最新版本!", app.newToast());
         try {
             app.backend.notices.publishRelease("32", "修复已知问题", false, "apk".getBytes());
-            app.tap("checkUpdate");
+            // Home checks again each time it comes back
+            app.back();
+            app.top(HomeActivity.class);
             assertTrue(app.find("是否升级到32版本？").isShown());
             assertTrue(app.find("修复已知问题").isShown());
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
