@@ -167,15 +167,21 @@ public class AccountApi {
         if (!useCode(area, phone, c.required("checkCode", "请输入验证码"))) {
             throw new Backend.Fail("1", "验证码错误或已过期");
         }
+        User user = user(area, phone);
+        user.deviceName = c.field("deviceName");
+        user.accessToken = UUID.randomUUID().toString().replace("-", "");
+        backend.sessions.put(user.accessToken, user);
+        return user;
+    }
+
+    /** The account of a phone, registered on first use. */
+    public User user(String area, String phone) {
         User user = backend.users.get(area + phone);
         if (user == null) {
             user = new User(backend.newId(), area, phone);
             backend.users.put(area + phone, user);
             Backend.log("registered user " + user.userId + " for +" + area + " " + phone);
         }
-        user.deviceName = c.field("deviceName");
-        user.accessToken = UUID.randomUUID().toString().replace("-", "");
-        backend.sessions.put(user.accessToken, user);
         return user;
     }
 

@@ -5,14 +5,14 @@ import android.os.Build;
 /**
  * App-wide settings. Every host the app reaches is read here from a system property
  * (-Dapp.host=..., -Dapp.baseUrl=..., ...) and defaults to the loopback stand-in server.
- * baseUrl is read once, when MyOkHttpClient is first built, and must end with "/".
+ * baseUrl is the first address of the API; httpUrl, where requests go, starts there. Both end with "/".
  */
 public class AppConfig {
     /** Root of every default address below. */
     public static final String host = setting("app.host", "http://127.0.0.1:8089/");
     /** Base of the main API (ApiService). */
     public static String baseUrl = setting("app.baseUrl", host);
-    /** Address shown and edited in AppConfigurationActivity; not used for requests. */
+    /** Address of the main API that requests go to; shown and edited in AppConfigurationActivity. */
     public static String httpUrl = setting("app.httpUrl", baseUrl);
     /** Base of the second Retrofit client (MyOkHttpClient.getApiUpdate). */
     public static String updateBaseUrl = setting("app.updateBaseUrl", host + "yyzxpt/");

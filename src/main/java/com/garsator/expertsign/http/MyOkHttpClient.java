@@ -139,10 +139,11 @@ public class MyOkHttpClient {
     }
 
     /**
-     * Each call creates a new service proxy, so callers may keep and reuse the result.
+     * Each call creates a new service proxy, so callers may keep and reuse the result. It goes to
+     * the address AppConfig.httpUrl holds at the time (AppConfigurationActivity may change it).
      */
     public ApiService getApiService() {
-        return mRetrotit.create(ApiService.class);
+        return mRetrotit.newBuilder().baseUrl(AppConfig.httpUrl).build().create(ApiService.class);
     }
 
     public ApiService getApiUpdate() {

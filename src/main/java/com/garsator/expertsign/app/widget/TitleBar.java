@@ -16,7 +16,8 @@ import com.garsator.expertsign.R;
 
 /**
  * Title bar of every title screen, built in code: a back button on the left, the title in the
- * middle, and a right text and a right image (both hidden until a screen shows them). The top
+ * middle, and a right text and a right image (both hidden until a screen shows them; the layout
+ * may give the right text with app:rightText). The top
  * padding is the status bar height given by setViewheight.
  */
 public class TitleBar extends LinearLayout {
@@ -76,7 +77,10 @@ public class TitleBar extends LinearLayout {
         rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         rightText.setGravity(Gravity.CENTER);
         rightText.setPadding(dp(12), 0, dp(12), 0);
-        rightText.setVisibility(GONE);
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        rightText.setText(a.getString(R.styleable.TitleBar_rightText));
+        rightText.setVisibility(rightText.getText().length() > 0 ? VISIBLE : GONE);
+        a.recycle();
         rightText.setOnClickListener(right);
         row.addView(rightText, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, bar, Gravity.END | Gravity.CENTER_VERTICAL));
 
