@@ -80,8 +80,10 @@ public class AccountApi {
         int y = backend.random.nextInt(CAPTCHA_HEIGHT - PIECE);
         BufferedImage cover = new BufferedImage(CAPTCHA_WIDTH, CAPTCHA_HEIGHT, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = cover.createGraphics();
+        g.setColor(new Color(0xeeeeee));
+        g.fillRect(0, 0, CAPTCHA_WIDTH, CAPTCHA_HEIGHT);
         for (int i = 0; i < 30; i++) {
-            g.setColor(new Color(backend.random.nextInt(0xffffff)));
+            g.setColor(new Color(0x808080 | backend.random.nextInt(0xffffff)));
             g.fillRect(backend.random.nextInt(CAPTCHA_WIDTH), backend.random.nextInt(CAPTCHA_HEIGHT), 20 + backend.random.nextInt(80), 20 + backend.random.nextInt(60));
         }
         BufferedImage piece = new BufferedImage(PIECE, PIECE, BufferedImage.TYPE_INT_RGB);

@@ -92,7 +92,12 @@ public class HomeTest {
     public void tilesGoThroughTheIdentityGate() {
         AppDriver app = new AppDriver();
         User user = app.backend.account.user("86", "13800000013");
-        app.login("13800000013").tap("ll_person_seal").top(StatusAuthenticationActivity.class);
+        app.login("13800000013");
+        assertEquals("the guide shows to a user without identity", View.VISIBLE, app.find("relativeLayout").getVisibility());
+        app.tap("relativeLayout").top(StatusAuthenticationActivity.class);
+        app.back();
+        assertEquals(View.GONE, app.top().findViewById(R.id.relativeLayout).getVisibility());
+        app.tap("ll_person_seal").top(StatusAuthenticationActivity.class);
 
         user.realName = "李四";
         user.idNumber = "110101199003074514";
