@@ -53,6 +53,7 @@ public interface BaseView {
     }
 
     default void dismissLoading() {
+        hideLoading();
     }
 
     default void closePage() {

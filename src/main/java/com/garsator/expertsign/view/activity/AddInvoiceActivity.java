@@ -211,7 +211,7 @@ public class AddInvoiceActivity extends BaseActivity<InvoiceTitleView> implement
                     switch (buttonId) {
                         // Only the confirm button deletes. Other buttons get just the base
                         // handling.
-                        case R.id.bt_sure:
+                        case R.id.tv_hint_sure:
                             AddInvoiceActivity.this.showProgressDialogWithMessage("", false);
                             AddInvoiceActivity.this.presenter.deleteInvoiceTitle(invoiceId);
                             break;

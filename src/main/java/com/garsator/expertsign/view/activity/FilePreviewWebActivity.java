@@ -122,8 +122,7 @@ public class FilePreviewWebActivity extends BaseActivity<Object> implements Empt
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    protected void afterCreate() {
         if (webUrl == null) return;
         int index = webUrl.lastIndexOf('/');
         fileName = webUrl.substring(index + 1);

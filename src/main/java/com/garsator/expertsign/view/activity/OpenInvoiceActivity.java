@@ -150,10 +150,10 @@ public class OpenInvoiceActivity extends BaseActivity<InvoiceSaveView> implement
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Company details only apply to a legal-entity invoice.
         switch (checkedId) {
-            case R.id.legal_tv:
+            case R.id.legalButton2:
                 mLlOrgInfo.setVisibility(View.VISIBLE);
                 break;
-            case R.id.self_use_tv:
+            case R.id.selfButton:
                 mLlOrgInfo.setVisibility(View.GONE);
                 break;
         }
@@ -221,7 +221,7 @@ public class OpenInvoiceActivity extends BaseActivity<InvoiceSaveView> implement
                         // Only the confirm button submits. Any other button just closes the
                         // dialog.
                         switch (id) {
-                            case R.id.sure_btn:
+                            case R.id.tv_hint_sure:
                                 showProgressDialogWithMessage("", false);
                                 //提交发票保存
                                 presenter.saveInvoice(invoiceBean, orderMoney, orderId);

@@ -94,13 +94,10 @@ public class OpenInvoiceListActivity extends BaseListActivity<InvoiceTitleContra
         //无事发生
     }
 
-    /**
-     * 发票抬头无数据时候直接进入到新增列表
-     */
     @Override
     public void onDataEmpty() {
         super.onDataEmpty();
-        // With no titles to choose from, the add screen opens straight away.
+        // The title action opens the add screen.
         context.startActivity(new Intent(context, AddInvoiceActivity.class));
 
     }
@@ -123,6 +120,8 @@ public class OpenInvoiceListActivity extends BaseListActivity<InvoiceTitleContra
     @Override
     public void initData() {
         super.initData();
+        titleBar.getRightText().setVisibility(View.VISIBLE);
+        titleBar.getRightText().setText("新增");
         if (!EventBus.getDefault().isRegistered(context)) {
             EventBus.getDefault().register(this);
         }

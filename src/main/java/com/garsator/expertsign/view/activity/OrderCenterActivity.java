@@ -5,6 +5,7 @@ import app.contract.cert.OrderCenterView;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,10 +38,9 @@ public class OrderCenterActivity extends BaseListActivity<ActivationCodeQueryVie
 
     @Override
     public void onDataEmpty() {
-        // With no orders, the invoice title list opens in MANAGE mode, where tapping a title does
+        // The title action opens the invoice title list in MANAGE mode, where tapping a title does
         // nothing.
         super.onDataEmpty();
-        //无订单
         Bundle bundle = new Bundle();
         bundle.putString("bundle_type", "MANAGE");
         WebNavigator.getInstance().launchActivityNewTask(
@@ -66,6 +66,8 @@ public class OrderCenterActivity extends BaseListActivity<ActivationCodeQueryVie
     @Override
     public void initData() {
         super.initData();
+        titleBar.getRightText().setVisibility(View.VISIBLE);
+        titleBar.getRightText().setText("发票抬头");
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
