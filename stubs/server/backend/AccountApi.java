@@ -80,8 +80,10 @@ public class AccountApi {
         int y = backend.random.nextInt(CAPTCHA_HEIGHT - PIECE);
         BufferedImage cover = new BufferedImage(CAPTCHA_WIDTH, CAPTCHA_HEIGHT, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = cover.createGraphics();
+        g.setColor(new Color(0xeeeeee));
+        g.fillRect(0, 0, CAPTCHA_WIDTH, CAPTCHA_HEIGHT);
         for (int i = 0; i < 30; i++) {
-            g.setColor(new Color(backend.random.nextInt(0xffffff)));
+            g.setColor(new Color(0x808080 | backend.random.nextInt(0xffffff)));
             g.fillRect(backend.random.nextInt(CAPTCHA_WIDTH), backend.random.nextInt(CAPTCHA_HEIGHT), 20 + backend.random.nextInt(80), 20 + backend.random.nextInt(60));
         }
         BufferedImage piece = new BufferedImage(PIECE, PIECE, BufferedImage.TYPE_INT_RGB);
@@ -167,15 +169,21 @@ public class AccountApi {
         if (!useCode(area, phone, c.required("checkCode", "请输入验证码"))) {
             throw new Backend.Fail("1", "验证码错误或已过期");
         }
+        User user = user(area, phone);
+        user.deviceName = c.field("deviceName");
+        user.accessToken = UUID.randomUUID().toString().replace("-", "");
+        backend.sessions.put(user.accessToken, user);
+        return user;
+    }
+
+    /** The account of a phone, registered on first use. */
+    public User user(String area, String phone) {
         User user = backend.users.get(area + phone);
         if (user == null) {
             user = new User(backend.newId(), area, phone);
             backend.users.put(area + phone, user);
             Backend.log("registered user " + user.userId + " for +" + area + " " + phone);
         }
-        user.deviceName = c.field("deviceName");
-        user.accessToken = UUID.randomUUID().toString().replace("-", "");
-        backend.sessions.put(user.accessToken, user);
         return user;
     }
 
