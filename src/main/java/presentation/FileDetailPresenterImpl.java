@@ -85,10 +85,10 @@ public class FileDetailPresenterImpl extends BasePresenter<FileDetailView> imple
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(path -> {
-                    view.showProgress(false);
+                    view.hideLoading();
                     view.onFileSaved(path, false);
                 }, e -> {
-                    view.showProgress(false);
+                    view.hideLoading();
                     view.showToastMessage("签章失败：" + e.getMessage());
                 }));
     }
@@ -117,10 +117,10 @@ public class FileDetailPresenterImpl extends BasePresenter<FileDetailView> imple
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(results -> {
-                    view.showProgress(false);
+                    view.hideLoading();
                     view.showVerifyResults(results);
                 }, e -> {
-                    view.showProgress(false);
+                    view.hideLoading();
                     view.showToastMessage("验签失败：" + e.getMessage());
                 }));
     }
