@@ -11,7 +11,7 @@ public class User extends UserInfoBean {
     transient String userInfoIntact = "00";
     transient boolean cancelled;
 
-    User(String userId, String areaCode, String phone) {
+    public User(String userId, String areaCode, String phone) {
         this.userId = userId;
         this.areaCode = areaCode;
         this.telephoneNum = phone;
