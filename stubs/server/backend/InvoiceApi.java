@@ -80,7 +80,7 @@ public class InvoiceApi {
         for (Order o : mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))) {
             OrderCenterBean.TSOrderListBean row = new OrderCenterBean.TSOrderListBean();
             row.orderId = o.orderNo;
-            row.orgName = o.platformName != null ? o.platformName : o.caOrgName;
+            row.orgName = o.platformName == null || o.platformName.isEmpty() ? o.caOrgName : o.platformName;
             row.payMount = o.payAmount;
             row.payServiceType = o.payServiceType;
             row.platformCode = o.platformCode;

@@ -120,8 +120,6 @@ public class OpenInvoiceListActivity extends BaseListActivity<InvoiceTitleContra
     @Override
     public void initData() {
         super.initData();
-        titleBar.getRightText().setVisibility(View.VISIBLE);
-        titleBar.getRightText().setText("新增");
         if (!EventBus.getDefault().isRegistered(context)) {
             EventBus.getDefault().register(this);
         }

@@ -5,7 +5,6 @@ import app.contract.cert.OrderCenterView;
 
 import android.os.Bundle;
 import android.text.Html;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -66,8 +65,6 @@ public class OrderCenterActivity extends BaseListActivity<ActivationCodeQueryVie
     @Override
     public void initData() {
         super.initData();
-        titleBar.getRightText().setVisibility(View.VISIBLE);
-        titleBar.getRightText().setText("发票抬头");
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
