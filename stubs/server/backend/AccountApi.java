@@ -233,6 +233,11 @@ public class AccountApi {
         return m;
     }
 
+    /** True once for a mobileVerifyId that mobileVerification gave this user. */
+    public boolean useMobileVerifyId(String id, User u) {
+        return id != null && mobileVerifyIds.get(id) == u && mobileVerifyIds.remove(id) != null;
+    }
+
     /** Moves the account to a new number: the old one verified (mobileVerifyId), the new one by its own code. */
     private Object modifyPhone(Backend.Call c) throws Backend.Fail {
         User u = c.user();
