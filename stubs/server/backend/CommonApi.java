@@ -34,6 +34,7 @@ public class CommonApi {
             String url = b.storeFile(parts.get(0));
             api.files.put(type + "/" + relation, url);
             if ("headPortrait".equals(type)) u.headPortraitUrl = url;
+            b.identity.uploaded(u, type);
             return null;
         });
         b.route("common/getFilterConditionList", c -> {

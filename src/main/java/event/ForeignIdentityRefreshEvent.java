@@ -1,5 +1,5 @@
 package event;
 
-/** The user chose a foreign identity document. */
-public class ForeignIdentityRefreshEvent {
+/** The user chose a foreign identity document; as a CloseAuthPageEvent it closes the mainland upload screen. */
+public class ForeignIdentityRefreshEvent extends CloseAuthPageEvent {
 }

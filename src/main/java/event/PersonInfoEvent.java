@@ -1,5 +1,5 @@
 package event;
 
-/** The user chose a mainland identity card. */
-public class PersonInfoEvent {
+/** The user chose a mainland identity card; as a RefreshPersonInfoEvent it closes the foreign upload screen. */
+public class PersonInfoEvent extends RefreshPersonInfoEvent {
 }

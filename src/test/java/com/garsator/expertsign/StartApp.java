@@ -34,6 +34,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        String face = System.getProperty("app.faceImage", "");
+        if (face.startsWith("@")) System.setProperty("app.faceImage", TestImages.file(face).getPath());
         AppDriver app = new AppDriver().launch();
         show(app, "launch");
         String steps = System.getProperty("start.steps", System.getProperty("start.tap", ""));
@@ -49,7 +51,8 @@ public class StartApp {
                 case "long": app.longPress(arg); break;
                 case "slide": app.slide(name, value); break;
                 case "back": app.back(); break;
-                case "answer": app.answer(arg.isEmpty() ? null : new File(arg)); break;
+                case "answer": app.answer(arg.isEmpty() ? null : TestImages.file(arg)); break;
+                case "allow": app.allow(); break;
                 case "wait": app.waitFor(Long.parseLong(arg)); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }

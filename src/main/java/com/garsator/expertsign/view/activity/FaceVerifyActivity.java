@@ -171,6 +171,8 @@ public class FaceVerifyActivity extends BaseActivity<IdCardPresenter> {
         Bundle extras = getIntent().getExtras();
         bundleType = extras.getString("bundle_type");
         bundleId = extras.getString("bundle_id");
+        userId = PrefsUtil.getString3(context, "sp_user_id");
+        faceIdentification = PrefsUtil.getString3(context, "sp_user_faceIdentification");
         if (StringUtils.equals("01", faceIdentification)) {
             presenter.loadFaceContrastImage(userId);
         } else {
@@ -181,8 +183,6 @@ public class FaceVerifyActivity extends BaseActivity<IdCardPresenter> {
     @Override
     public void initView() {
         super.initView();
-        userId = PrefsUtil.getString3(context, "sp_user_id");
-        faceIdentification = PrefsUtil.getString3(context, "sp_user_faceIdentification");
         titleBar.setTitle("面容签到");
     }
 

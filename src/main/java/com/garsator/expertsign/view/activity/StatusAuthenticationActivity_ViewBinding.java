@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.garsator.expertsign.R;
 
 /**
- * Binds the views of StatusAuthenticationActivity and sends clicks on btn_next and tv_area to
+ * Binds the views of StatusAuthenticationActivity and sends clicks on keepUserInfo and tvArea to
  * onViewClicked. Each instance is meant to be unbound exactly once.
  */
 public class StatusAuthenticationActivity_ViewBinding implements Unbinder {
@@ -26,12 +26,12 @@ public class StatusAuthenticationActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", EditText.class);
-        target.userId = Utils.findRequiredViewAsType(source, R.id.user_card_id, "field 'userId'", EditText.class);
-        // findRequiredView throws if btn_next is not in the layout. The quoted description only
+        target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", EditText.class);
+        target.userId = Utils.findRequiredViewAsType(source, R.id.userId, "field 'userId'", EditText.class);
+        // findRequiredView throws if keepUserInfo is not in the layout. The quoted description only
         // feeds that error message.
-        view = Utils.findRequiredView(source, R.id.btn_next, "field 'keepUserInfo' and method 'onViewClicked'");
-        target.keepUserInfo = Utils.castView(view, R.id.btn_next, "field 'keepUserInfo'", Button.class);
+        view = Utils.findRequiredView(source, R.id.keepUserInfo, "field 'keepUserInfo' and method 'onViewClicked'");
+        target.keepUserInfo = Utils.castView(view, R.id.keepUserInfo, "field 'keepUserInfo'", Button.class);
         // Kept so unbind can detach this view's click listener.
         view2131296792 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,9 +40,9 @@ public class StatusAuthenticationActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.tv_area, "field 'tvArea' and method 'onViewClicked'");
-        target.tvArea = Utils.castView(view, R.id.tv_area, "field 'tvArea'", TextView.class);
+        target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvArea, "field 'tvArea' and method 'onViewClicked'");
+        target.tvArea = Utils.castView(view, R.id.tvArea, "field 'tvArea'", TextView.class);
         view2131297330 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
