@@ -245,6 +245,7 @@ public class IdentityTest {
         app.tap("找回账号").type("et_nmae", "钱坤").type("et_id_number", "110101198001010053");
         System.setProperty("app.faceImage", TestImages.face("not-kun").getPath());
         app.tap("retrieval_account").top(RetrievalAccountActivity.class);
+        assertEquals("姓名和身份证不一致，请确认后重新操作", app.newToast());
         System.setProperty("app.faceImage", TestImages.face("kun").getPath());
         app.tap("retrieval_account").top(RetrievalNewPhoneActivity.class);
         app.type("ed_new_phone", "13700000020").tap("tv_code").slide("seekBar", "@captcha")
