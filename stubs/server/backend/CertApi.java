@@ -453,7 +453,9 @@ public class CertApi {
         b.signType = t.signType;
         b.hashType = t.hashType;
         b.caType = t.caType;
-        b.flowType = "01";
+        // SM2 needs the signer's key before the platform hands out what to sign ("03": the app
+        // registers its certificate, then fetches the originals); RSA signs what the QR carries
+        b.flowType = t.rsa() ? "01" : "03";
         b.platformCode = platformCode;
         b.caLogoDownUrl = "";
         int n = 0;
@@ -461,7 +463,8 @@ public class CertApi {
         b.supportPlatformNum = n;
         Cert cert = certOf(u, t.caOrgType);
         String paid = backend.pay.caPaidUntil(u, t.caOrgType);
-        b.applyState = cert != null ? "01" : "00";
+        // "01" (an application under way) hides the entry from the certificate choice; issuing is immediate here
+        b.applyState = "00";
         b.validStatus = paid != null ? "01" : "00";
         if (cert != null) {
             b.certSn = cert.certSn;

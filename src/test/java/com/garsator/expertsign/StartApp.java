@@ -24,7 +24,8 @@ import java.io.FileOutputStream;
  * slide:NAME=FRACTION (a seek bar; "@captcha" is where the slider puzzle's piece fits, as the user
  * sees it),
  * push:TEXT (a custom push message), notify:SCENE;CONTENT;TITLE (a push notification opened),
- * back, answer:FILE (answers the last outside app's activity with that file; "answer:" cancels),
+ * back, answer:FILE (answers the last outside app's activity with that file; "answer:" cancels;
+ * "answer:@qrNN" with the QR code a trading platform shows for a new task of QR type NN),
  * wait:MILLIS. After the launch and each step it writes target/start/screen-N.png and prints the
  * screen's visible texts, the dialog in front and the last toast.
  */
@@ -60,7 +61,7 @@ public class StartApp {
                 }
                 case "slide": app.slide(name, value); break;
                 case "back": app.back(); break;
-                case "answer": app.answer(arg.isEmpty() ? null : TestImages.file(arg)); break;
+                case "answer": app.answer(arg.isEmpty() ? null : arg.startsWith("@qr") ? app.platformQr(arg.substring(3)) : TestImages.file(arg)); break;
                 case "allow": app.allow(); break;
                 case "wait": app.waitFor(Long.parseLong(arg)); break;
                 default: throw new IllegalArgumentException("unknown step " + step);

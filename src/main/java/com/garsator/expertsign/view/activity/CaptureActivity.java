@@ -348,8 +348,8 @@ public class CaptureActivity extends BaseActivity<QrCodeView> implements
 
 
     @Override
-    public void onDataEmpty() {
-        super.onDataEmpty();
+    public void onRightClick() {
+        super.onRightClick();
 
         new PermissionRequest(activity)
                 .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -117,7 +117,7 @@ public class ScanSignatureActivity extends BaseActivity<SignPresenter> {
 
     /**
      * Accepts only text that contains both "http" and "?" once all spaces are stripped. The part
-     * between the first and second "?" is URL-safe Base64 and is decoded to a parameter string.
+     * between the first and second "?" is Base64, read as the scan screen reads it, and is decoded to a parameter string.
      * Missing, empty or undecodable data yields "", which the caller treats as a bad QR code.
      */
     private String parseQrText(String string) {
@@ -129,7 +129,7 @@ public class ScanSignatureActivity extends BaseActivity<SignPresenter> {
                     byte[] decode;
                     String s;
                     try {
-                        decode = Base64.decode(split[1], Base64.URL_SAFE);
+                        decode = Base64.decode(split[1], Base64.DEFAULT);
 
                         // Uses the platform default charset, which is UTF-8 on Android.
                         s = new String(decode);
