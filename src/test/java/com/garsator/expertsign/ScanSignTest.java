@@ -13,6 +13,7 @@ import com.garsator.expertsign.app.bean.OpenInvoiceListBean;
 import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.view.activity.AddInvoiceActivity;
 import com.garsator.expertsign.view.activity.CertificatePaymentActivity;
+import com.garsator.expertsign.view.activity.FaceVerifyActivity;
 import com.garsator.expertsign.view.activity.ChoseCertificateActivity;
 import com.garsator.expertsign.view.activity.HomeActivity;
 import com.garsator.expertsign.view.activity.scan.ScanSignatureActivity;
@@ -22,6 +23,7 @@ import com.garsator.expertsign.view.activity.sweep.LoginSweepActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
@@ -33,6 +35,8 @@ import backend.Backend;
 import backend.Order;
 import backend.QrApi.Session;
 import backend.User;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J31–J35: from Home's scan tile, the scan screen reads a trading platform's QR code (a picture
@@ -189,13 +193,26 @@ public class ScanSignTest {
     }
 
     @Test
-    public void identityBinding_andTheScanChecks() throws Exception {
-        AppDriver app = person("13500000014", false);
+    public void identityBindingWithFace_andTheScanChecks() throws Exception {
+        // the identity through its own screens (J11, J12), so the server holds the card's portrait to compare faces with
+        AppDriver app = new AppDriver().login("13500000014");
+        MyOkHttpClient.getManagerInstance().getApiService()
+                .setTransactionPassword("13500000014", Base64.encodeToString(PIN.getBytes(), Base64.NO_WRAP)).blockingFirst();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.tap("我的").tap("identity_test").type("userName", "张三").type("userId", "11010119900307002X").tap("keepUserInfo");
+        app.tap("photo_person").tap("btn_gallery").tap("tv_select_again").answer(TestImages.cardFront("张三", "11010119900307002X", "zhang"));
+        app.tap("photo_emblem").tap("btn_camera").tap("tv_select_again").answer(TestImages.cardBack("20400101"));
+        app.tap("submit").back().tap("首页");
+
         Session bind = task(app, "11");
+        bind.qr.needFaceAuth = "01";
         scan(app, bind).top(IdentityBindingSweepActivity.class);
-        app.tap("submit").type("coding_et", PIN);
+        app.tap("submit").type("coding_et", PIN).top(FaceVerifyActivity.class);
+        app.tap("cameraButton").answer(TestImages.face("zhang"));
         assertEquals("bind", bind.outcome);
         assertEquals("ORG-1", bind.orgId);
+        assertEquals("01", app.backend.identity.signAuthentications.get(bind.qr.TId).get("authImageType"));
         homeAfterDelay(app);
 
         Session someoneElse = task(app, "04");

@@ -84,7 +84,7 @@ public class IdentityBindingSweepActivity extends BaseActivity<BindingContract> 
         requiredCACert = qrCodeBean.requiredCACert;
         platformUserId = qrCodeBean.platformUserId;
         platformOrgCode = qrCodeBean.platformOrgCode;
-        needFaceAuth = qrCodeBean.isNeedFaceAuth;
+        needFaceAuth = qrCodeBean.needFaceAuth;
         super.initData();
         titleBar.setTitle(R.string.login);
         name.setText(PrefsUtil.getString3(this, "sp_user_real_name"));
