@@ -477,7 +477,7 @@ public class CertApi {
         b.caLogoDownUrl = "";
         int n = 0;
         for (Platform p : platforms.values()) n += p.caOrgTypes.contains(t.caOrgType) ? 1 : 0;
-        b.supportPlatformNum = n;
+        b.supportPlatformNum = String.valueOf(n);
         Cert cert = certOf(u, t.caOrgType);
         String paid = backend.pay.caPaidUntil(u, t.caOrgType);
         b.applyState = cert != null ? "01" : "00";
