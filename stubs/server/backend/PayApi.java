@@ -158,7 +158,7 @@ public class PayApi {
             card.userId = u.userId;
             card.userName = u.realName;
             card.useTime = now();
-            return null;
+            return new LinkedHashMap<>();
         });
         b.route("activationCodeManagement/listActivationCodeManagementPages", c -> {
             User u = c.user();
@@ -249,7 +249,7 @@ public class PayApi {
         m.put("userId", card.userId == null ? "" : card.userId);
         m.put("userName", card.userName == null ? "" : card.userName);
         m.put("effectiveDate", "1年");
-        m.put("validityTermEndTime", card.useTime == null ? "" : new SimpleDateFormat("yyyy-MM-dd").format(new Date(day(card.useTime).getTime() + YEAR)));
+        m.put("validityTermEndTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(day(card.useTime == null ? now() : card.useTime).getTime() + YEAR)));
         return m;
     }
 
