@@ -48,7 +48,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 public class CertApi {
     static final Provider BC = new BouncyCastleProvider();
@@ -106,8 +105,6 @@ public class CertApi {
     public final Map<String, CaType> caTypes = new LinkedHashMap<>();
     public final List<Cert> certs = new ArrayList<>();
     public final List<CertRecordBean> log = new ArrayList<>();
-    /** telephone -> mobileVerifyId issued by common/mobileVerification, single use. */
-    private final Map<String, String> verifyIds = new LinkedHashMap<>();
     private final KeyPair rsaCa, sm2Ca;
     private final X509Certificate rsaCaCert, sm2CaCert;
     private final Backend backend;
@@ -157,26 +154,9 @@ public class CertApi {
             u.transactionPassword = api.password(c, "newPassword");
             return null;
         });
-        b.route("common/sendPhoneCheckCodeByToken", c -> {
-            User u = c.user();
-            b.account.sendCode(u.areaCode, u.telephoneNum);
-            return null;
-        });
-        b.route("common/mobileVerification", c -> {
-            User u = c.user();
-            if (!b.account.useCode(u.areaCode, u.telephoneNum, c.required("checkCode", "请输入验证码"))) {
-                throw new Backend.Fail("1", "验证码错误或已过期");
-            }
-            String id = UUID.randomUUID().toString();
-            api.verifyIds.put(u.telephoneNum, id);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("mobileVerifyId", id);
-            return m;
-        });
         b.route("user/updateResetPassword", c -> {
             User u = api.self(c);
-            String id = api.verifyIds.remove(u.telephoneNum);
-            if (id == null || !id.equals(c.field("mobileVerifyId"))) throw new Backend.Fail("1", "验证已失效，请重新获取验证码");
+            if (b.account.mobileVerifyIds.remove(String.valueOf(c.field("mobileVerifyId"))) != u) throw new Backend.Fail("1", "验证已失效，请重新获取验证码");
             u.transactionPassword = api.password(c, "password");
             u.isHavePinCode = "01";
             return null;
