@@ -89,16 +89,6 @@ public class TitleBar extends LinearLayout {
         rightImageView.setVisibility(GONE);
         rightImageView.setOnClickListener(right);
         row.addView(rightImageView, new FrameLayout.LayoutParams(bar, bar, Gravity.END | Gravity.CENTER_VERTICAL));
-
-        // a layout may give the title and the right action's text (app:barTitle, app:barRightText)
-        if (attrs != null) {
-            titleView.setText(attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "barTitle"));
-            String action = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "barRightText");
-            if (action != null) {
-                rightText.setText(action);
-                rightText.setVisibility(VISIBLE);
-            }
-        }
     }
 
     private int dp(int value) {
