@@ -131,7 +131,7 @@ public class CertificateJobsTest {
         assertEquals("请选择发票抬头", app.newToast());
         app.tap("tv_invoice").tap("no_open").tap("but_for_pay");
         assertEquals("请先阅读并同意证书申请须知", app.newToast());
-        app.tap("is_read").tap("but_for_pay").tap("btn_confirm");
+        app.tap("is_read").tap("but_for_pay").waitFor(3000).tap("btn_confirm");
         app.top(PayPageActivity.class);
         app.tap("tv_pay");
         assertEquals("支付失败", app.newToast());
