@@ -48,7 +48,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 public class CertApi {
     static final Provider BC = new BouncyCastleProvider();
@@ -460,7 +459,7 @@ public class CertApi {
         b.caLogoDownUrl = "";
         int n = 0;
         for (Platform p : platforms.values()) n += p.caOrgTypes.contains(t.caOrgType) ? 1 : 0;
-        b.supportPlatformNum = n;
+        b.supportPlatformNum = String.valueOf(n);
         Cert cert = certOf(u, t.caOrgType);
         String paid = backend.pay.caPaidUntil(u, t.caOrgType);
         // "01" (an application under way) hides the entry from the certificate choice; issuing is immediate here
