@@ -37,10 +37,9 @@ public class OrderCenterActivity extends BaseListActivity<ActivationCodeQueryVie
 
     @Override
     public void onDataEmpty() {
-        // With no orders, the invoice title list opens in MANAGE mode, where tapping a title does
+        // The title action opens the invoice title list in MANAGE mode, where tapping a title does
         // nothing.
         super.onDataEmpty();
-        //无订单
         Bundle bundle = new Bundle();
         bundle.putString("bundle_type", "MANAGE");
         WebNavigator.getInstance().launchActivityNewTask(
