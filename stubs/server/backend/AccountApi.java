@@ -34,7 +34,7 @@ public class AccountApi {
     /** area+phone -> {code, time sent}. */
     private final Map<String, String[]> smsCodes = new HashMap<>();
     /** mobileVerifyId -> the user whose number it verified (mobileVerification), until used. */
-    private final Map<String, User> mobileVerifyIds = new HashMap<>();
+    final Map<String, User> mobileVerifyIds = new HashMap<>();
     private final Backend backend;
 
     private AccountApi(Backend backend) {

@@ -23,8 +23,6 @@ public class IdentityApi {
 
     /** The face checks of scan tasks: tId -> {userId, authImageType, needFaceAuth, files}. */
     public final Map<String, Map<String, Object>> signAuthentications = new HashMap<>();
-    /** Ids handed out for a passed face check (user/faceVerify), not yet used. */
-    public final List<String> mobileVerifyIds = new ArrayList<>();
     /** Account recoveries begun: certifyId -> the account, and whether its face check passed. */
     private final Map<String, Object[]> recoveries = new HashMap<>();
     private final Backend backend;
@@ -93,9 +91,11 @@ public class IdentityApi {
             if (face.isEmpty() || api.faceScore(u, face.get(0).bytes) <= FACE_THRESHOLD) {
                 throw new Backend.Fail("2", "人脸比对未通过");
             }
+            // the passed face check stands for the SMS check of the user's number (AccountApi's ids)
+            String id = UUID.randomUUID().toString();
+            b.account.mobileVerifyIds.put(id, u);
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("mobileVerifyId", UUID.randomUUID().toString());
-            api.mobileVerifyIds.add((String) m.get("mobileVerifyId"));
+            m.put("mobileVerifyId", id);
             return m;
         });
         b.route("scanning/expertSignAuthentication", c -> {

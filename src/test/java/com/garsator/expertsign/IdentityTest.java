@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
@@ -40,7 +39,6 @@ import backend.User;
 
 /** Identity jobs J11–J18 and J5, from the Home and Me tiles, against the stand-in server and its OCR and face services. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdentityTest {
     private AppDriver app;
 
