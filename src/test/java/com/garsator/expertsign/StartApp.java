@@ -24,8 +24,10 @@ import java.io.FileOutputStream;
  * slide:NAME=FRACTION (a seek bar; "@captcha" is where the slider puzzle's piece fits, as the user
  * sees it),
  * push:TEXT (a custom push message), notify:SCENE;CONTENT;TITLE (a push notification opened),
- * back, answer:FILE (answers the last outside app's activity with that file; "answer:" cancels;
- * "answer:@qrNN" with the QR code a trading platform shows for a new task of QR type NN),
+ * back, answer:FILE (answers the last outside app's activity, or the camera screen in front, with
+ * that file; "answer:" cancels; a picture of TestImages: @face:WHO, @front:NAME:NUMBER:WHO,
+ * @back:END_DATE, also for -Dapp.faceImage; @qrNN: the QR code a trading platform shows for a new
+ * task of QR type NN), allow (grants what the system's permission prompt asks),
  * wait:MILLIS. After the launch and each step it writes target/start/screen-N.png and prints the
  * screen's visible texts, the dialog in front and the last toast.
  */
@@ -44,7 +46,7 @@ public class StartApp {
         String steps = System.getProperty("start.steps", System.getProperty("start.tap", ""));
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             if (app.top() == null) break;
-            String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step.equals("back") ? "back" : "tap";
+            String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step.equals("back") || step.equals("allow") ? step : "tap";
             String arg = step.substring(step.indexOf(':') + 1);
             String name = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
             String value = arg.substring(arg.indexOf('=') + 1);
