@@ -18,6 +18,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -149,6 +157,7 @@ public class QrApi {
             s.signCert = cert.signCert;
             s.certSn = cert.certSn;
             s.outcome = "bound";
+            Backend.log("QR " + s.qr.TId + " project " + s.qr.PId + " bound to " + cert.certSn);
             b.certs.log(u, cert.caOrgType, s.qr.getPlatformCode(), "05");
             return null;
         });
@@ -184,6 +193,7 @@ public class QrApi {
             if (!s.qr.signOriVal.equals(c.field("signOriVal"))) throw new Backend.Fail("1", "签名原文不符");
             if (b.pay.caPaidUntil(u, caOrgType) == null) throw new Backend.Fail("1", "请先购买证书");
             s.outcome = "cloud:" + caOrgType;
+            Backend.log("QR " + s.qr.TId + " cloud certificate " + caOrgType + " assigned");
             b.certs.log(u, caOrgType, s.qr.getPlatformCode(), "05");
             return null;
         });
@@ -196,6 +206,7 @@ public class QrApi {
             CertApi.Cert cert = api.own(u, c.field("signCertSn"));
             s.certSn = cert.certSn;
             s.outcome = "withdrawn";
+            Backend.log("QR " + s.qr.TId + " cloud certificate " + cert.certSn + " withdrawn");
             return null;
         });
         b.route("scanning/appGetExitNoticeFromAppServer", c -> {
@@ -252,8 +263,10 @@ public class QrApi {
      * A task as a platform shows it for each QR type, on the platform whose fee the person paid
      * (else the first): a login or binding challenge, a contract to sign (04), a batch (12, 13),
      * the person's latest certificate to sign with or to withdraw (10, 17), an invoice title (100).
+     * A "c" after the type asks for a certificate (requiredCACert), an "f" for a face check.
      */
-    public Session task(String type, User person) throws Exception {
+    public Session task(String spec, User person) throws Exception {
+        String type = spec.replaceAll("[a-z]", "");
         String platform = backend.certs.platforms.keySet().iterator().next();
         for (String p : backend.certs.platforms.keySet()) {
             if (backend.pay.platformPaidUntil(person, p) != null) platform = p;
@@ -314,6 +327,8 @@ public class QrApi {
             default:
                 s.qr.signOriVal = challenge;
         }
+        if (spec.contains("c")) s.qr.requiredCACert = "01";
+        if (spec.contains("f")) s.qr.needFaceAuth = "01";
         return s;
     }
 
@@ -326,17 +341,31 @@ public class QrApi {
         return config.AppConfig.baseUrl.replaceAll("/+$", "") + "/qr?" + Base64.getEncoder().encodeToString(b.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A PNG of a QR code carrying text, as a photo of the platform's screen would show it. */
+    /**
+     * A PNG of a QR code carrying text, as a photo of the platform's screen would show it: of the
+     * error-correction levels, the first whose picture reads back (zxing misses a few perfectly
+     * sharp pictures; another level draws another pattern).
+     */
     public File qrImage(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
-        BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < m.getWidth(); x++) {
-            for (int y = 0; y < m.getHeight(); y++) image.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+        for (ErrorCorrectionLevel level : ErrorCorrectionLevel.values()) {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400, Map.of(EncodeHintType.ERROR_CORRECTION, level));
+            BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) image.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+            }
+            int[] pixels = image.getRGB(0, 0, m.getWidth(), m.getHeight(), null, 0, m.getWidth());
+            try {
+                new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(m.getWidth(), m.getHeight(), pixels))),
+                        Map.of(DecodeHintType.TRY_HARDER, Boolean.TRUE));
+            } catch (NotFoundException unread) {
+                continue;
+            }
+            File f = File.createTempFile("qrcode", ".png");
+            f.deleteOnExit();
+            ImageIO.write(image, "png", f);
+            return f;
         }
-        File f = File.createTempFile("qrcode", ".png");
-        f.deleteOnExit();
-        ImageIO.write(image, "png", f);
-        return f;
+        throw new IllegalStateException("no readable QR picture for " + text);
     }
 
     static String md5(String s) {
@@ -459,6 +488,7 @@ public class QrApi {
         }
         s.verified += originals.size();
         s.certSn = cert.certSn;
+        Backend.log("QR " + s.qr.TId + " " + originals.size() + " signatures verified with " + cert.certSn);
     }
 
     private void done(User u, Session s, CertApi.Cert cert, String outcome, String operation) {

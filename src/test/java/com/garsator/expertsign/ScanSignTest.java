@@ -47,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanSignTest {
     static final String PIN = "123456";
+    /** The certificate choice makes a key pair and has its certificate issued on a thread of its own. */
+    static final long ISSUE = 2000;
 
     /** Signed in with an identity and a certificate password; "paid" adds a test's own paid order for P1001 and its SM2 CA. */
     private AppDriver person(String phone, boolean paid) {
@@ -92,9 +94,9 @@ public class ScanSignTest {
         return scan(app, app.backend.qr.qrText(s));
     }
 
-    private AppDriver homeAfterDelay(AppDriver app) throws InterruptedException {
-        Thread.sleep(1200); // the screens go home from a Timer's thread after 1 s
-        return app.waitFor(100);
+    /** The screens go home from a Timer's thread after 1 s. */
+    private AppDriver homeAfterDelay(AppDriver app) {
+        return app.waitFor(1200);
     }
 
     @Test
@@ -117,7 +119,7 @@ public class ScanSignTest {
         AppDriver app = person("13500000011", true);
         Session s = task(app, "04");
         scan(app, s).top(ChoseCertificateActivity.class);
-        app.tap("submit").type("coding_et", PIN);
+        app.tap("submit").type("coding_et", PIN).waitFor(ISSUE);
         assertEquals("sign", s.outcome);
         assertEquals(1, s.verified);
         assertNotNull("a certificate was issued and installed", s.certSn);
@@ -142,7 +144,7 @@ public class ScanSignTest {
         Session login = task(app, "06");
         login.qr.requiredCACert = "01";
         scan(app, login).tap("submit").top(ChoseCertificateActivity.class);
-        app.tap("submit").type("coding_et", PIN);
+        app.tap("submit").type("coding_et", PIN).waitFor(ISSUE);
         assertEquals("login", login.outcome);
         assertEquals(1, login.verified);
         homeAfterDelay(app).top(HomeActivity.class);
@@ -167,7 +169,7 @@ public class ScanSignTest {
     public void batchSigning_continuousBatches_andCloudCertificates() throws Exception {
         AppDriver app = person("13500000013", true);
         Session batch = task(app, "12");
-        scan(app, batch).tap("submit").type("coding_et", PIN);
+        scan(app, batch).tap("submit").type("coding_et", PIN).waitFor(ISSUE);
         assertEquals("sign", batch.outcome);
         assertEquals(2, batch.verified);
 
