@@ -75,7 +75,7 @@ public class QrApi {
         public String orgId;
     }
 
-    /** By TId, and the continuous-sealing ones also by PId. */
+    /** By TId (continuous sealing finds its task by PId). */
     public final Map<String, Session> sessions = new LinkedHashMap<>();
     /** Organisations on each platform that users can sign in for: {platformCode, orgId, orgCode}. */
     public final List<String[]> orgs = new ArrayList<>();

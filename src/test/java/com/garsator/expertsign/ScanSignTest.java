@@ -50,8 +50,8 @@ public class ScanSignTest {
     /** The certificate choice makes a key pair and has its certificate issued on a thread of its own. */
     static final long ISSUE = 2000;
 
-    /** Signed in with an identity and a certificate password; "paid" adds a test's own paid order for P1001 and its SM2 CA. */
-    private AppDriver person(String phone, boolean paid) {
+    /** Signed in with an identity and a certificate password; a platform and CA type given, a test's own paid order for them. */
+    private AppDriver person(String phone, String platform, String caOrgType) {
         new AppDriver().login(phone);
         User u = Backend.get().users.get("86" + phone);
         u.realName = "张三";
@@ -59,12 +59,12 @@ public class ScanSignTest {
         u.uploadIdCard = "01";
         MyOkHttpClient.getManagerInstance().getApiService()
                 .setTransactionPassword(phone, Base64.encodeToString(PIN.getBytes(), Base64.NO_WRAP)).blockingFirst();
-        if (paid) {
+        if (platform != null) {
             Order o = new Order();
             o.orderNo = "T" + phone;
             o.userId = u.userId;
-            o.platformCode = "P1001";
-            o.caOrgType = "010001";
+            o.platformCode = platform;
+            o.caOrgType = caOrgType;
             o.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             o.paid = true;
             Backend.get().orders.add(o);
@@ -101,7 +101,7 @@ public class ScanSignTest {
 
     @Test
     public void loginByQr_retriesAfterAWrongPassword() throws Exception {
-        AppDriver app = person("13500000010", false);
+        AppDriver app = person("13500000010", null, null);
         Session s = task(app, "06");
         scan(app, s).top(LoginSweepActivity.class);
         assertEquals("13500000010", s.scannedBy);
@@ -116,7 +116,7 @@ public class ScanSignTest {
 
     @Test
     public void signContract_thenContinuousSealing_refusesAnotherPlatform() throws Exception {
-        AppDriver app = person("13500000011", true);
+        AppDriver app = person("13500000011", "P1001", "010001");
         Session s = task(app, "04");
         scan(app, s).top(ChoseCertificateActivity.class);
         app.tap("submit").type("coding_et", PIN).waitFor(ISSUE);
@@ -131,6 +131,10 @@ public class ScanSignTest {
         assertEquals(s.certSn, next.certSn);
         assertEquals("签章成功", app.newToast());
 
+        Session batch = task(app, "12");
+        app.waitFor(3000).tap("相册").answer(app.backend.qr.qrImage(app.backend.qr.qrText(batch)));
+        assertEquals(2, batch.verified);
+
         Session other = app.backend.qr.session("04", "P1002", user(app));
         other.qr.message = "另一平台的合同";
         app.waitFor(3000).tap("相册").answer(app.backend.qr.qrImage(app.backend.qr.qrText(other)));
@@ -139,8 +143,19 @@ public class ScanSignTest {
     }
 
     @Test
+    public void signDigest_withAnRsaCertificate() throws Exception {
+        AppDriver app = person("13500000016", "P1003", "010002");
+        Session s = app.backend.qr.session("04", "P1003", user(app));
+        s.qr.hashCode = java.util.Base64.getEncoder().encodeToString(
+                java.security.MessageDigest.getInstance("SHA-256").digest("合同正文".getBytes("UTF-8")));
+        scan(app, s).tap("submit").type("coding_et", PIN).waitFor(ISSUE);
+        assertEquals("sign", s.outcome);
+        assertEquals(1, s.verified);
+    }
+
+    @Test
     public void certificateLogin_givenCertificateSigning_andBinding() throws Exception {
-        AppDriver app = person("13500000012", true);
+        AppDriver app = person("13500000012", "P1001", "010001");
         Session login = task(app, "06");
         login.qr.requiredCACert = "01";
         scan(app, login).tap("submit").top(ChoseCertificateActivity.class);
@@ -166,8 +181,8 @@ public class ScanSignTest {
     }
 
     @Test
-    public void batchSigning_continuousBatches_andCloudCertificates() throws Exception {
-        AppDriver app = person("13500000013", true);
+    public void batchSigning_continuousBatchesAndTheirEnd_andCloudCertificates() throws Exception {
+        AppDriver app = person("13500000013", "P1001", "010001");
         Session batch = task(app, "12");
         scan(app, batch).tap("submit").type("coding_et", PIN).waitFor(ISSUE);
         assertEquals("sign", batch.outcome);
@@ -180,6 +195,18 @@ public class ScanSignTest {
         assertTrue(project.batches.isEmpty());
         assertEquals(2, project.verified);
         app.top(HomeActivity.class);
+
+        Session left = task(app, "13");
+        left.batches.clear(); // nothing to seal yet: the app keeps asking, and the user leaves
+        scan(app, left).tap("submit").type("coding_et", PIN).tap("退出签章").tap("退出");
+        assertTrue(left.appExited);
+        app.top(HomeActivity.class);
+
+        Session closed = task(app, "13");
+        closed.batches.clear();
+        closed.platformExited = true;
+        scan(app, closed).tap("submit").type("coding_et", PIN).find("工具端已关闭连续签章模式");
+        app.tap("确定").top(HomeActivity.class);
 
         Session cloud = task(app, "16");
         scan(app, cloud).tap("submit").type("coding_et", PIN);
@@ -232,7 +259,7 @@ public class ScanSignTest {
 
     @Test
     public void invoiceQr_opensTheTitleToAdd() throws Exception {
-        AppDriver app = person("13500000015", false);
+        AppDriver app = person("13500000015", null, null);
         Session s = task(app, "100");
         scan(app, s);
         AddInvoiceActivity add = app.top(AddInvoiceActivity.class);
