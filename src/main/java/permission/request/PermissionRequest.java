@@ -74,7 +74,7 @@ public class PermissionRequest {
                 @Override
                 public void onClick(View v) {
                     super.onClick(v);
-                    if (v.getId() == R.id.sure_bt) {//确定
+                    if (v.getId() == R.id.tv_hint_sure) {//确定
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             fragment.startRequest(activity, finalDenied.toArray(new String[finalDenied.size()]));
                         }

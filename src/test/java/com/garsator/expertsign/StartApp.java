@@ -22,8 +22,9 @@ import java.io.FileOutputStream;
  * tap:NAME (a view's id name or the text it shows; a bare NAME is a tap too), type:NAME=TEXT
  * ("@sms" is the last code the server sent), long:NAME, slide:NAME=FRACTION (a seek bar; "@captcha"
  * is where the slider puzzle's piece fits, as the user sees it),
- * back, answer:FILE (answers the last outside app's activity with that file; "answer:" cancels),
- * wait:MILLIS. After the launch and each step it writes target/start/screen-N.png and prints the
+ * back, answer:FILE (answers the camera's shot or the last outside app's activity with that file;
+ * "answer:" cancels), allow (grants what the system's permission prompt asks), draw:NAME (a finger
+ * stroke across a view, e.g. a signature pad), wait:MILLIS. After the launch and each step it writes target/start/screen-N.png and prints the
  * screen's visible texts, the dialog in front and the last toast.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +40,7 @@ public class StartApp {
         String steps = System.getProperty("start.steps", System.getProperty("start.tap", ""));
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             if (app.top() == null) break;
-            String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : "tap";
+            String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step.equals("back") || step.equals("allow") ? step : "tap";
             String arg = step.substring(step.indexOf(':') + 1);
             String name = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
             String value = arg.substring(arg.indexOf('=') + 1);
@@ -51,6 +52,8 @@ public class StartApp {
                 case "back": app.back(); break;
                 case "answer": app.answer(arg.isEmpty() ? null : new File(arg)); break;
                 case "wait": app.waitFor(Long.parseLong(arg)); break;
+                case "allow": app.allow(); break;
+                case "draw": app.draw(arg); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
             show(app, step);

@@ -196,7 +196,7 @@ public class PersonSealHomeActivity extends BaseActivity<PageSizeView> implement
             return;
         }
         switch (view.getId()) {
-            case R.id.btnInvalidSign: {
+            case R.id.item_btn_delete: {
                 HintDialog cancelHintDialog = new HintDialog(this) {
                     @Override
                     public void onCancelClick() {
