@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,16 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J36–J39: personal seals (list and void history, hand signature, template seal, photographed seal). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SealTest {
 
     /** A user on the server who has passed the identity gate (real name, ID number, ID card uploaded). */
     private static User user(AppDriver app, String phone, String realName) {
-        User user = new User(app.backend.newId(), "86", phone);
+        User user = app.backend.account.user("86", phone);
         user.realName = realName;
         user.idNumber = "11010119900101123X";
         user.uploadIdCard = "01";
-        app.backend.users.put("86" + phone, user);
         return user;
     }
 
@@ -131,13 +128,14 @@ public class SealTest {
     }
 
     @Test
-    public void templateSealIsMadeFromTheRealName_typeIsRequired() {
+    public void templateSealIsMadeFromTheRealName_typeIsRequired() throws Exception {
         AppDriver app = sealHome("13400000103", "张三");
         app.tap("ll_make_person_seal").tap("制作印章");
         app.top(MakePersonalSealActivity.class);
         app.tap("apply");
         assertEquals("请选择印章类型", app.newToast());
 
+        Thread.sleep(1000); // the apply button takes one tap a second
         app.tap("sealType").tap("个人名章");
         app.find("张");
         app.find("印");
