@@ -29,7 +29,7 @@ public class SealApi {
             String make = c.required("makeType", "制作方式为空");
             String url = b.common.file("signImageOriginal", relation);
             if (url == null) throw new Backend.Fail("1", "请先上传印章图片");
-            // made seals ("01") take their names from the template types (09), photographed ones from 17
+            // made seals ("01") are named by the template types (09), a hand signature ("00") and photographed ones by 17
             String name = typeName(b, "01".equals(make) ? "09" : "17", type);
             if (name == null) name = typeName(b, "17", type);
             if (name == null) throw new Backend.Fail("1", "印章类型不存在");
