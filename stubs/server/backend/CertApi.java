@@ -15,8 +15,8 @@ import com.garsator.expertsign.app.bean.CertRecordBean;
 import com.garsator.expertsign.app.bean.PagingBean;
 import com.garsator.expertsign.app.bean.SupportPlatformBean;
 
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import org.bouncycastle.asn1.x500.X500Name;
-import org.bouncycastle.asn1.x509.BasicConstraints;
 import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.asn1.x509.KeyUsage;
 import org.bouncycastle.cert.X509CertificateHolder;
@@ -29,11 +29,15 @@ import org.bouncycastle.cms.jcajce.JceCMSContentEncryptorBuilder;
 import org.bouncycastle.cms.jcajce.JceKeyAgreeRecipientInfoGenerator;
 import org.bouncycastle.cms.jcajce.JceKeyTransRecipientInfoGenerator;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.openssl.PEMParser;
+import org.bouncycastle.openssl.jcajce.JcaPEMKeyConverter;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 import org.bouncycastle.pkcs.PKCS10CertificationRequest;
 
+import java.io.InputStreamReader;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Provider;
@@ -120,10 +124,18 @@ public class CertApi {
         platforms.put("P1001", new Platform("P1001", "阳光采购交易平台", "Y", 200, 300, "010001", "010002"));
         platforms.put("P1002", new Platform("P1002", "公共资源交易中心", "G", 150, 150, "010001"));
         platforms.put("P1003", new Platform("P1003", "电子招标投标平台", "D", 100, 100, "010002", "020001"));
-        rsaCa = keyPair(true);
-        sm2Ca = keyPair(false);
-        rsaCaCert = caCert(rsaCa, "CN=Test RSA CA,O=Stand-in Backend,C=CN", "SHA256withRSA");
-        sm2CaCert = caCert(sm2Ca, "CN=Test SM2 CA,O=Stand-in Backend,C=CN", "SM3withSM2");
+        // The test CA is fixed (testca.pem: RSA key and certificate, SM2 key and certificate), so the
+        // app's trusted roots (assets/certChain) and revocation lists (assets/crl) can hold it.
+        List<Object> ca = new ArrayList<>();
+        try (PEMParser pem = new PEMParser(new InputStreamReader(CertApi.class.getResourceAsStream("testca.pem"), StandardCharsets.US_ASCII))) {
+            for (Object o; (o = pem.readObject()) != null; ) ca.add(o);
+        }
+        JcaX509CertificateConverter converter = new JcaX509CertificateConverter().setProvider(BC);
+        JcaPEMKeyConverter keys = new JcaPEMKeyConverter().setProvider(BC);
+        rsaCaCert = converter.getCertificate((X509CertificateHolder) ca.get(1));
+        sm2CaCert = converter.getCertificate((X509CertificateHolder) ca.get(3));
+        rsaCa = new KeyPair(rsaCaCert.getPublicKey(), keys.getPrivateKey((PrivateKeyInfo) ca.get(0)));
+        sm2Ca = new KeyPair(sm2CaCert.getPublicKey(), keys.getPrivateKey((PrivateKeyInfo) ca.get(2)));
     }
 
     static CertApi register(Backend b) {
@@ -391,16 +403,6 @@ public class CertApi {
         if (rsa) g.initialize(2048);
         else g.initialize(new ECGenParameterSpec("sm2p256v1"));
         return g.generateKeyPair();
-    }
-
-    private static X509Certificate caCert(KeyPair keys, String dn, String algorithm) throws Exception {
-        X500Name name = new X500Name(dn);
-        X509CertificateHolder h = new JcaX509v3CertificateBuilder(name, BigInteger.ONE, new Date(System.currentTimeMillis() - DAY),
-                new Date(System.currentTimeMillis() + 3650 * DAY), name, keys.getPublic())
-                .addExtension(Extension.basicConstraints, true, new BasicConstraints(true))
-                .addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.keyCertSign | KeyUsage.cRLSign))
-                .build(new JcaContentSignerBuilder(algorithm).setProvider(BC).build(keys.getPrivate()));
-        return new JcaX509CertificateConverter().setProvider(BC).getCertificate(h);
     }
 
     private X509Certificate sign(PublicKey key, String dn, Date from, Date to, boolean rsa, int usage) throws Exception {

@@ -7,7 +7,7 @@ package backend;
 import com.garsator.expertsign.app.bean.UserInfoBean;
 
 public class User extends UserInfoBean {
-    transient String transactionPassword;
+    public transient String transactionPassword;
     transient String userInfoIntact = "00";
     transient boolean cancelled;
 

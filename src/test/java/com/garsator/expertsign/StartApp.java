@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
  * tap:NAME (a view's id name or the text it shows; a bare NAME is a tap too), type:NAME=TEXT
  * ("@sms" is the last code the server sent), long:NAME, slide:NAME=FRACTION (a seek bar; "@captcha"
  * is where the slider puzzle's piece fits, as the user sees it),
- * back, answer:FILE (answers the last outside app's activity with that file; "answer:" cancels),
+ * touch:NAME=X;Y (a finger down and up at X;Y pixels in the view), back, answer:FILE (answers the last outside app's activity with that file; "answer:" cancels),
  * wait:MILLIS. After the launch and each step it writes target/start/screen-N.png and prints the
  * screen's visible texts, the dialog in front and the last toast.
  */
@@ -47,6 +47,7 @@ public class StartApp {
                 case "tap": app.tap(arg); break;
                 case "type": app.type(name, value); break;
                 case "long": app.longPress(arg); break;
+                case "touch": app.touch(name, Float.parseFloat(value.split(";")[0]), Float.parseFloat(value.split(";")[1])); break;
                 case "slide": app.slide(name, value); break;
                 case "back": app.back(); break;
                 case "answer": app.answer(arg.isEmpty() ? null : new File(arg)); break;

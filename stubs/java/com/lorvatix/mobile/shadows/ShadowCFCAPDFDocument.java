@@ -37,6 +37,7 @@ import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm;
 import org.apache.pdfbox.pdmodel.interactive.form.PDField;
 import org.apache.pdfbox.pdmodel.interactive.form.PDSignatureField;
 import org.apache.pdfbox.rendering.PDFRenderer;
+import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.x509.KeyUsage;
 import org.bouncycastle.cert.X509CRLHolder;
 import org.bouncycastle.cert.X509CertificateHolder;
@@ -362,7 +363,8 @@ public class ShadowCFCAPDFDocument {
         set(result, "setSignTime", signature.getCOSObject().getString(COSName.M));
         int signValid = 0, certValid = VerifySignatureResult.ERROR_ASN1_DECODE_FAILED;
         try {
-            byte[] contents = signature.getContents(pdf);
+            // The reserved space after the DER signature is zero padding.
+            byte[] contents = new ASN1InputStream(signature.getContents(pdf)).readObject().getEncoded();
             ShadowCFCACertificateImpl.call(result, "setSignatureContent", byte[].class, contents);
             CMSSignedData cms = new CMSSignedData(new CMSProcessableByteArray(signature.getSignedContent(pdf)), contents);
             SignerInformation signer = cms.getSignerInfos().getSigners().iterator().next();

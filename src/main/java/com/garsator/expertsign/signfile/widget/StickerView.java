@@ -62,12 +62,25 @@ public class StickerView extends View {
     /** Shows the seal centred, at a third of the view width. */
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        post(() -> {
-            float w = getWidth() / 3f;
-            float h = w * bitmap.getHeight() / bitmap.getWidth();
-            sealRect.set((getWidth() - w) / 2, (getHeight() - h) / 2, (getWidth() + w) / 2, (getHeight() + h) / 2);
-            invalidate();
-        });
+        sealRect.setEmpty();
+        place();
+    }
+
+    /** Places a new seal once the view has its size (a view shown for the first time has none yet). */
+    private void place() {
+        if (bitmap == null || getWidth() == 0 || !sealRect.isEmpty()) {
+            return;
+        }
+        float w = getWidth() / 3f;
+        float h = w * bitmap.getHeight() / bitmap.getWidth();
+        sealRect.set((getWidth() - w) / 2, (getHeight() - h) / 2, (getWidth() + w) / 2, (getHeight() + h) / 2);
+        invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        place();
     }
 
     public void clipToRect(Rect out) {
