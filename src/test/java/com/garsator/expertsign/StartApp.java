@@ -23,7 +23,8 @@ import java.io.FileOutputStream;
  * ("@sms" is the last code the server sent), long:NAME, slide:NAME=FRACTION (a seek bar; "@captcha"
  * is where the slider puzzle's piece fits, as the user sees it),
  * touch:NAME=X;Y (a finger down and up at X;Y pixels in the view), back, answer:FILE (answers the last outside app's activity with that file; "answer:" cancels),
- * wait:MILLIS. After the launch and each step it writes target/start/screen-N.png and prints the
+ * wait:MILLIS, allow (grants the permissions the system prompt asks for), until:NAME (waits until
+ * that view shows, while work goes on off the main thread). After the launch and each step it writes target/start/screen-N.png and prints the
  * screen's visible texts, the dialog in front and the last toast.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,8 @@ public class StartApp {
                 case "back": app.back(); break;
                 case "answer": app.answer(arg.isEmpty() ? null : new File(arg)); break;
                 case "wait": app.waitFor(Long.parseLong(arg)); break;
+                case "allow": app.allow(); break;
+                case "until": app.waitUntil(arg); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
             show(app, step);

@@ -1,0 +1,182 @@
+package com.garsator.expertsign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import com.garsator.expertsign.app.bean.SignImageBean;
+import com.garsator.expertsign.signfile.ui.activity.SFBuyCaActivity;
+import com.garsator.expertsign.signfile.ui.activity.SFChooseCaActivity;
+import com.garsator.expertsign.signfile.ui.activity.SFFileDetailActivity;
+import com.garsator.expertsign.signfile.ui.activity.SFTabActivity;
+import com.garsator.expertsign.signfile.ui.activity.SFVerifyResultActivity;
+import com.garsator.expertsign.signfile.widget.StickerView;
+import com.garsator.expertsign.view.activity.BuyCaActivity;
+import com.garsator.expertsign.view.activity.PayCaActivity;
+import com.lorvatix.mobile.pdfreader.signature.VerifySignatureResult;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDStream;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import backend.Backend;
+import backend.Order;
+import backend.User;
+import model.VerifyResultHolder;
+import storage.StorageManager;
+
+/** J40–J45: the document library, viewing, signing, verifying and sharing PDFs, and the certificate to sign with. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SignFileTest {
+
+    /**
+     * Logs in a user with an identity, a certificate password and a seal; with a paid signing
+     * certificate when paid (a test's own order).
+     */
+    static AppDriver user(String phone, boolean paid) throws Exception {
+        AppDriver app = new AppDriver();
+        Backend b = app.backend;
+        User u = new User(b.newId(), "86", phone);
+        u.realName = "张三";
+        u.idNumber = "110101199001011234";
+        u.uploadIdCard = "01";
+        u.isHavePinCode = "01";
+        u.transactionPassword = "123456";
+        b.users.put("86" + phone, u);
+        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.RED);
+        g.fillOval(5, 5, 110, 110);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        SignImageBean seal = new SignImageBean();
+        seal.id = b.newId();
+        seal.userId = u.userId;
+        seal.signTypeValue = "印章A";
+        seal.createDate = "2025-01-01";
+        seal.signUrl = b.storeFile(new Backend.Upload("seal.png", "image/png", png.toByteArray()));
+        b.seals.seals.put(u.userId, new ArrayList<>(List.of(seal)));
+        if (paid) {
+            Order o = new Order();
+            o.orderNo = "T" + phone;
+            o.userId = u.userId;
+            o.caOrgType = "010001";
+            o.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            o.paid = true;
+            b.orders.add(o);
+        }
+        return app.login(phone);
+    }
+
+    /** A one-page PDF made with PDFBox in Downloads; encrypted with a password, and padded to size bytes, when given. */
+    static File pdf(String name, String password, long size) throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
+        file.getParentFile().mkdirs();
+        try (PDDocument doc = new PDDocument()) {
+            PDPage page = new PDPage();
+            doc.addPage(page);
+            try (PDPageContentStream text = new PDPageContentStream(doc, page)) {
+                text.beginText();
+                text.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 24);
+                text.newLineAtOffset(72, 700);
+                text.showText("Contract " + name);
+                text.endText();
+            }
+            if (size > 0) {
+                page.getCOSObject().setItem("Padding", new PDStream(doc, new ByteArrayInputStream(new byte[(int) size])));
+            }
+            if (password != null) {
+                doc.protect(new StandardProtectionPolicy(password + "-owner", password, new AccessPermission()));
+            }
+            doc.save(file);
+        }
+        return file;
+    }
+
+    /** Home → file-signing tile → open file → storage allowed → the picker answers with the PDF. */
+    static void open(AppDriver app, File pdf) {
+        app.tap("ll_sign_file").tap("btn_open").tap("确定").allow().answer(pdf);
+    }
+
+    /** From the shown PDF: sign → a seal → its confirm button on the page → the certificate chooser. */
+    static void toChooseCa(AppDriver app) {
+        app.tap("sf_bottom_toolbar_sign").tap("印章A").tap("btn_next");
+        StickerView seal = (StickerView) app.find("pdfsealview");
+        app.touch("pdfsealview", seal.getWidth() * 2 / 3f, seal.getHeight() / 2f + seal.getWidth() / 6f);
+    }
+
+    @Test
+    public void j41_signWithSealAndCertificate_savedAsNewFile_verifiesValid_shares() throws Exception {
+        AppDriver app = user("13300000001", true);
+        File source = pdf("contract.pdf", null, 0);
+        open(app, source);
+        app.top(SFFileDetailActivity.class);
+        app.tap("sf_bottom_toolbar_verify_seal");
+        assertEquals("当前文档未签章", app.newToast());
+
+        app.tap("sf_bottom_toolbar_sign").tap("btn_next");
+        assertEquals("no seal chosen", "请选择印章", app.newToast());
+        app.back();
+        toChooseCa(app);
+        app.top(SFChooseCaActivity.class);
+        app.tap("btn_next");
+        assertEquals("no certificate chosen", "请选择证书", app.newToast());
+        // The stand-in's CA issues the certificate, the app imports it and comes back to sign.
+        app.tap("测试CA（国密）").tap("btn_next").type("coding_et", "123456").waitUntil("btn_confirm");
+        assertEquals("contract_signed0", ((android.widget.EditText) app.find("save_as_input")).getText().toString());
+        app.tap("btn_confirm").waitUntil("contract_signed0.pdf");
+
+        File signed = new File(StorageManager.getInstance().getStorageDir(app.top()), "contract_signed0.pdf");
+        try (PDDocument doc = Loader.loadPDF(signed); PDDocument original = Loader.loadPDF(copyOf(app, source))) {
+            assertEquals(1, doc.getSignatureDictionaries().size());
+            assertEquals("adbe.pkcs7.detached", doc.getSignatureDictionaries().get(0).getSubFilter());
+            assertEquals("the source stays unsigned", 0, original.getSignatureDictionaries().size());
+        }
+        app.tap("sf_bottom_toolbar_verify_seal").waitUntil("验章结果");
+        app.top(SFVerifyResultActivity.class);
+        VerifySignatureResult result = VerifyResultHolder.getInstance().getResults().get(0);
+        assertEquals("signature, trusted chain and time valid", VerifySignatureResult.SEAL_STATE_VALID, result.getSealState());
+        assertEquals("张三@110101199001011234", result.getCertificate().getSubjectCN());
+        app.find("签名有效");
+
+        app.back().tap("sf_bottom_toolbar_share");
+        Intent share = app.outside.get(app.outside.size() - 1).intent;
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    /** The copy the picker import made in the app's unsigned folder. */
+    private static File copyOf(AppDriver app, File source) {
+        return new File(StorageManager.getInstance().getCachePath(app.top()), source.getName());
+    }
+}
