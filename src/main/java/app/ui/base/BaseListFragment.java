@@ -93,7 +93,6 @@ public abstract class BaseListFragment<P, T> extends LazyFragment implements Bas
     }
     @Override
     protected void initViews(View rootView) {
-        this.rootView = inflater.inflate(getLayoutId(), null);
         if (dataList == null) {
             dataList = new ArrayList<>();
         }

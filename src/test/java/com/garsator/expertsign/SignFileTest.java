@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.Color;
@@ -109,7 +110,7 @@ public class SignFileTest {
                 text.beginText();
                 text.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 24);
                 text.newLineAtOffset(72, 700);
-                text.showText("Contract " + name);
+                text.showText("Contract " + name.length());
                 text.endText();
             }
             if (size > 0) {
@@ -173,6 +174,53 @@ public class SignFileTest {
         Intent share = app.outside.get(app.outside.size() - 1).intent;
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void j40_documentLibrary_openFromPickerAndOtherApps_tabsSearchSortDelete() throws Exception {
+        AppDriver app = user("13300000002", false);
+        open(app, pdf("alpha.pdf", null, 0));
+        app.top(SFFileDetailActivity.class);
+        app.back().tap("btn_open").answer(pdf("报价单.pdf", null, 0)).back();
+        // Another app hands a PDF to the library, which imports it and shows it.
+        app.top().startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.fromFile(pdf("gamma.pdf", null, 0)), "application/pdf")
+                .setClass(app.top(), SFTabActivity.class));
+        app.settle();
+        assertEquals("gamma.pdf", app.top(SFFileDetailActivity.class).getTitle().toString());
+        app.back();
+
+        app.tap("btn_page_selector").tap("按名称升序");
+        assertEquals(List.of("alpha.pdf", "报价单.pdf", "gamma.pdf"), titles(app));
+        app.tap("btn_page_selector").tap("按名称降序");
+        assertEquals(List.of("gamma.pdf", "报价单.pdf", "alpha.pdf"), titles(app));
+        app.type("et_search", "报");
+        assertEquals(List.of("报价单.pdf"), titles(app));
+        app.tap("btn_clear").tap("已签章");
+        assertEquals(List.of(), titles(app));
+        app.tap("未签章");
+        assertEquals(3, titles(app).size());
+
+        app.tap("所有文档").tap("删除").tap("确定");
+        assertEquals(List.of("报价单.pdf", "alpha.pdf"), titles(app));
+        assertFalse(copyOf(app, new File("gamma.pdf")).exists());
+        app.tap("alpha.pdf");
+        assertEquals("alpha.pdf", app.top(SFFileDetailActivity.class).getTitle().toString());
+    }
+
+    /** The file names the visible list shows, top to bottom. */
+    private static List<String> titles(AppDriver app) {
+        List<String> names = new ArrayList<>();
+        collectTitles(app.top().findViewById(R.id.fl_fragment_container), names);
+        return names;
+    }
+
+    private static void collectTitles(android.view.View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v.getId() == R.id.tv_title) out.add(((android.widget.TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collectTitles(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     /** The copy the picker import made in the app's unsigned folder. */

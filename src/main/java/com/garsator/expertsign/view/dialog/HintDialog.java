@@ -98,11 +98,11 @@ public class HintDialog extends BaseDialog {
 		dismiss();
 		onButtonClicked(v.getId());
 		switch (v.getId()) {
-			case R.id.tv_cancel:
+			case R.id.tv_hint_cancel:
 				onCancelClick();
 				onCancelFinished();
 				break;
-			case R.id.tv_sure:
+			case R.id.tv_hint_sure:
 				onSureClick();
 				onSureFinished();
 				break;
