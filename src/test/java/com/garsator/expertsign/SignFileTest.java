@@ -208,6 +208,38 @@ public class SignFileTest {
         assertEquals("alpha.pdf", app.top(SFFileDetailActivity.class).getTitle().toString());
     }
 
+    @Test
+    public void j42_chooseCertificate_wrongPasswordRefused_unboughtGoesToPurchase() throws Exception {
+        AppDriver app = user("13300000003", false);
+        open(app, pdf("offer.pdf", null, 0));
+        toChooseCa(app);
+        app.tap("测试CA（RSA）").tap("btn_next").type("coding_et", "654321");
+        app.find("证书密码错误");
+        app.tap("重试").type("coding_et", "123456");
+        app.top(BuyCaActivity.class);
+        assertTrue("nothing installed", cfca.mobile.scap.SCAP.getInstance(app.top()).getCertificates().isEmpty());
+    }
+
+    @Test
+    public void j43_buySigningCertificate_needsInvoiceChoiceAndAgreement() throws Exception {
+        AppDriver app = user("13300000004", false);
+        open(app, pdf("order.pdf", null, 0));
+        toChooseCa(app);
+        app.tap("btn_get_cert");
+        app.top(SFBuyCaActivity.class);
+        app.find("测试CA（国密）");
+        app.tap("pay_btn");
+        assertEquals("请选择发票", app.newToast());
+        app.tap("tv_invoice").tap("no_open");
+        app.find("暂不开具发票");
+        app.tap("pay_btn");
+        assertEquals("请阅读并同意相关协议", app.newToast());
+        app.tap("tv_is_read").tap("pay_btn");
+        Object pay = app.top(PayCaActivity.class).getIntent().getSerializableExtra("bundle_object");
+        assertEquals("a signing certificate", "2", org.robolectric.util.ReflectionHelpers.getField(pay, "serviceType"));
+        assertEquals("120.00", org.robolectric.util.ReflectionHelpers.getField(pay, "price"));
+    }
+
     /** The file names the visible list shows, top to bottom. */
     private static List<String> titles(AppDriver app) {
         List<String> names = new ArrayList<>();
