@@ -28,6 +28,20 @@ import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.junit.Test;
+import org.apache.pdfbox.pdmodel.interactive.digitalsignature.PDSignature;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.ContentSigner;
+import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoGeneratorBuilder;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.asn1.x500.X500Name;
+import java.util.Calendar;
+import java.security.KeyPairGenerator;
+import java.security.KeyPair;
+import java.math.BigInteger;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -238,6 +252,94 @@ public class SignFileTest {
         Object pay = app.top(PayCaActivity.class).getIntent().getSerializableExtra("bundle_object");
         assertEquals("a signing certificate", "2", org.robolectric.util.ReflectionHelpers.getField(pay, "serviceType"));
         assertEquals("120.00", org.robolectric.util.ReflectionHelpers.getField(pay, "price"));
+    }
+
+    @Test
+    public void j44_verifyResults_untrustedSignerAndModifiedDocument() throws Exception {
+        AppDriver app = user("13300000005", false);
+        open(app, signedByOutsider("outsider.pdf", false));
+        // Tapping the signature on the page verifies that one.
+        app.touch("pdf_view", 100, 100).waitUntil("验章结果");
+        VerifySignatureResult result = VerifyResultHolder.getInstance().getResults().get(0);
+        assertTrue(result.isSignatureValid());
+        assertEquals("not issued by a trusted root", VerifySignatureResult.SEAL_STATE_ABNORMAL_CERT_CHAIN, result.getSealState());
+        assertEquals("Outsider", result.getCertificate().getSubjectCN());
+
+        app.back().back().tap("btn_open").answer(signedByOutsider("changed.pdf", true));
+        app.tap("sf_bottom_toolbar_verify_seal").waitUntil("验章结果");
+        assertEquals(VerifySignatureResult.SEAL_STATE_INVALID, VerifyResultHolder.getInstance().getResults().get(0).getSealState());
+        app.find("签名无效");
+    }
+
+    /** A PDF signed over its whole page by a key of its own (a self-signed certificate); changed after signing when asked. */
+    private static File signedByOutsider(String name, boolean change) throws Exception {
+        File file = pdf(name, null, 0);
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair key = generator.generateKeyPair();
+        X500Name dn = new X500Name("CN=Outsider");
+        ContentSigner signer = new JcaContentSignerBuilder("SHA256withRSA").build(key.getPrivate());
+        X509CertificateHolder cert = new JcaX509v3CertificateBuilder(dn, BigInteger.ONE, new Date(System.currentTimeMillis() - 86400000L),
+                new Date(System.currentTimeMillis() + 86400000L), dn, key.getPublic()).build(signer);
+        byte[] bytes;
+        try (PDDocument doc = Loader.loadPDF(file); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            PDSignature signature = new PDSignature();
+            signature.setFilter(PDSignature.FILTER_ADOBE_PPKLITE);
+            signature.setSubFilter(PDSignature.SUBFILTER_ADBE_PKCS7_DETACHED);
+            signature.setSignDate(Calendar.getInstance());
+            doc.addSignature(signature, content -> {
+                try {
+                    CMSSignedDataGenerator cms = new CMSSignedDataGenerator();
+                    cms.addSignerInfoGenerator(new JcaSimpleSignerInfoGeneratorBuilder().build("SHA256withRSA", key.getPrivate(),
+                            new JcaX509CertificateConverter().getCertificate(cert)));
+                    cms.addCertificate(cert);
+                    return cms.generate(new CMSProcessableByteArray(content.readAllBytes()), false).getEncoded();
+                } catch (Exception e) {
+                    throw new java.io.IOException(e);
+                }
+            });
+            doc.getSignatureFields().get(0).getWidgets().get(0).setRectangle(doc.getPage(0).getMediaBox());
+            doc.saveIncremental(out);
+            bytes = out.toByteArray();
+        }
+        if (change) {
+            bytes[7]++;
+        }
+        java.nio.file.Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    @Test
+    public void j45_importFromFolders() throws Exception {
+        AppDriver app = user("13300000006", false);
+        pdf("folder-a.pdf", null, 0);
+        pdf("folder-b.pdf", null, 0);
+        app.top().startActivity(new Intent(app.top(), com.garsator.expertsign.signfile.ui.activity.SFFolderActivity.class));
+        app.settle();
+        app.tap("btn_import");
+        assertEquals("请选择需要导入的文件", app.newToast());
+        File chosen = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "folder-b.pdf");
+        app.tap("folder-b.pdf").tap("btn_import");
+        assertEquals("folder-b.pdf", app.top(SFFileDetailActivity.class).getTitle().toString());
+        // The library keeps a copy of the chosen file only.
+        File[] copies = new File(StorageManager.getInstance().getCachePath(app.top())).listFiles();
+        assertEquals(1, copies.length);
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(chosen.toPath()), java.nio.file.Files.readAllBytes(copies[0].toPath())));
+    }
+
+    @Test
+    public void checks_passwordAskedAndWrongOneRefused_oversizedFileNotVerified() throws Exception {
+        AppDriver app = user("13300000007", false);
+        open(app, pdf("secret.pdf", "2468", 0));
+        app.type("save_as_input", "1357").tap("btn_confirm");
+        app.find("save_as_input");
+        app.type("save_as_input", "2468").tap("btn_confirm");
+        app.tap("sf_bottom_toolbar_sign");
+        assertEquals("该文档受密码保护，不能进行签名", app.newToast());
+
+        app.back().tap("btn_open").answer(pdf("large.pdf", null, 21L * 1024 * 1024));
+        app.tap("sf_bottom_toolbar_verify_seal");
+        assertEquals("PDF文件验签上限为20M，请更换工具验签", app.newToast());
     }
 
     /** The file names the visible list shows, top to bottom. */
