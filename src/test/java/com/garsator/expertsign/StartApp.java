@@ -20,11 +20,14 @@ import java.io.FileOutputStream;
  * The start command (README): starts the stand-in backend, launches the launcher activity as the
  * system would and runs the steps in -Dstart.steps (comma-separated, in order):
  * tap:NAME (a view's id name or the text it shows; a bare NAME is a tap too), type:NAME=TEXT
- * ("@sms" is the last code the server sent), long:NAME, slide:NAME=FRACTION (a seek bar; "@captcha"
- * is where the slider puzzle's piece fits, as the user sees it),
- * touch:NAME=X;Y (a finger down and up at X;Y pixels in the view), back, answer:FILE (answers the last outside app's activity with that file; "answer:" cancels),
- * wait:MILLIS, allow (grants the permissions the system prompt asks for), until:NAME (waits until
- * that view shows, while work goes on off the main thread). After the launch and each step it writes target/start/screen-N.png and prints the
+ * ("@sms" is the last code the server sent), long:NAME, enter:NAME (the keyboard's action key),
+ * slide:NAME=FRACTION (a seek bar; "@captcha" is where the slider puzzle's piece fits, as the user
+ * sees it),
+ * push:TEXT (a custom push message), notify:SCENE;CONTENT;TITLE (a push notification opened),
+ * back, answer:FILE (answers the last outside app's activity with that file; "answer:" cancels),
+ * touch:NAME=X;Y (a finger down and up at X;Y pixels in the view), wait:MILLIS, allow (grants the
+ * permissions the system prompt asks for), until:NAME (waits until that view shows, while work goes
+ * on off the main thread). After the launch and each step it writes target/start/screen-N.png and prints the
  * screen's visible texts, the dialog in front and the last toast.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +43,7 @@ public class StartApp {
         String steps = System.getProperty("start.steps", System.getProperty("start.tap", ""));
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             if (app.top() == null) break;
-            String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : "tap";
+            String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step.equals("back") ? "back" : "tap";
             String arg = step.substring(step.indexOf(':') + 1);
             String name = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
             String value = arg.substring(arg.indexOf('=') + 1);
@@ -49,6 +52,13 @@ public class StartApp {
                 case "type": app.type(name, value); break;
                 case "long": app.longPress(arg); break;
                 case "touch": app.touch(name, Float.parseFloat(value.split(";")[0]), Float.parseFloat(value.split(";")[1])); break;
+                case "enter": app.enter(arg); break;
+                case "push": app.push(null, arg, null); break;
+                case "notify": {
+                    String[] n = (arg + ";;").split(";", -1);
+                    app.push(n[0], n[1], n[2]);
+                    break;
+                }
                 case "slide": app.slide(name, value); break;
                 case "back": app.back(); break;
                 case "answer": app.answer(arg.isEmpty() ? null : new File(arg)); break;
