@@ -7,11 +7,11 @@ package backend;
 import com.garsator.expertsign.app.bean.UserInfoBean;
 
 public class User extends UserInfoBean {
-    transient String transactionPassword;
+    public transient String transactionPassword;
     transient String userInfoIntact = "00";
     transient boolean cancelled;
 
-    User(String userId, String areaCode, String phone) {
+    public User(String userId, String areaCode, String phone) {
         this.userId = userId;
         this.areaCode = areaCode;
         this.telephoneNum = phone;

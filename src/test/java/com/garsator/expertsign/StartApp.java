@@ -25,9 +25,10 @@ import java.io.FileOutputStream;
  * sees it),
  * push:TEXT (a custom push message), notify:SCENE;CONTENT;TITLE (a push notification opened),
  * back, answer:FILE (answers the camera's shot or the last outside app's activity with that file;
- * "answer:" cancels), allow (grants what the system's permission prompt asks), draw:NAME (a finger
- * stroke across a view, e.g. a signature pad),
- * wait:MILLIS. After the launch and each step it writes target/start/screen-N.png and prints the
+ * "answer:" cancels), touch:NAME=X;Y (a finger down and up at X;Y pixels in the view), draw:NAME (a
+ * finger stroke across a view, e.g. a signature pad), wait:MILLIS, allow (grants the permissions the
+ * system prompt asks for), until:NAME (waits until that view shows, while work goes on off the main
+ * thread). After the launch and each step it writes target/start/screen-N.png and prints the
  * screen's visible texts, the dialog in front and the last toast.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,7 @@ public class StartApp {
                 case "tap": app.tap(arg); break;
                 case "type": app.type(name, value); break;
                 case "long": app.longPress(arg); break;
+                case "touch": app.touch(name, Float.parseFloat(value.split(";")[0]), Float.parseFloat(value.split(";")[1])); break;
                 case "enter": app.enter(arg); break;
                 case "push": app.push(null, arg, null); break;
                 case "notify": {
@@ -64,6 +66,7 @@ public class StartApp {
                 case "wait": app.waitFor(Long.parseLong(arg)); break;
                 case "allow": app.allow(); break;
                 case "draw": app.draw(arg); break;
+                case "until": app.waitUntil(arg); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
             show(app, step);
