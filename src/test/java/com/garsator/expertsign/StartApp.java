@@ -24,11 +24,13 @@ import java.io.FileOutputStream;
  * slide:NAME=FRACTION (a seek bar; "@captcha" is where the slider puzzle's piece fits, as the user
  * sees it),
  * push:TEXT (a custom push message), notify:SCENE;CONTENT;TITLE (a push notification opened),
- * back, answer:FILE (answers the last outside app's activity, or the camera screen in front, with
- * that file; "answer:" cancels; a picture of TestImages: @face:WHO, @front:NAME:NUMBER:WHO,
- * @back:END_DATE, also for -Dapp.faceImage; @qrNN: the QR code a trading platform shows for a new
- * task of QR type NN), allow (grants what the system's permission prompt asks),
- * wait:MILLIS. After the launch and each step it writes target/start/screen-N.png and prints the
+ * back, answer:FILE (answers the camera's shot or the last outside app's activity with that file;
+ * "answer:" cancels; a picture of TestImages: @face:WHO, @front:NAME:NUMBER:WHO, @back:END_DATE,
+ * also for -Dapp.faceImage; @qrNN: the QR code a trading platform shows for a new task of QR type
+ * NN), touch:NAME=X;Y (a finger down and up at X;Y pixels in the view), draw:NAME (a
+ * finger stroke across a view, e.g. a signature pad), wait:MILLIS, allow (grants the permissions the
+ * system prompt asks for), until:NAME (waits until that view shows, while work goes on off the main
+ * thread). After the launch and each step it writes target/start/screen-N.png and prints the
  * screen's visible texts, the dialog in front and the last toast.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,7 @@ public class StartApp {
                 case "tap": app.tap(arg); break;
                 case "type": app.type(name, value); break;
                 case "long": app.longPress(arg); break;
+                case "touch": app.touch(name, Float.parseFloat(value.split(";")[0]), Float.parseFloat(value.split(";")[1])); break;
                 case "enter": app.enter(arg); break;
                 case "push": app.push(null, arg, null); break;
                 case "notify": {
@@ -64,8 +67,10 @@ public class StartApp {
                 case "slide": app.slide(name, value); break;
                 case "back": app.back(); break;
                 case "answer": app.answer(arg.isEmpty() ? null : arg.startsWith("@qr") ? app.platformQr(arg.substring(3)) : TestImages.file(arg)); break;
-                case "allow": app.allow(); break;
                 case "wait": app.waitFor(Long.parseLong(arg)); break;
+                case "allow": app.allow(); break;
+                case "draw": app.draw(arg); break;
+                case "until": app.waitUntil(arg); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
             show(app, step);
