@@ -311,7 +311,7 @@ public class QrApi {
                 break;
             case "100":
                 Map<String, Object> title = new LinkedHashMap<>();
-                title.put("invoiceType", "01");
+                title.put("invoiceType", "00");
                 title.put("invoiceTitle", backend.certs.platforms.get(platform).name);
                 title.put("taxNumber", "91110000" + backend.digits(10));
                 title.put("email", "invoice@example.com");
