@@ -80,7 +80,7 @@ public class PermissionFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         super.onClick(v);
-                        if (v.getId() == R.id.sure_bt) {
+                        if (v.getId() == R.id.tv_hint_sure) {
                             openAppSettings();
                         } else {
                             callback.onDenied();
