@@ -1,5 +1,5 @@
 package event;
 
-/** The user's profile became complete. */
-public class UserInfoCompleteEvent {
+/** The user's profile became complete; as a PersonInfoRefreshEvent it refreshes the identity overview. */
+public class UserInfoCompleteEvent extends PersonInfoRefreshEvent {
 }

@@ -80,6 +80,25 @@ public class IdentityTest {
         app.tap("submit").top(FaceDiscernActivity.class);
     }
 
+    /**
+     * The face camera takes WHO's picture. The app fetches the reference picture and has the faces
+     * compared on threads of its own, which settling doesn't see: this waits until the outcome shows.
+     */
+    private void faceTaken(String who, String outcome) {
+        app.answer(TestImages.face(who));
+        for (int i = 0; i < 40 && !shows(outcome); i++) app.waitFor(250);
+    }
+
+    /** A screen of that simple class name in front, or a view of that name or text. */
+    private boolean shows(String name) {
+        if (app.top().getClass().getSimpleName().equals(name)) return true;
+        try {
+            return app.find(name) != null;
+        } catch (IllegalStateException e) {
+            return false;
+        }
+    }
+
     /** The sign-in screen as a scanned platform task opens it (IdentityBindingSweepActivity, ChoseCertificateActivity). */
     private AppDriver faceSignIn(String taskId) {
         Bundle bundle = new Bundle();
@@ -157,10 +176,12 @@ public class IdentityTest {
         allowed();
         realName("王芳", "440304199202150045");
         uploadCard("王芳", "440304199202150045", "fang");
-        app.tap("btn_start_face").answer(TestImages.face("someone-else"));
+        app.tap("btn_start_face");
+        faceTaken("someone-else", "tv_dialog_right_button");
         app.top(FaceDiscernActivity.class);
         assertEquals("00", user("13700000014").faceIdentification);
-        app.tap("tv_dialog_right_button").answer(TestImages.face("fang"));
+        app.tap("tv_dialog_right_button");
+        faceTaken("fang", "HomeActivity");
         app.top(HomeActivity.class);
         User u = user("13700000014");
         assertEquals("01", u.faceIdentification);
@@ -181,7 +202,7 @@ public class IdentityTest {
     }
 
     @Test
-    public void profile_editsEmailEducationAndValidity() {
+    public void profile_editsEmailEducationDegreeAndValidity_overviewSeesItComplete() {
         login("13700000016");
         allowed();
         realName("孙丽", "11010119800101007X");
@@ -191,6 +212,7 @@ public class IdentityTest {
         assertEquals("邮箱格式不正确，请重新输入", app.newToast());
         app.type("email", "sunli@example.com").waitFor(600).tap("completion").top(PersonInfoActivity.class);
         app.tap("education").tap("本科").tap("completion");
+        app.tap("academicDegree").tap("硕士").tap("completion");
         app.tap("effectiveDate").tap("effective_data").tap("确定");
         String chosen = ((TextView) app.find("effective_data")).getText().toString();
         app.tap("completion").top(PersonInfoActivity.class);
@@ -200,6 +222,8 @@ public class IdentityTest {
         assertEquals("sunli@example.com", u.email);
         assertEquals("本科", u.education);
         assertEquals(chosen, u.termOfValidity);
+        app.back().top(IdentityManageActivity.class);
+        assertEquals("已完善", ((TextView) app.find("text_person_info")).getText().toString());
     }
 
     @Test
@@ -209,7 +233,8 @@ public class IdentityTest {
         realName("周杰", "310115198510120037");
         uploadCard("周杰", "310115198510120037", "jie");
         app.back();
-        faceSignIn("task-17").tap("cameraButton").answer(TestImages.face("jie"));
+        faceSignIn("task-17").tap("cameraButton");
+        faceTaken("jie", "HomeActivity");
         app.top(HomeActivity.class);
         Map<String, Object> sent = app.backend.identity.signAuthentications.get("task-17");
         assertEquals("01", sent.get("authImageType"));
@@ -223,7 +248,8 @@ public class IdentityTest {
         realName("吴昊", "110101199003070011");
         uploadCard("吴昊", "110101199003070011", "hao");
         app.back();
-        faceSignIn("task-18").tap("cameraButton").answer(TestImages.face("not-hao"));
+        faceSignIn("task-18").tap("cameraButton");
+        faceTaken("not-hao", "提交证件照");
         app.tap("提交证件照").top(IdentityVerifyActivity.class);
         app.tap("photoPerson").tap("retry").tap("sure").answer(TestImages.cardFront("吴昊", "110101199003070011", "hao"));
         app.tap("photoEmblem").tap("retake").tap("sure").answer(TestImages.cardBack("20400101"));
