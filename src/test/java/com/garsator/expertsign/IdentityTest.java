@@ -85,18 +85,7 @@ public class IdentityTest {
      * compared on threads of its own, which settling doesn't see: this waits until the outcome shows.
      */
     private void faceTaken(String who, String outcome) {
-        app.answer(TestImages.face(who));
-        for (int i = 0; i < 40 && !shows(outcome); i++) app.waitFor(250);
-    }
-
-    /** A screen of that simple class name in front, or a view of that name or text. */
-    private boolean shows(String name) {
-        if (app.top().getClass().getSimpleName().equals(name)) return true;
-        try {
-            return app.find(name) != null;
-        } catch (IllegalStateException e) {
-            return false;
-        }
+        app.answer(TestImages.face(who)).waitUntil(outcome);
     }
 
     /** The sign-in screen as a scanned platform task opens it (IdentityBindingSweepActivity, ChoseCertificateActivity). */
@@ -181,7 +170,7 @@ public class IdentityTest {
         app.top(FaceDiscernActivity.class);
         assertEquals("00", user("13700000014").faceIdentification);
         app.tap("tv_dialog_right_button");
-        faceTaken("fang", "HomeActivity");
+        faceTaken("fang", "我的");
         app.top(HomeActivity.class);
         User u = user("13700000014");
         assertEquals("01", u.faceIdentification);
@@ -234,7 +223,7 @@ public class IdentityTest {
         uploadCard("周杰", "310115198510120037", "jie");
         app.back();
         faceSignIn("task-17").tap("cameraButton");
-        faceTaken("jie", "HomeActivity");
+        faceTaken("jie", "我的");
         app.top(HomeActivity.class);
         Map<String, Object> sent = app.backend.identity.signAuthentications.get("task-17");
         assertEquals("01", sent.get("authImageType"));

@@ -26,8 +26,10 @@ import java.io.FileOutputStream;
  * push:TEXT (a custom push message), notify:SCENE;CONTENT;TITLE (a push notification opened),
  * back, answer:FILE (answers the last outside app's activity, or the camera screen in front, with
  * that file; "answer:" cancels; a picture of TestImages: @face:WHO, @front:NAME:NUMBER:WHO,
- * @back:END_DATE, also for -Dapp.faceImage), allow (grants what the system's permission prompt asks),
- * wait:MILLIS. After the launch and each step it writes target/start/screen-N.png and prints the
+ * @back:END_DATE, also for -Dapp.faceImage),
+ * touch:NAME=X;Y (a finger down and up at X;Y pixels in the view), wait:MILLIS, allow (grants the
+ * permissions the system prompt asks for), until:NAME (waits until that view shows, while work goes
+ * on off the main thread). After the launch and each step it writes target/start/screen-N.png and prints the
  * screen's visible texts, the dialog in front and the last toast.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,7 @@ public class StartApp {
                 case "tap": app.tap(arg); break;
                 case "type": app.type(name, value); break;
                 case "long": app.longPress(arg); break;
+                case "touch": app.touch(name, Float.parseFloat(value.split(";")[0]), Float.parseFloat(value.split(";")[1])); break;
                 case "enter": app.enter(arg); break;
                 case "push": app.push(null, arg, null); break;
                 case "notify": {
@@ -63,8 +66,9 @@ public class StartApp {
                 case "slide": app.slide(name, value); break;
                 case "back": app.back(); break;
                 case "answer": app.answer(arg.isEmpty() ? null : TestImages.file(arg)); break;
-                case "allow": app.allow(); break;
                 case "wait": app.waitFor(Long.parseLong(arg)); break;
+                case "allow": app.allow(); break;
+                case "until": app.waitUntil(arg); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
             show(app, step);
