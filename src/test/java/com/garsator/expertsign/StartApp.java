@@ -24,11 +24,12 @@ import java.io.FileOutputStream;
  * slide:NAME=FRACTION (a seek bar; "@captcha" is where the slider puzzle's piece fits, as the user
  * sees it),
  * push:TEXT (a custom push message), notify:SCENE;CONTENT;TITLE (a push notification opened),
- * back, answer:FILE (answers the camera's shot or the last outside app's activity with that file;
- * "answer:" cancels; a picture of TestImages: @face:WHO, @front:NAME:NUMBER:WHO, @back:END_DATE,
- * also for -Dapp.faceImage; @qrNN: the QR code a trading platform shows for a new task of QR type
- * NN), touch:NAME=X;Y (a finger down and up at X;Y pixels in the view), draw:NAME (a
- * finger stroke across a view, e.g. a signature pad), wait:MILLIS, allow (grants the permissions the
+ * back, answer:FILE (answers the camera's shot, the last outside app's activity or else the
+ * camera screen in front with that file; "answer:" cancels; a picture of TestImages: @face:WHO,
+ * @front:NAME:NUMBER:WHO, @back:END_DATE, also for -Dapp.faceImage; @qrNN: the
+ * QR code a trading platform shows for a new task of QR type NN), touch:NAME=X;Y (a finger
+ * down and up at X;Y pixels in the view), draw:NAME (a finger stroke across a view, e.g. a
+ * signature pad), wait:MILLIS, allow (grants the permissions the
  * system prompt asks for), until:NAME (waits until that view shows, while work goes on off the main
  * thread). After the launch and each step it writes target/start/screen-N.png and prints the
  * screen's visible texts, the dialog in front and the last toast.
