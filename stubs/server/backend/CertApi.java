@@ -417,7 +417,7 @@ public class CertApi {
         for (String[] row : backend.common.conditions.get("07")) {
             if (row.length > 1 && row[0].equals(operationType)) r.operation = row[1];
         }
-        r.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        r.createTime = Backend.now();
         r.startTime = r.createTime;
         r.endTime = r.createTime;
         log.add(0, r);

@@ -119,7 +119,7 @@ public class NoticeApi {
         m.put("bizId", "");
         m.put("msgType", msgType);
         m.put("msgTitle", title);
-        m.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        m.put("createTime", Backend.now());
         m.put("content", content);
         m.put("orgId", "");
         m.put("orgName", "");

@@ -157,7 +157,7 @@ public class PayApi {
             card.useStatus = "01";
             card.userId = u.userId;
             card.userName = u.realName;
-            card.useTime = now();
+            card.useTime = Backend.now();
             return new LinkedHashMap<>();
         });
         b.route("activationCodeManagement/listActivationCodeManagementPages", c -> {
@@ -203,7 +203,7 @@ public class PayApi {
         o.caOrgName = t.caOrgName;
         o.algorithmType = t.algorithmType;
         o.paySubject = (p == null ? "" : p.name + " ") + t.caOrgName;
-        o.createTime = now();
+        o.createTime = Backend.now();
         backend.orders.add(o);
         Consumer<Order> hook = onOrderPlaced;
         if (hook != null) hook.accept(o);
@@ -249,30 +249,27 @@ public class PayApi {
         m.put("userId", card.userId == null ? "" : card.userId);
         m.put("userName", card.userName == null ? "" : card.userName);
         m.put("effectiveDate", "1年");
-        m.put("validityTermEndTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(day(card.useTime == null ? now() : card.useTime).getTime() + YEAR)));
+        m.put("validityTermEndTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(day(card.useTime == null ? Backend.now() : card.useTime).getTime() + YEAR)));
         return m;
     }
 
     /** The end ("yyyy-MM-dd") of the user's paid time on a platform, or null when none is left. */
     public String platformPaidUntil(User u, String platformCode) {
-        List<String> times = new ArrayList<>();
-        for (Order o : backend.orders) {
-            if (o.paid && o.userId.equals(u.userId) && platformCode.equals(o.platformCode)) times.add(o.createTime);
-        }
-        for (Card c : cards.values()) {
-            if (u.userId.equals(c.userId) && platformCode.equals(c.platformCode)) times.add(c.useTime);
-        }
-        return until(times);
+        return paidUntil(u, platformCode, true);
     }
 
     /** The end of the user's paid time for a CA type (any platform), or null. */
     public String caPaidUntil(User u, String caOrgType) {
+        return paidUntil(u, caOrgType, false);
+    }
+
+    private String paidUntil(User u, String code, boolean platform) {
         List<String> times = new ArrayList<>();
         for (Order o : backend.orders) {
-            if (o.paid && o.userId.equals(u.userId) && caOrgType.equals(o.caOrgType)) times.add(o.createTime);
+            if (o.paid && o.userId.equals(u.userId) && code.equals(platform ? o.platformCode : o.caOrgType)) times.add(o.createTime);
         }
         for (Card c : cards.values()) {
-            if (u.userId.equals(c.userId) && caOrgType.equals(c.caOrgType)) times.add(c.useTime);
+            if (u.userId.equals(c.userId) && code.equals(platform ? c.platformCode : c.caOrgType)) times.add(c.useTime);
         }
         return until(times);
     }
@@ -291,10 +288,6 @@ public class PayApi {
         } catch (ParseException e) {
             throw new IllegalArgumentException(time, e);
         }
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     static String money(float f) {

@@ -7,9 +7,7 @@ package backend;
 
 import com.garsator.expertsign.app.bean.SignImageBean;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +38,7 @@ public class SealApi {
             seal.signTypeValue = name;
             seal.fileRelationId = relation;
             seal.telephoneNum = u.telephoneNum;
-            seal.createDate = now();
+            seal.createDate = Backend.now();
             seal.useStatus = "01";
             api.list(api.seals, u).add(seal);
             return null;
@@ -52,7 +50,7 @@ public class SealApi {
             for (SignImageBean seal : api.list(api.seals, u)) {
                 if (seal.id.equals(id)) {
                     api.list(api.seals, u).remove(seal);
-                    seal.sealDropTime = now();
+                    seal.sealDropTime = Backend.now();
                     seal.useStatus = "00";
                     api.list(api.voided, u).add(0, seal);
                     return null;
@@ -78,9 +76,5 @@ public class SealApi {
             if (rows[i][0].equals(type)) return rows[i][1];
         }
         return null;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -24,11 +24,8 @@ public abstract class LazyFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         initRootView();
-        View root = rootView;
-        initViews(root);
-        // initViews may inflate rootView anew; the view it set up is the one shown
-        rootView = root;
-        return root;
+        initViews(rootView);
+        return rootView;
     }
 
     protected void initViews(View rootView) {

@@ -8,9 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.hardware.fingerprint.FingerprintManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.garsator.expertsign.app.bean.ApplyCertBean;
 import com.garsator.expertsign.app.bean.CaBean;
@@ -46,19 +43,6 @@ import cfca.mobile.scap.SCAP;
 public class CertificateJobsTest {
 
     /** What the screen (and the dialog in front) shows. */
-    static String texts(AppDriver app) {
-        StringBuilder b = new StringBuilder();
-        collect(app.top().getWindow().getDecorView(), b);
-        if (app.dialog() != null) collect(app.dialog().getWindow().getDecorView(), b);
-        return b.toString();
-    }
-
-    private static void collect(View v, StringBuilder b) {
-        if (!v.isShown()) return;
-        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
-    }
-
     /** Issues and installs a certificate of a CA type bought by the user, as the signing screens do. */
     static ApplyCertBean issue(AppDriver app, User u, String caOrgType, boolean rsa) throws Exception {
         SCAP scap = SCAP.getInstance(app.top());
@@ -76,7 +60,7 @@ public class CertificateJobsTest {
         ApplyCertBean cert = issue(app, u, "010001", false);
         app.tap("ll_bidding_auth");
         app.top(BiddingAuthorizationActivity.class);
-        String shown = texts(app);
+        String shown = app.texts();
         assertTrue(shown, shown.contains("测试CA（国密）|") && shown.contains("支持2个平台"));
         String end = app.backend.certs.certOf(u, "010001").notAfter.toInstant().toString().substring(0, 10);
         assertTrue(shown, shown.contains("有效期至：" + end));
@@ -92,11 +76,11 @@ public class CertificateJobsTest {
         app.top(CertDetailActivity.class);
         app.tap("支持的平台");
         app.top(SupportPlatformActivity.class);
-        assertTrue(texts(app).contains("阳光采购交易平台|"));
-        assertFalse("only platforms paid for", texts(app).contains("公共资源交易中心"));
+        assertTrue(app.texts().contains("阳光采购交易平台|"));
+        assertFalse("only platforms paid for", app.texts().contains("公共资源交易中心"));
         app.back().tap("使用记录");
         app.top(CertRecordActivity.class);
-        assertTrue(texts(app), texts(app).contains("证书申请"));
+        assertTrue(app.texts(), app.texts().contains("证书申请"));
     }
 
     @Test
@@ -104,10 +88,10 @@ public class CertificateJobsTest {
         AppDriver app = new AppDriver();
         CryptoTest.buyer(app, "13600000103");
         app.tap("ll_bidding_auth").tap("mLineSeeMore");
-        assertTrue(texts(app).contains("测试CA（国密）|") && texts(app).contains("测试CA（RSA）|"));
+        assertTrue(app.texts().contains("测试CA（国密）|") && app.texts().contains("测试CA（RSA）|"));
         app.tap("测试CA（RSA）");
         app.top(SupportPlatformActivity.class);
-        assertTrue(texts(app), texts(app).contains("阳光采购交易平台|") && texts(app).contains("电子招标投标平台|"));
+        assertTrue(app.texts(), app.texts().contains("阳光采购交易平台|") && app.texts().contains("电子招标投标平台|"));
     }
 
     @Test
@@ -116,7 +100,7 @@ public class CertificateJobsTest {
         CryptoTest.buyer(app, "13600000104", "010001");
         app.tap("ll_bidding_auth").tap("可用平台").tap("阳光采购交易平台");
         app.top(PersonalCerPayActivity.class);
-        assertTrue(texts(app), texts(app).contains("阳光采购交易平台|") && texts(app).contains("￥200.00"));
+        assertTrue(app.texts(), app.texts().contains("阳光采购交易平台|") && app.texts().contains("￥200.00"));
     }
 
     @Test
@@ -126,7 +110,7 @@ public class CertificateJobsTest {
         app.tap("ll_bidding_auth").tap("tvPay").tap("but_for_pay");
         assertEquals("请选择需要支付的交易平台", app.newToast());
         app.tap("pay_platform").tap("电子招标投标平台").tap("completion");
-        assertTrue(texts(app).contains("测试CA（RSA）|") && texts(app).contains("￥100.00"));
+        assertTrue(app.texts().contains("测试CA（RSA）|") && app.texts().contains("￥100.00"));
         app.tap("but_for_pay");
         assertEquals("请选择发票抬头", app.newToast());
         app.tap("tv_invoice").tap("no_open").tap("but_for_pay");
@@ -147,7 +131,7 @@ public class CertificateJobsTest {
             app.backend.pay.onOrderPlaced = null;
         }
         app.top(BiddingAuthorizationActivity.class);
-        assertTrue(texts(app), texts(app).contains("测试CA（RSA）|"));
+        assertTrue(app.texts(), app.texts().contains("测试CA（RSA）|"));
     }
 
     @Test
@@ -156,12 +140,12 @@ public class CertificateJobsTest {
         CryptoTest.buyer(app, "13600000106", "010001", "010001", "010001");
         app.tap("ll_bidding_auth").tap("tvPay").tap("pay_platform");
         app.top(PlatformUserListActivity.class);
-        assertTrue(texts(app), texts(app).startsWith("|取消|阳光采购交易平台|已购买|") || texts(app).contains("|阳光采购交易平台|已购买|电子招标投标平台|"));
+        assertTrue(app.texts(), app.texts().startsWith("|取消|阳光采购交易平台|已购买|") || app.texts().contains("|阳光采购交易平台|已购买|电子招标投标平台|"));
         app.tap("阳光采购交易平台");
         assertEquals("您的续费已达上限，暂不支持购买该平台！", app.newToast());
         assertFalse(app.find("completion").isEnabled());
         app.tap("电子招标投标平台").tap("completion");
-        assertTrue(texts(app).contains("电子招标投标平台|"));
+        assertTrue(app.texts().contains("电子招标投标平台|"));
     }
 
     @Test
@@ -177,7 +161,7 @@ public class CertificateJobsTest {
         app.top().startActivity(new Intent(app.top(), BuyCaActivity.class).putExtras(extras));
         app.settle();
         app.top(BuyCaActivity.class);
-        assertTrue(texts(app), texts(app).contains("阳光采购交易平台|"));
+        assertTrue(app.texts(), app.texts().contains("阳光采购交易平台|"));
         app.tap("tv_pay");
         assertEquals("请选择支付信息", app.newToast());
         app.tap("ll_checkAll").tap("ll_invoice").tap("no_open");
@@ -191,7 +175,7 @@ public class CertificateJobsTest {
         wallet.activityInfo.name = "Wallet";
         org.robolectric.Shadows.shadowOf(app.top().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("alipays://platformapi/startApp")), wallet);
-        assertTrue(texts(app), texts(app).contains("120.00"));
+        assertTrue(app.texts(), app.texts().contains("120.00"));
         app.tap("tv_pay");
         Order order = app.backend.orders.get(app.backend.orders.size() - 1);
         assertEquals(120f, order.payAmount, 0.001);
@@ -216,21 +200,21 @@ public class CertificateJobsTest {
         app.type("coding_et", "6").tap("btn").type("coding_et", "123457").tap("btn");
         assertEquals("与第一次的输入密码不一致", app.newToast());
         app.back().tap("ll_person_seal").type("coding_et", "123456").tap("btn").type("coding_et", "123456").tap("btn");
-        assertTrue(texts(app).contains("密码设置成功"));
+        assertTrue(app.texts().contains("密码设置成功"));
         assertTrue(verify(u, "123456"));
 
         app.back().tap("ll_person_seal").type("coding_et", "111111").tap("btn");
         assertEquals("证书密码错误", app.newToast());
         app.back().tap("ll_person_seal").type("coding_et", "123456").tap("btn")
                 .type("coding_et", "222222").tap("btn").type("coding_et", "222222").tap("btn");
-        assertTrue(texts(app).contains("密码设置成功"));
+        assertTrue(app.texts().contains("密码设置成功"));
         assertTrue(verify(u, "222222"));
 
         app.back().tap("ll_person_seal").tap("forget_password").type("edit_verify_code", "12").tap("tv_dialog_confirm");
         assertEquals("验证码错误", app.newToast());
         app.type("edit_verify_code", "@sms").tap("tv_dialog_confirm")
                 .type("coding_et", "333333").tap("btn").type("coding_et", "333333").tap("btn");
-        assertTrue(texts(app).contains("密码设置成功"));
+        assertTrue(app.texts().contains("密码设置成功"));
         assertTrue(verify(u, "333333"));
         assertFalse(verify(u, "222222"));
     }
@@ -253,7 +237,7 @@ public class CertificateJobsTest {
         app.tap("ll_person_seal").tap("密码管理");
         app.top(PasswordManagerActivity.class);
         app.tap("switch_finger").type("coding_et", "654321");
-        assertTrue(texts(app), texts(app).contains("证书密码错误"));
+        assertTrue(app.texts(), app.texts().contains("证书密码错误"));
         app.tap("重试");
         if (((android.widget.Switch) app.find("switch_finger")).isChecked()) app.tap("switch_finger");
         app.tap("switch_finger").type("coding_et", "123456");
@@ -270,13 +254,13 @@ public class CertificateJobsTest {
         app.tap("我的").tap("key").type("editKey", "Q1W2 E3R4").tap("btn_activate");
         assertEquals("请输入正确的激活码", app.newToast());
         app.type("editKey", "q1w2 e3r4 t5y6 u7i8").tap("btn_activate");
-        assertTrue(texts(app), texts(app).contains("电子招标投标平台|测试CA（RSA）|张三|"));
+        assertTrue(app.texts(), app.texts().contains("电子招标投标平台|测试CA（RSA）|张三|"));
         app.tap("tv_key_confirm");
-        assertTrue(texts(app), texts(app).contains("激活成功"));
+        assertTrue(app.texts(), app.texts().contains("激活成功"));
         assertEquals("01", app.backend.pay.cards.get(card).useStatus);
         app.tap("激活记录");
         app.top(ActivationRecordActivity.class);
-        assertTrue(texts(app), texts(app).contains("激活码：" + card));
+        assertTrue(app.texts(), app.texts().contains("激活码：" + card));
         assertTrue(app.backend.pay.caPaidUntil(u, "010002") != null);
     }
 
@@ -287,6 +271,6 @@ public class CertificateJobsTest {
         issue(app, u, "010002", true);
         app.tap("我的").tap("record");
         app.top(UserCaRecordActivity.class);
-        assertTrue(texts(app), texts(app).contains("证书申请"));
+        assertTrue(app.texts(), app.texts().contains("证书申请"));
     }
 }

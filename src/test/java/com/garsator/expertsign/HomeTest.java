@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,10 +28,6 @@ import backend.User;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private static String text(AppDriver app, String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
     @Test
     public void feedAndMeHeaderShowTheUser_logoutEndsTheSession() {
         AppDriver app = new AppDriver();
@@ -43,13 +38,13 @@ public class HomeTest {
         app.backend.notices.addMessage(user.userId, "01", "证书到期提醒", "您的证书即将到期", "01");
         app.login("13800000010").top(HomeActivity.class);
 
-        assertEquals("张三", text(app, "name"));
+        assertEquals("张三", app.text("name"));
         assertEquals(View.VISIBLE, app.find("is_unread").getVisibility());
         assertEquals(5, ((RecyclerView) app.find("recyclerView")).getAdapter().getItemCount());
 
         app.tap("我的");
-        assertEquals("138******10", text(app, "phone"));
-        assertEquals("已认证", text(app, "isRealNameText"));
+        assertEquals("138******10", app.text("phone"));
+        assertEquals("已认证", app.text("isRealNameText"));
         String token = PrefsUtil.getString(app.top(), "sp_user_token");
         app.tap("delete_account").tap("confirm");
         app.top(LoginActivity.class);
@@ -63,7 +58,7 @@ public class HomeTest {
         AppDriver app = new AppDriver().login("13800000011");
         app.backend.sessions.remove(PrefsUtil.getString(app.top(), "sp_user_token"));
         app.tap("我的");
-        assertEquals("登录已失效，请重新登录", text(app, "title"));
+        assertEquals("登录已失效，请重新登录", app.text("title"));
         app.back();
         assertTrue("the dialog can't be dismissed", app.dialog() != null && app.dialog().isShowing());
         app.tap("actionSure").top(LoginActivity.class);
@@ -74,8 +69,8 @@ public class HomeTest {
     @Test
     public void serviceDialogDials_backTwiceExits() {
         AppDriver app = new AppDriver().login("13800000012").tap("我的").tap("service");
-        assertTrue(text(app, "tv_service_qq").startsWith("QQ客服群:"));
-        String number = text(app, "tv_service_tel");
+        assertTrue(app.text("tv_service_qq").startsWith("QQ客服群:"));
+        String number = app.text("tv_service_tel");
         app.tap("tv_service_tel");
         Intent dial = app.outside.get(app.outside.size() - 1).intent;
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -11,9 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.garsator.expertsign.app.bean.OpenInvoiceListBean;
 import com.garsator.expertsign.app.bean.ViewInvoiceBean;
@@ -73,22 +71,8 @@ public class InvoiceTest {
         return app.backend.invoices.invoices.get(o.orderNo);
     }
 
-    private static String text(AppDriver app, String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
-    /** The texts of the visible views under v with that id (0: of every text view). */
-    private static List<String> texts(View v, int id, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && (id == 0 || v.getId() == id)) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), id, out);
-        }
-        return out;
-    }
-
     private static List<String> rows(AppDriver app, String id) {
-        return texts(app.top().getWindow().getDecorView(), app.top().getResources().getIdentifier(id, "id", app.top().getPackageName()), new ArrayList<>());
+        return AppDriver.texts(app.top().getWindow().getDecorView(), app.top().getResources().getIdentifier(id, "id", app.top().getPackageName()), new ArrayList<>());
     }
 
     @Test
@@ -100,7 +84,7 @@ public class InvoiceTest {
         order(app, "13200000046", 0f, true);
         app.tap("我的").tap("order").newToast();
         app.top(OrderCenterActivity.class);
-        assertEquals("合计：¥150.50", text(app, "tv_money"));
+        assertEquals("合计：¥150.50", app.text("tv_money"));
         assertEquals(List.of("开具发票", "已开发票", "开具发票"), rows(app, "btn_invoice"));
 
         app.tap("开具发票");
@@ -154,11 +138,11 @@ public class InvoiceTest {
         invoice.xmlUrl = "";
         app.tap("我的").tap("order").tap("已开发票");
         app.top(ViewInvoiceActivity.class);
-        assertEquals(invoice.invoiceNumber, text(app, "tv_invoiceNum"));
-        assertEquals("91110000MA01ABCD2X", text(app, "tv_invoiceTax"));
-        assertEquals("企业", text(app, "tv_invoiceType"));
-        assertEquals("测试科技有限公司", text(app, "tv_invoiceTitle"));
-        assertEquals("45.0", text(app, "tv_money"));
+        assertEquals(invoice.invoiceNumber, app.text("tv_invoiceNum"));
+        assertEquals("91110000MA01ABCD2X", app.text("tv_invoiceTax"));
+        assertEquals("企业", app.text("tv_invoiceType"));
+        assertEquals("测试科技有限公司", app.text("tv_invoiceTitle"));
+        assertEquals("45.0", app.text("tv_money"));
         assertTrue(new PDFTextStripper().getText(Loader.loadPDF(app.backend.storedFile(invoice.pdfUrl).bytes)).contains(invoice.invoiceNumber));
 
         app.tap("tv_copy");
@@ -169,7 +153,7 @@ public class InvoiceTest {
         assertEquals("发票地址为空，不可查看！", app.newToast());
         app.top(ViewInvoiceActivity.class);
         app.tap("tv_apply_invoice");
-        assertEquals("每月26号至月底为结账期，结账期内暂无法开票，请您下月再试", text(app, "tv_closed_period_msg"));
+        assertEquals("每月26号至月底为结账期，结账期内暂无法开票，请您下月再试", app.text("tv_closed_period_msg"));
         app.tap("我知道了");
         assertNull(app.dialog());
     }
@@ -185,9 +169,9 @@ public class InvoiceTest {
         AppDriver app = new AppDriver();
         ViewInvoiceBean invoice = issue(app, order(app, "13200000049", 45f, true));
         app.tap("我的").tap("order").tap("已开发票").tap("ll_check_ofd");
-        assertTrue(text(app, "text_no_support").startsWith("OFD文件不支持在线预览"));
+        assertTrue(app.text("text_no_support").startsWith("OFD文件不支持在线预览"));
         assertNull(share(app));
-        assertEquals(List.of("您的设备未安装微信客户端"), texts(ShadowToast.getLatestToast().getView(), 0, new ArrayList<>()));
+        assertEquals(List.of("您的设备未安装微信客户端"), AppDriver.texts(ShadowToast.getLatestToast().getView(), 0, new ArrayList<>()));
 
         app.back().tap("ll_check_pdf");
         FilePreviewWebActivity preview = app.top(FilePreviewWebActivity.class);
@@ -230,8 +214,8 @@ public class InvoiceTest {
         assertEquals(List.of("测试科技有限公司"), rows(app, "tv_title"));
         app.tap("测试科技有限公司");
         app.top(OpenInvoiceActivity.class);
-        assertEquals("测试科技有限公司", text(app, "ed_invoice_title"));
-        assertEquals("91110000MA01ABCD2X", text(app, "ed_invoice_num"));
+        assertEquals("测试科技有限公司", app.text("ed_invoice_title"));
+        assertEquals("91110000MA01ABCD2X", app.text("ed_invoice_num"));
         assertEquals("01", title.isDefault);
 
         app.tap("选择发票抬头").tap("iv_edit").tap("删除").tap("确定");

@@ -428,12 +428,6 @@ public abstract class BaseListActivity<P, T> extends InitActivity implements Bas
 
     }
 
-    /** The title bar's right action is the screen's onDataEmpty. */
-    @Override
-    public void onRightClick() {
-        onDataEmpty();
-    }
-
     @Override
     public void closePage() {
         finish();

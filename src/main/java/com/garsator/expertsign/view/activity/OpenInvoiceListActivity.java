@@ -95,8 +95,8 @@ public class OpenInvoiceListActivity extends BaseListActivity<InvoiceTitleContra
     }
 
     @Override
-    public void onDataEmpty() {
-        super.onDataEmpty();
+    public void onRightClick() {
+        super.onRightClick();
         // The title action opens the add screen.
         context.startActivity(new Intent(context, AddInvoiceActivity.class));
 

@@ -36,10 +36,10 @@ public class OrderCenterActivity extends BaseListActivity<ActivationCodeQueryVie
     TextView mTvMoney;
 
     @Override
-    public void onDataEmpty() {
+    public void onRightClick() {
         // The title action opens the invoice title list in MANAGE mode, where tapping a title does
         // nothing.
-        super.onDataEmpty();
+        super.onRightClick();
         Bundle bundle = new Bundle();
         bundle.putString("bundle_type", "MANAGE");
         WebNavigator.getInstance().launchActivityNewTask(
