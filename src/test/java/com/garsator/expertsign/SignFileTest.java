@@ -342,17 +342,7 @@ public class SignFileTest {
 
     /** The file names the visible list shows, top to bottom. */
     private static List<String> titles(AppDriver app) {
-        List<String> names = new ArrayList<>();
-        collectTitles(app.top().findViewById(R.id.fl_fragment_container), names);
-        return names;
-    }
-
-    private static void collectTitles(android.view.View v, List<String> out) {
-        if (!v.isShown()) return;
-        if (v.getId() == R.id.tv_title) out.add(((android.widget.TextView) v).getText().toString());
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collectTitles(((android.view.ViewGroup) v).getChildAt(i), out);
-        }
+        return AppDriver.texts(app.top().findViewById(R.id.fl_fragment_container), R.id.tv_title, new ArrayList<>());
     }
 
     /** The copy the picker import made in the app's unsigned folder. */
