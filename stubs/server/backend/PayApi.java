@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend): prices, pay modes, orders and their pay status, and
  * activation cards. Orders (Backend.orders) stay unpaid: no payment service reports here, and only
- * a test's own call sets Order.paid (directly, or through onOrderPlaced). A paid order, or a
+ * a test's own call sets Order.paid (directly, or through onOrderPlaced); no card is seeded, only a
+ * test's own call adds one (card). A paid order, or a
  * redeemed card, buys a year of its platform and its CA type; what the user holds is computed
  * from them (platformPaidUntil, caPaidUntil).
  */
@@ -34,7 +35,7 @@ public class PayApi {
         public String useStatus = "00";
     }
 
-    /** pay modes: id -> payMode ("01" Alipay, "02" WeChat). */
+    /** pay modes: id -> payMode ("01" Alipay, "04" WeChat). */
     public final Map<String, String> payModes = new LinkedHashMap<>();
     public final Map<String, Card> cards = new LinkedHashMap<>();
     /** A test's own hook, told of each order as it is placed (the only way an order becomes paid). */
@@ -44,9 +45,7 @@ public class PayApi {
     private PayApi(Backend backend) {
         this.backend = backend;
         payModes.put("1", "01");
-        payModes.put("2", "02");
-        card("A1B2C3D4E5F6G7H8", "010001", "P1001");
-        card("K9L8M7N6P5Q4R3S2", "010002", "P1003");
+        payModes.put("2", "04");
     }
 
     /** Adds an unused card of a CA type for a platform. */
@@ -211,7 +210,7 @@ public class PayApi {
         bean.outTradeNo = o.orderNo;
         // the order string handed to the payment SDK
         bean.orderNo = "out_trade_no=" + o.orderNo + "&total_amount=" + money(amount) + "&subject=" + o.paySubject;
-        if ("02".equals(payModes.get(mode))) {
+        if ("04".equals(payModes.get(mode))) {
             bean.orderNo = "{\"prepayid\":\"" + o.orderNo + "\",\"noncestr\":\"" + backend.digits(16) + "\",\"timestamp\":\""
                     + System.currentTimeMillis() / 1000 + "\",\"partnerid\":\"\",\"sign\":\"\",\"recordno\":\"" + o.orderNo + "\"}";
         }
@@ -248,8 +247,9 @@ public class PayApi {
         m.put("useTime", card.useTime == null ? "" : card.useTime);
         m.put("userId", card.userId == null ? "" : card.userId);
         m.put("userName", card.userName == null ? "" : card.userName);
-        m.put("effectiveDate", "1年");
-        m.put("validityTermEndTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(day(card.useTime == null ? Backend.now() : card.useTime).getTime() + YEAR)));
+        String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date(day(card.useTime == null ? Backend.now() : card.useTime).getTime() + YEAR));
+        m.put("effectiveDate", end);
+        m.put("validityTermEndTime", end);
         return m;
     }
 

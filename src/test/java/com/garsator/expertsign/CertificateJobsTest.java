@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.hardware.fingerprint.FingerprintManager;
 
 import com.garsator.expertsign.app.bean.ApplyCertBean;
 import com.garsator.expertsign.app.bean.CaBean;
@@ -175,7 +173,7 @@ public class CertificateJobsTest {
         wallet.activityInfo.name = "Wallet";
         org.robolectric.Shadows.shadowOf(app.top().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("alipays://platformapi/startApp")), wallet);
-        assertTrue(app.texts(), app.texts().contains("120.00"));
+        assertTrue(app.texts(), app.texts().contains("120.00") && app.texts().contains("|支付宝|") && app.texts().contains("|微信|"));
         app.tap("tv_pay");
         Order order = app.backend.orders.get(app.backend.orders.size() - 1);
         assertEquals(120f, order.payAmount, 0.001);
@@ -225,13 +223,9 @@ public class CertificateJobsTest {
     }
 
     @Test
-    public void j28_fingerprintSwitchNeedsTheCertificatePassword() {
-        AppDriver app = new AppDriver();
-        CryptoTest.buyer(app, "13600000109");
-        FingerprintManager fm = (FingerprintManager) app.top().getSystemService(Context.FINGERPRINT_SERVICE);
-        org.robolectric.shadows.ShadowFingerprintManager shadow = org.robolectric.shadow.api.Shadow.extract(fm);
-        shadow.setIsHardwareDetected(true);
-        shadow.setDefaultFingerprints(1);
+    public void j28_fingerprintSwitchNeedsTheCertificatePassword_thenTheFingerSigns() throws Exception {
+        AppDriver app = new AppDriver().fingerprints(1);
+        User u = CryptoTest.buyer(app, "13600000109");
         app.tap("ll_person_seal").type("coding_et", "123456").tap("btn").type("coding_et", "123456").tap("btn");
         if (app.dialog() != null) app.tap("以后再说");
         app.tap("ll_person_seal").tap("密码管理");
@@ -243,6 +237,12 @@ public class CertificateJobsTest {
         app.tap("switch_finger").type("coding_et", "123456");
         assertEquals("指纹开启成功", app.newToast());
         assertTrue(((android.widget.Switch) app.find("switch_finger")).isChecked());
+
+        // a platform's QR login asks for the finger instead of the password
+        while (!(app.top() instanceof com.garsator.expertsign.view.activity.HomeActivity)) app.back();
+        backend.QrApi.Session login = app.backend.qr.task("06", u);
+        ScanSignTest.scan(app, login).tap("submit").finger();
+        assertEquals("login", login.outcome);
     }
 
     @Test
@@ -253,7 +253,9 @@ public class CertificateJobsTest {
         app.backend.pay.card(card, "010002", "P1003");
         app.tap("我的").tap("key").type("editKey", "Q1W2 E3R4").tap("btn_activate");
         assertEquals("请输入正确的激活码", app.newToast());
-        app.type("editKey", "q1w2 e3r4 t5y6 u7i8").tap("btn_activate");
+        app.type("editKey", "A1B2C3D4E5F6G7H8").tap("btn_activate");
+        assertTrue(app.texts(), app.texts().contains("激活码不存在"));
+        app.back().type("editKey", "q1w2 e3r4 t5y6 u7i8").tap("btn_activate");
         assertTrue(app.texts(), app.texts().contains("电子招标投标平台|测试CA（RSA）|张三|"));
         app.tap("tv_key_confirm");
         assertTrue(app.texts(), app.texts().contains("激活成功"));
@@ -261,6 +263,8 @@ public class CertificateJobsTest {
         app.tap("激活记录");
         app.top(ActivationRecordActivity.class);
         assertTrue(app.texts(), app.texts().contains("激活码：" + card));
+        String end = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 365L * 86400000));
+        assertTrue(app.texts(), app.texts().contains("有效期至：" + end));
         assertTrue(app.backend.pay.caPaidUntil(u, "010002") != null);
     }
 

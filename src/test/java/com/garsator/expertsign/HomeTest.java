@@ -14,6 +14,7 @@ import com.garsator.expertsign.view.activity.CertPasswordActivity;
 import com.garsator.expertsign.view.activity.HomeActivity;
 import com.garsator.expertsign.view.activity.IdentityAuthenticationActivity;
 import com.garsator.expertsign.view.activity.LoginActivity;
+import com.garsator.expertsign.view.activity.PolicyStatuteActivity;
 import com.garsator.expertsign.view.activity.StatusAuthenticationActivity;
 
 import org.junit.Test;
@@ -41,12 +42,19 @@ public class HomeTest {
         assertEquals("张三", app.text("name"));
         assertEquals(View.VISIBLE, app.find("is_unread").getVisibility());
         assertEquals(5, ((RecyclerView) app.find("recyclerView")).getAdapter().getItemCount());
+        app.tap("policyMore").top(PolicyStatuteActivity.class);
+        app.back();
 
         app.tap("我的");
         assertEquals("138******10", app.text("phone"));
         assertEquals("已认证", app.text("isRealNameText"));
+        app.tap("header").answer(TestImages.face("avatar"));
+        assertTrue(user.headPortraitUrl, user.headPortraitUrl.length() > 0);
+        assertEquals(user.headPortraitUrl, PrefsUtil.getString(app.top(), "sp_user_headportraiturl"));
         String token = PrefsUtil.getString(app.top(), "sp_user_token");
-        app.tap("delete_account").tap("confirm");
+        app.tap("delete_account");
+        assertTrue(app.texts(), app.texts().contains("确定要退出登录吗？"));
+        app.tap("confirm");
         app.top(LoginActivity.class);
         assertEquals(1, app.screens().size());
         assertFalse(app.backend.sessions.containsKey(token));

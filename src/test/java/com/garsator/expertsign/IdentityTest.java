@@ -68,9 +68,11 @@ public class IdentityTest {
         app.top(IdentityAuthenticationActivity.class);
     }
 
-    /** One side of the card on the upload screen: from the gallery, or from the card camera. */
+    /** One side of the card on the upload screen: from the gallery, or held in the card camera's guide frame and shot. */
     private void pick(String side, boolean camera, java.io.File picture) {
-        app.tap(side).tap(camera ? "btn_camera" : "btn_gallery").tap("tv_select_again").answer(picture);
+        app.tap(side).tap(camera ? "btn_camera" : "btn_gallery").tap("tv_select_again");
+        if (camera) app.hold("ivGuide", picture).tap("ivCapture");
+        else app.answer(picture);
     }
 
     /** J12 with matching pictures, ending on face enrolment. */
@@ -85,7 +87,7 @@ public class IdentityTest {
      * compared on threads of its own, which settling doesn't see: this waits until the outcome shows.
      */
     private void faceTaken(String who, String outcome) {
-        app.answer(TestImages.face(who)).waitUntil(outcome);
+        app.answer(TestImages.face(who)).tap("capture").waitUntil(outcome);
     }
 
     /** The sign-in screen as a scanned platform task opens it (IdentityBindingSweepActivity, ChoseCertificateActivity). */
@@ -200,8 +202,9 @@ public class IdentityTest {
         app.tap("email").type("email", "sunli@").waitFor(600).tap("completion");
         assertEquals("邮箱格式不正确，请重新输入", app.newToast());
         app.type("email", "sunli@example.com").waitFor(600).tap("completion").top(PersonInfoActivity.class);
-        app.tap("education").tap("本科").tap("completion");
-        app.tap("academicDegree").tap("硕士").tap("completion");
+        // the screen settles its save button half a second after it opens (the email field's debounce)
+        app.tap("education").waitFor(600).tap("本科").tap("completion");
+        app.tap("academicDegree").waitFor(600).tap("硕士").tap("completion");
         app.tap("effectiveDate").tap("effective_data").tap("确定");
         String chosen = ((TextView) app.find("effective_data")).getText().toString();
         app.tap("completion").top(PersonInfoActivity.class);
@@ -241,7 +244,7 @@ public class IdentityTest {
         faceTaken("not-hao", "提交证件照");
         app.tap("提交证件照").top(IdentityVerifyActivity.class);
         app.tap("photoPerson").tap("retry").tap("sure").answer(TestImages.cardFront("吴昊", "110101199003070011", "hao"));
-        app.tap("photoEmblem").tap("retake").tap("sure").answer(TestImages.cardBack("20400101"));
+        app.tap("photoEmblem").tap("retake").tap("sure").hold("ivGuide", TestImages.cardBack("20400101")).tap("ivCapture");
         app.tap("submit").top(HomeActivity.class);
         Map<String, Object> sent = app.backend.identity.signAuthentications.get("task-18");
         assertEquals("02", sent.get("authImageType"));

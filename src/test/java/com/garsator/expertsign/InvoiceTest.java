@@ -31,7 +31,6 @@ import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -76,7 +75,6 @@ public class InvoiceTest {
     }
 
     @Test
-    @Config(qualifiers = "h1600dp")
     public void orderCentreListsOrdersWithTotalAndInvoiceState() {
         AppDriver app = new AppDriver();
         order(app, "13200000046", 120f, true);

@@ -81,7 +81,7 @@ public class ScanSignTest {
     }
 
     /** Home's scan tile (allowing the camera), then the scan screen's album (allowing storage) with a picture of the QR. */
-    private AppDriver scan(AppDriver app, String text) throws Exception {
+    static AppDriver scan(AppDriver app, String text) throws Exception {
         boolean ask = app.top().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
         app.tap("scanImage");
         if (ask) app.tap("确定").allow();
@@ -90,7 +90,7 @@ public class ScanSignTest {
         return app.answer(app.backend.qr.qrImage(text));
     }
 
-    private AppDriver scan(AppDriver app, Session s) throws Exception {
+    static AppDriver scan(AppDriver app, Session s) throws Exception {
         return scan(app, app.backend.qr.qrText(s));
     }
 
@@ -231,14 +231,14 @@ public class ScanSignTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.tap("我的").tap("identity_test").type("userName", "张三").type("userId", "11010119900307002X").tap("keepUserInfo");
         app.tap("photo_person").tap("btn_gallery").tap("tv_select_again").answer(TestImages.cardFront("张三", "11010119900307002X", "zhang"));
-        app.tap("photo_emblem").tap("btn_camera").tap("tv_select_again").answer(TestImages.cardBack("20400101"));
+        app.tap("photo_emblem").tap("btn_camera").tap("tv_select_again").hold("ivGuide", TestImages.cardBack("20400101")).tap("ivCapture");
         app.tap("submit").back().tap("首页");
 
         Session bind = task(app, "11");
         bind.qr.needFaceAuth = "01";
         scan(app, bind).top(IdentityBindingSweepActivity.class);
         app.tap("submit").type("coding_et", PIN).top(FaceVerifyActivity.class);
-        app.tap("cameraButton").answer(TestImages.face("zhang"));
+        app.tap("cameraButton").answer(TestImages.face("zhang")).tap("capture");
         assertEquals("bind", bind.outcome);
         assertEquals("ORG-1", bind.orgId);
         assertEquals("01", app.backend.identity.signAuthentications.get(bind.qr.TId).get("authImageType"));

@@ -182,6 +182,15 @@ public class SealTest {
         assertTrue("the ring and the square stay", blue > 2000 && blue < 12000);
         assertEquals("the paper around the seal is clear", 0, Color.alpha(seal.getPixel(3, 3)));
         assertEquals("the inside of the ring is clear", 0, Color.alpha(seal.getPixel(90, 40)));
+        int top = 0, bottom = 0, left = 0, right = 0;
+        for (int y = 0; y < 180; y++) {
+            for (int x = 0; x < 180; x++) {
+                if (seal.getPixel(x, y) != Color.BLUE) continue;
+                if (y < 90) top++; else bottom++;
+                if (x < 90) left++; else right++;
+            }
+        }
+        assertTrue("listed upright, its mark at the top: " + top + "/" + bottom + " " + left + "/" + right, top > bottom + 100 && Math.abs(left - right) < 100);
     }
 
     @Test
@@ -207,7 +216,7 @@ public class SealTest {
         return n;
     }
 
-    /** A photo of a red seal (a ring round a square) on off-white paper, as the camera would see it. */
+    /** A photo of a red seal (a ring round a square, a mark at its top) upright on off-white paper, as the user holds it before the camera. */
     private static File photo() throws Exception {
         Bitmap b = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
@@ -215,6 +224,7 @@ public class SealTest {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(0xffc81e1e);
         canvas.drawRect(250, 350, 350, 450, paint);
+        canvas.drawRect(270, 255, 330, 295, paint); // a mark at the top
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(16);
         canvas.drawCircle(300, 400, 180, paint);

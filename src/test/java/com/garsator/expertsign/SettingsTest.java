@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import com.garsator.expertsign.view.activity.SettingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import app.util.PrefsUtil;
 import backend.User;
@@ -71,7 +69,6 @@ public class SettingsTest {
             app.top(HomeActivity.class);
             assertTrue(app.find("是否升级到32版本？").isShown());
             assertTrue(app.find("修复已知问题").isShown());
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             app.tap("升级");
             // installing the package is the device's: the app asks the installer for the download
             Intent install = app.outside.get(app.outside.size() - 1).intent;
@@ -88,7 +85,8 @@ public class SettingsTest {
         app.tap("tv_mobile").tap("tv_get_code");
         app.type("et_code", "000000").tap("btn_next");
         assertEquals("验证码错误或已过期", app.newToast());
-        app.tap("tv_get_code").type("et_code", "@sms").tap("btn_next");
+        assertFalse("the code can't be sent again for a minute", app.find("tv_get_code").isEnabled());
+        app.type("et_code", "@sms").tap("btn_next");
         app.top(ChangePhoneActivity.class);
         app.type("et_phone", "13100000204").tap("tv_get_code").type("et_code", "@sms").tap("btn_submit");
         app.top(SettingActivity.class);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
 import com.garsator.expertsign.app.bean.SignImageBean;
 import com.garsator.expertsign.signfile.ui.activity.SFBuyCaActivity;
@@ -45,7 +46,6 @@ import java.math.BigInteger;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -189,7 +189,6 @@ public class SignFileTest {
     }
 
     @Test
-    @Config(qualifiers = "h1000dp")
     public void j40_documentLibrary_openFromPickerAndOtherApps_tabsSearchSortDelete() throws Exception {
         AppDriver app = user("13300000002", false);
         open(app, pdf("alpha.pdf", null, 0));
@@ -213,7 +212,7 @@ public class SignFileTest {
         app.tap("未签章");
         assertEquals(3, titles(app).size());
 
-        app.tap("所有文档").tap("删除").tap("确定");
+        app.tap("所有文档").swipe("gamma.pdf", -200).tap("删除").tap("确定");
         assertEquals(List.of("报价单.pdf", "alpha.pdf"), titles(app));
         assertFalse(copyOf(app, new File("gamma.pdf")).exists());
         app.tap("alpha.pdf");
@@ -257,7 +256,8 @@ public class SignFileTest {
         AppDriver app = user("13300000005", false);
         open(app, signedByOutsider("outsider.pdf", false));
         // Tapping the signature on the page verifies that one.
-        app.touch("pdf_view", 100, 100).waitUntil("验章结果");
+        View page = app.find("pdf_view");
+        app.touch("pdf_view", page.getWidth() / 2f, page.getHeight() / 2f).waitUntil("验章结果");
         VerifySignatureResult result = VerifyResultHolder.getInstance().getResults().get(0);
         assertTrue(result.isSignatureValid());
         assertEquals("not issued by a trusted root", VerifySignatureResult.SEAL_STATE_ABNORMAL_CERT_CHAIN, result.getSealState());

@@ -22,11 +22,14 @@ import java.io.FileOutputStream;
  * slide:NAME=FRACTION (a seek bar; "@captcha" is where the slider puzzle's piece fits, as the user
  * sees it),
  * push:TEXT (a custom push message), notify:SCENE;CONTENT;TITLE (a push notification opened),
- * back, answer:FILE (answers the camera's shot, the last outside app's activity or else the
- * camera screen in front with that file; "answer:" cancels; a picture of TestImages: @face:WHO,
- * @front:NAME:NUMBER:WHO, @back:END_DATE, also for -Dapp.faceImage; @qrNN: the
- * QR code a trading platform shows for a new task of QR type NN), touch:NAME=X;Y (a finger
- * down and up at X;Y pixels in the view), draw:NAME (a finger stroke across a view, e.g. a
+ * back, answer:FILE (holds the file before the app's camera when its shot waits or no outside
+ * activity does, else answers the last outside app's activity with it; "answer:" cancels; a picture
+ * of TestImages: @face:WHO, @front:NAME:NUMBER:WHO, @back:END_DATE, also for -Dapp.faceImage; @qrNN:
+ * the QR code a trading platform shows for a new task of QR type NN), hold:NAME=FILE (holds the
+ * picture before the app's camera so that it fills the view NAME, a guide frame), finger (lays the
+ * enrolled finger on the sensor that -Dapp.fingerprints=N gives the phone), touch:NAME=X;Y (a finger
+ * down and up at X;Y pixels in the view), swipe:NAME=DX (a finger drags across the view by DX
+ * pixels, e.g. a row aside to show its delete button), draw:NAME (a finger stroke across a view, e.g. a
  * signature pad), wait:MILLIS, allow (grants the permissions the
  * system prompt asks for), until:NAME (waits until that view shows, while work goes on off the main
  * thread). After the launch and each step it writes target/start/screen-N.png and prints the
@@ -42,12 +45,15 @@ public class StartApp {
     public void start() throws Exception {
         String face = System.getProperty("app.faceImage", "");
         if (face.startsWith("@")) System.setProperty("app.faceImage", TestImages.file(face).getPath());
-        AppDriver app = new AppDriver().launch();
+        AppDriver app = new AppDriver();
+        int fingers = Integer.getInteger("app.fingerprints", 0);
+        if (fingers > 0) app.fingerprints(fingers);
+        app.launch();
         show(app, "launch");
         String steps = System.getProperty("start.steps", System.getProperty("start.tap", ""));
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
             if (app.top() == null) break;
-            String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step.equals("back") || step.equals("allow") ? step : "tap";
+            String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step.equals("back") || step.equals("allow") || step.equals("finger") ? step : "tap";
             String arg = step.substring(step.indexOf(':') + 1);
             String name = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
             String value = arg.substring(arg.indexOf('=') + 1);
@@ -55,6 +61,7 @@ public class StartApp {
                 case "tap": app.tap(arg); break;
                 case "type": app.type(name, value); break;
                 case "long": app.longPress(arg); break;
+                case "swipe": app.swipe(name, Float.parseFloat(value)); break;
                 case "touch": app.touch(name, Float.parseFloat(value.split(";")[0]), Float.parseFloat(value.split(";")[1])); break;
                 case "enter": app.enter(arg); break;
                 case "push": app.push(null, arg, null); break;
@@ -66,6 +73,8 @@ public class StartApp {
                 case "slide": app.slide(name, value); break;
                 case "back": app.back(); break;
                 case "answer": app.answer(arg.isEmpty() ? null : arg.startsWith("@qr") ? app.platformQr(arg.substring(3)) : TestImages.file(arg)); break;
+                case "hold": app.hold(name.isEmpty() ? null : name, TestImages.file(value)); break;
+                case "finger": app.finger(); break;
                 case "wait": app.waitFor(Long.parseLong(arg)); break;
                 case "allow": app.allow(); break;
                 case "draw": app.draw(arg); break;

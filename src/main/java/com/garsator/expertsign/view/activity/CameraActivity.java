@@ -117,7 +117,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                             // whatever the capture resolution.
                             float left = (float) (maskLeft.getLeft() - preview.getLeft()) / preview.getWidth();
                             float top = (float) guideImage.getTop() / preview.getHeight();
-                            float right = (float) maskLeft.getRight() / preview.getWidth();
+                            float right = (float) (maskLeft.getRight() - preview.getLeft()) / preview.getWidth();
                             float bottom = (float) guideImage.getBottom() / preview.getHeight();
                             Bitmap subImage = Bitmap.createBitmap(bitmap,
                                     (int) (bitmap.getWidth() * left),

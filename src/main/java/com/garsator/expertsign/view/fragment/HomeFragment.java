@@ -294,6 +294,7 @@ public class HomeFragment extends BasePresenterFragment<PersonalInfoQueryView> i
                     dismissLoading();
                     break;
                 case R.id.policyText:
+                case R.id.policyMore:
                     //政策法规
                     openActivity(PolicyStatuteActivity.class);
                     break;

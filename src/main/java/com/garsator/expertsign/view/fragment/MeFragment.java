@@ -34,6 +34,8 @@ import com.garsator.expertsign.view.dialog.ServiceDialog;
 import com.garsator.expertsign.view.dialog.Dismissable;
 import com.garsator.expertsign.view.dialog.CommonDialog;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -55,6 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.util.PrefsUtil;
 import app.util.MaskUtil;
 import app.util.ImageLoader;
+import app.util.ImageEngineFactory;
 import app.util.WebNavigator;
 
 import config.AppConfig;
@@ -147,6 +150,10 @@ public class MeFragment extends BasePresenterFragment<SignFileView> implements U
     @OnClick({R.id.header, R.id.identity_test, R.id.service, R.id.delete_account, R.id.setting, R.id.personLayout, R.id.order, R.id.key, R.id.record})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.header:
+                PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).setImageEngine(ImageEngineFactory.create())
+                        .setSelectionMode(SelectModeConfig.SINGLE).forResult(188);
+                break;
             case R.id.service:
                 //在线客服
                 final ServiceDialog serviceDialog1 = new ServiceDialog(mContext);
