@@ -88,6 +88,9 @@ public class NoticeApi {
             answer.put("data", data);
             return new Backend.Raw(answer);
         });
+        // a start setting: the maker has published this version of the app
+        String version = System.getProperty("backend.release");
+        if (version != null) api.publishRelease(version, "修复已知问题", false, ("package " + version).getBytes());
         return api;
     }
 

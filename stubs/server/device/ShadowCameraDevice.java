@@ -89,8 +89,10 @@ public class ShadowCameraDevice extends ShadowCamera {
     protected void release() {
         super.release();
         if (previewing == camera) {
+            // the camera closes: the user takes the picture away from the lens
             previewing = null;
             pending = null;
+            held = null;
         }
     }
 

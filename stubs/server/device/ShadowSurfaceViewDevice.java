@@ -1,7 +1,7 @@
 /*
  * Stand-in for the window system's side of a SurfaceView under Robolectric: the view's surface is
  * created when the view is attached to a window and, once it is laid out, reported changed to its
- * size, so a camera preview can start on it.
+ * size, so a camera preview can start on it; it is destroyed when the view leaves the window.
  */
 package device;
 
@@ -33,5 +33,12 @@ public class ShadowSurfaceViewDevice extends ShadowSurfaceView {
                 callback.surfaceChanged(getFakeSurfaceHolder(), PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
             }
         });
+    }
+
+    @Implementation
+    protected void onDetachedFromWindow() {
+        for (SurfaceHolder.Callback callback : new ArrayList<>(getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceDestroyed(getFakeSurfaceHolder());
+        }
     }
 }

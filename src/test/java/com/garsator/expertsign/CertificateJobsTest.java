@@ -109,6 +109,15 @@ public class CertificateJobsTest {
         assertEquals("请选择需要支付的交易平台", app.newToast());
         app.tap("pay_platform").tap("电子招标投标平台").tap("completion");
         assertTrue(app.texts().contains("测试CA（RSA）|") && app.texts().contains("￥100.00"));
+        // a CA is chosen by tapping its row
+        app.tap("测试CA机构证书");
+        android.view.View row = app.find("测试CA机构证书");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
+        com.garsator.expertsign.view.adapter.AdapterPayCertificate1 cas = (com.garsator.expertsign.view.adapter.AdapterPayCertificate1)
+                ((androidx.recyclerview.widget.RecyclerView) row.getParent()).getAdapter();
+        assertEquals("020001", cas.getSelectedOrgType());
+        app.tap("测试CA（RSA）");
+        assertEquals("010002", cas.getSelectedOrgType());
         app.tap("but_for_pay");
         assertEquals("请选择发票抬头", app.newToast());
         app.tap("tv_invoice").tap("no_open").tap("but_for_pay");
@@ -119,6 +128,7 @@ public class CertificateJobsTest {
         assertEquals("支付失败", app.newToast());
         Order order = app.backend.orders.get(app.backend.orders.size() - 1);
         assertEquals("P1003", order.platformCode);
+        assertEquals("010002", order.caOrgType);
         assertFalse(order.paid);
         assertEquals(null, app.backend.pay.platformPaidUntil(u, "P1003"));
 
