@@ -267,6 +267,7 @@ public class CertificateJobsTest {
         assertTrue(app.texts(), app.texts().contains("激活码不存在"));
         app.back().type("editKey", "q1w2 e3r4 t5y6 u7i8").tap("btn_activate");
         assertTrue(app.texts(), app.texts().contains("电子招标投标平台|测试CA（RSA）|张三|"));
+        assertTrue("the dialog shows at a readable width", app.dialog().getWindow().getDecorView().getWidth() > 240);
         app.tap("tv_key_confirm");
         assertTrue(app.texts(), app.texts().contains("激活成功"));
         assertEquals("01", app.backend.pay.cards.get(card).useStatus);

@@ -1,6 +1,7 @@
 package com.garsator.expertsign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,6 +200,7 @@ public class IdentityTest {
         realName("孙丽", "11010119800101007X");
         uploadCard("孙丽", "11010119800101007X", "li-sun");
         app.back().tap("personLayout").tap("personLayout").top(PersonInfoActivity.class);
+        assertFalse("name and number are locked once the card is uploaded", app.find("userName").isEnabled() || app.find("idNumber").isEnabled());
         app.tap("email").type("email", "sunli@").waitFor(600).tap("completion");
         assertEquals("邮箱格式不正确，请重新输入", app.newToast());
         app.type("email", "sunli@example.com").waitFor(600).tap("completion").top(PersonInfoActivity.class);
