@@ -43,27 +43,6 @@ public class ShadowCameraDevice extends ShadowCamera {
     private Looper looper;
     private int displayOrientation;
 
-    // the cameras the phone has (AppDriver adds them), as Robolectric's shadow keeps them
-    @Implementation
-    protected static Camera open() {
-        return ShadowCamera.open();
-    }
-
-    @Implementation
-    protected static Camera open(int id) {
-        return ShadowCamera.open(id);
-    }
-
-    @Implementation
-    protected static void getCameraInfo(int id, Camera.CameraInfo info) {
-        ShadowCamera.getCameraInfo(id, info);
-    }
-
-    @Implementation
-    protected static int getNumberOfCameras() {
-        return ShadowCamera.getNumberOfCameras();
-    }
-
     /** Turns the preview only; the sensor's own orientation stays what the phone's camera has. */
     @Implementation
     @Override

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsator.expertsign.app.bean.ApplyCertBean;
 import com.garsator.expertsign.app.bean.CaBean;
@@ -14,6 +17,7 @@ import com.garsator.expertsign.view.activity.BiddingAuthorizationActivity;
 import com.garsator.expertsign.view.activity.BuyCaActivity;
 import com.garsator.expertsign.view.activity.CertDetailActivity;
 import com.garsator.expertsign.view.activity.CertRecordActivity;
+import com.garsator.expertsign.view.activity.HomeActivity;
 import com.garsator.expertsign.view.activity.PasswordManagerActivity;
 import com.garsator.expertsign.view.activity.PayCaActivity;
 import com.garsator.expertsign.view.activity.PayPageActivity;
@@ -22,6 +26,7 @@ import com.garsator.expertsign.view.activity.PlatformUserListActivity;
 import com.garsator.expertsign.view.activity.SupportPlatformActivity;
 import com.garsator.expertsign.view.activity.UserCaRecordActivity;
 import com.garsator.expertsign.view.activity.key.ActivationRecordActivity;
+import com.garsator.expertsign.view.adapter.AdapterPayCertificate1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,10 +116,9 @@ public class CertificateJobsTest {
         assertTrue(app.texts().contains("测试CA（RSA）|") && app.texts().contains("￥100.00"));
         // a CA is chosen by tapping its row
         app.tap("测试CA机构证书");
-        android.view.View row = app.find("测试CA机构证书");
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
-        com.garsator.expertsign.view.adapter.AdapterPayCertificate1 cas = (com.garsator.expertsign.view.adapter.AdapterPayCertificate1)
-                ((androidx.recyclerview.widget.RecyclerView) row.getParent()).getAdapter();
+        View row = app.find("测试CA机构证书");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        AdapterPayCertificate1 cas = (AdapterPayCertificate1) ((RecyclerView) row.getParent()).getAdapter();
         assertEquals("020001", cas.getSelectedOrgType());
         app.tap("测试CA（RSA）");
         assertEquals("010002", cas.getSelectedOrgType());
@@ -249,7 +253,7 @@ public class CertificateJobsTest {
         assertTrue(((android.widget.Switch) app.find("switch_finger")).isChecked());
 
         // a platform's QR login asks for the finger instead of the password
-        while (!(app.top() instanceof com.garsator.expertsign.view.activity.HomeActivity)) app.back();
+        while (!(app.top() instanceof HomeActivity)) app.back();
         backend.QrApi.Session login = app.backend.qr.task("06", u);
         ScanSignTest.scan(app, login).tap("submit").finger();
         assertEquals("login", login.outcome);
