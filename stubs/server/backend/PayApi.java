@@ -86,7 +86,7 @@ public class PayApi {
             CertApi.Platform p = b.certs.platform(c.required("platformCode", "平台编码为空"));
             CheckPayStatusBean s = new CheckPayStatusBean();
             boolean paid = api.platformPaidUntil(u, p.code) != null;
-            s.status = paid ? "01" : "00";
+            s.status = paid ? "01" : "03";
             s.message = paid ? "已缴费" : "您尚未缴纳" + p.name + "的入场费";
             return s;
         });

@@ -134,7 +134,7 @@ public abstract class BasePresenterFragment<P> extends BaseFragment implements B
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

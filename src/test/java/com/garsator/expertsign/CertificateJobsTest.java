@@ -246,9 +246,7 @@ public class CertificateJobsTest {
         app.top(PasswordManagerActivity.class);
         app.tap("switch_finger").type("coding_et", "654321");
         assertTrue(app.texts(), app.texts().contains("证书密码错误"));
-        app.tap("重试");
-        if (((android.widget.Switch) app.find("switch_finger")).isChecked()) app.tap("switch_finger");
-        app.tap("switch_finger").type("coding_et", "123456");
+        app.tap("重试").delete("coding_et", 6).type("coding_et", "123456");
         assertEquals("指纹开启成功", app.newToast());
         assertTrue(((android.widget.Switch) app.find("switch_finger")).isChecked());
 
@@ -269,13 +267,13 @@ public class CertificateJobsTest {
         assertEquals("请输入正确的激活码", app.newToast());
         app.type("editKey", "A1B2C3D4E5F6G7H8").tap("btn_activate");
         assertTrue(app.texts(), app.texts().contains("激活码不存在"));
-        app.back().type("editKey", "q1w2 e3r4 t5y6 u7i8").tap("btn_activate");
+        app.tap("确定").type("editKey", "q1w2 e3r4 t5y6 u7i8").tap("btn_activate");
         assertTrue(app.texts(), app.texts().contains("电子招标投标平台|测试CA（RSA）|张三|"));
         assertTrue("the dialog shows at a readable width", app.dialog().getWindow().getDecorView().getWidth() > 240);
         app.tap("tv_key_confirm");
         assertTrue(app.texts(), app.texts().contains("激活成功"));
         assertEquals("01", app.backend.pay.cards.get(card).useStatus);
-        app.tap("激活记录");
+        app.tap("确定").tap("key").tap("激活记录");
         app.top(ActivationRecordActivity.class);
         assertTrue(app.texts(), app.texts().contains("激活码：" + card));
         String end = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 365L * 86400000));

@@ -49,6 +49,7 @@ public class HomeTest {
         assertEquals("138******10", app.text("phone"));
         assertEquals("已认证", app.text("isRealNameText"));
         app.tap("header").answer(TestImages.face("avatar"));
+        assertNull("the loading dialog closes", app.dialog());
         assertTrue(user.headPortraitUrl, user.headPortraitUrl.length() > 0);
         assertEquals(user.headPortraitUrl, PrefsUtil.getString(app.top(), "sp_user_headportraiturl"));
         String token = PrefsUtil.getString(app.top(), "sp_user_token");

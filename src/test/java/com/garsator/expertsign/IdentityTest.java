@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garsator.expertsign.app.widget.TitleBar;
@@ -205,7 +206,9 @@ public class IdentityTest {
         assertEquals("邮箱格式不正确，请重新输入", app.newToast());
         app.type("email", "sunli@example.com").waitFor(600).tap("completion").top(PersonInfoActivity.class);
         // the screen settles its save button half a second after it opens (the email field's debounce)
-        app.tap("education").waitFor(600).tap("本科").tap("completion");
+        app.tap("education").waitFor(600);
+        assertEquals("only the list shows", View.GONE, app.top().findViewById(R.id.email).getVisibility());
+        app.tap("本科").tap("completion");
         app.tap("academicDegree").waitFor(600).tap("硕士").tap("completion");
         app.tap("effectiveDate").tap("effective_data").tap("确定");
         String chosen = ((TextView) app.find("effective_data")).getText().toString();

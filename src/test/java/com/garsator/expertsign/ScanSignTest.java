@@ -103,12 +103,14 @@ public class ScanSignTest {
     public void loginByQr_retriesAfterAWrongPassword() throws Exception {
         AppDriver app = person("13500000010", null, null);
         Session s = task(app, "06");
-        scan(app, s).top(LoginSweepActivity.class);
+        // the scan screen's camera reads the code held before it
+        app.tap("scanImage").tap("确定").allow().answer(app.backend.qr.qrImage(app.backend.qr.qrText(s)));
+        app.top(LoginSweepActivity.class);
         assertEquals("13500000010", s.scannedBy);
         app.tap("submit").type("coding_et", "654321");
         assertNull(s.outcome);
         app.find("证书密码错误");
-        app.tap("重试").type("coding_et", PIN);
+        app.tap("重试").delete("coding_et", 6).type("coding_et", PIN);
         assertEquals("login", s.outcome);
         assertNull("no certificate asked", s.certSn);
         homeAfterDelay(app).top(HomeActivity.class);
@@ -126,7 +128,7 @@ public class ScanSignTest {
         app.top(ScanSignatureActivity.class);
 
         Session next = task(app, "04");
-        app.tap("相册").answer(app.backend.qr.qrImage(app.backend.qr.qrText(next)));
+        app.answer(app.backend.qr.qrImage(app.backend.qr.qrText(next))); // held before the camera
         assertEquals("sign", next.outcome);
         assertEquals(s.certSn, next.certSn);
         assertEquals("签章成功", app.newToast());
@@ -251,6 +253,11 @@ public class ScanSignTest {
 
         Session unpaid = task(app, "04");
         scan(app, unpaid).top(CertificatePaymentActivity.class);
+        app.back().top(HomeActivity.class);
+
+        Session unpaidLogin = task(app, "06");
+        unpaidLogin.qr.requiredCACert = "01";
+        scan(app, unpaidLogin).tap("submit").top(CertificatePaymentActivity.class);
         app.back().top(HomeActivity.class);
 
         scan(app, "not a task");

@@ -181,7 +181,7 @@ public class SealTest {
         assertEquals("only blue ink and transparent paper", 180 * 180, blue + clear);
         assertTrue("the ring and the square stay", blue > 2000 && blue < 12000);
         assertEquals("the paper around the seal is clear", 0, Color.alpha(seal.getPixel(3, 3)));
-        assertEquals("the inside of the ring is clear", 0, Color.alpha(seal.getPixel(90, 40)));
+        assertEquals("the inside of the ring is clear", 0, Color.alpha(seal.getPixel(40, 90)));
         int top = 0, bottom = 0, left = 0, right = 0;
         for (int y = 0; y < 180; y++) {
             for (int x = 0; x < 180; x++) {

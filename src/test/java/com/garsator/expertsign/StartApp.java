@@ -18,7 +18,8 @@ import java.io.FileOutputStream;
  * The start command (README): starts the stand-in backend, launches the launcher activity as the
  * system would and runs the steps in -Dstart.steps (comma-separated, in order):
  * tap:NAME (a view's id name or the text it shows; a bare NAME is a tap too), type:NAME=TEXT
- * ("@sms" is the last code the server sent), long:NAME, enter:NAME (the keyboard's action key),
+ * ("@sms" is the last code the server sent), del:NAME=N (the keyboard's delete key pressed N times
+ * in that field), long:NAME, enter:NAME (the keyboard's action key),
  * slide:NAME=FRACTION (a seek bar; "@captcha" is where the slider puzzle's piece fits, as the user
  * sees it),
  * push:TEXT (a custom push message), notify:SCENE;CONTENT;TITLE (a push notification opened),
@@ -60,6 +61,7 @@ public class StartApp {
             switch (verb) {
                 case "tap": app.tap(arg); break;
                 case "type": app.type(name, value); break;
+                case "del": app.delete(name, Integer.parseInt(value)); break;
                 case "long": app.longPress(arg); break;
                 case "swipe": app.swipe(name, Float.parseFloat(value)); break;
                 case "touch": app.touch(name, Float.parseFloat(value.split(";")[0]), Float.parseFloat(value.split(";")[1])); break;

@@ -1,4 +1,5 @@
-// Stand-in for android-zxingLibrary's CaptureFragment: camera preview whose frames (or a picked image) are decoded with zxing core.
+// Stand-in for android-zxingLibrary's CaptureFragment: camera preview whose frames (or a picked image) are decoded with zxing core,
+// each frame as it arrives on the thread that opened the camera.
 package org.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
@@ -34,15 +35,12 @@ import com.google.zxing.common.HybridBinarizer;
 import java.io.ByteArrayOutputStream;
 import java.util.EnumMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 @SuppressWarnings("deprecation")
 public class CaptureFragment extends Fragment implements SurfaceHolder.Callback, Camera.PreviewCallback {
     private static final String TAG = "CaptureFragment";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final ExecutorService decoder = Executors.newSingleThreadExecutor();
     private final Runnable restart = new Runnable() {
         @Override
         public void run() {
@@ -81,7 +79,6 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        decoder.shutdownNow();
         super.onDestroy();
     }
 
@@ -147,27 +144,16 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
     }
 
     @Override
-    public void onPreviewFrame(final byte[] data, Camera cam) {
+    public void onPreviewFrame(byte[] data, Camera cam) {
+        if (!scanning) return;
         Camera.Size size = cam.getParameters().getPreviewSize();
-        final int width = size.width, height = size.height;
-        decoder.execute(new Runnable() {
-            @Override
-            public void run() {
-                final Result result = decode(new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false));
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!scanning) return;
-                        if (result == null) {
-                            requestFrame(); // nothing readable in this frame: try the next one
-                            return;
-                        }
-                        scanning = false;
-                        if (analyzeCallback != null) analyzeCallback.onAnalyzeSuccess(frameBitmap(data, width, height), result.getText());
-                    }
-                });
-            }
-        });
+        Result result = decode(new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false));
+        if (result == null) {
+            requestFrame(); // nothing readable in this frame: try the next one
+            return;
+        }
+        scanning = false;
+        if (analyzeCallback != null) analyzeCallback.onAnalyzeSuccess(frameBitmap(data, size.width, size.height), result.getText());
     }
 
     private static Bitmap frameBitmap(byte[] nv21, int width, int height) {
