@@ -106,7 +106,15 @@ public class InvoiceOrderAdapter extends BaseAdapter<OrderCenterBean.TSOrderList
                 tvPlatformName.setText(bean.platformName);
                 ImageLoader.loadWithPlaceholder(context, bean.platformDownUrl, R.drawable.ic_logo_default, ivPlatformLogo);
                 caOrgName.setText(orderPack.caOrgName);
+                caOrgName.setVisibility(View.VISIBLE);
             }
+        } else {
+            tvServiceType.setText("");
+            tvCreateTime.setText("");
+            tvAmount.setText("");
+            tvPlatformName.setText(bean.platformName);
+            ImageLoader.loadWithPlaceholder(context, bean.platformDownUrl, R.drawable.ic_logo_default, ivPlatformLogo);
+            caOrgName.setText("");
         }
 
         btnInvoice.setOnClickListener(view -> onInvoiceClick(bean, view));
