@@ -291,9 +291,12 @@ public class IdCardOcrClient {
      * thread, not the caller's.
      */
     private void recognize(String side, String imgPath, final ResultCallback<IdCardBean> callback) {
-        // If the file cannot be decoded, bitmap is null and encodeBitmap throws on the calling
-        // thread instead of reaching the callback.
+        // If the file cannot be decoded, the error is reported through the callback.
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
+        if (bitmap == null) {
+            callback.onError(new Exception(side.equals("back") ? "请重新上传身份证国徽面" : "请重新上传身份证人像面"));
+            return;
+        }
         String img = encodeBitmap(bitmap);
         JSONObject postData = new JSONObject();
         JSONObject config;
@@ -333,6 +336,9 @@ public class IdCardOcrClient {
                             // JSON and is parsed a second time into IdCardBean.
                             List<IdCardData> resultList = jsonParser.fromJson(outputs, new TypeToken<List<IdCardData>>() {
                             }.getType());
+                            if (resultList == null || resultList.isEmpty()) {
+                                throw new JSONException("outputs is missing or empty");
+                            }
 
                             String outputValue = resultList.get(0).outputValue.dataValue;
                             IdCardBean idCardBean = jsonParser.fromJson(outputValue, IdCardBean.class);
@@ -348,6 +354,7 @@ public class IdCardOcrClient {
                             callback.onError(e);
                         }
                     } else {
+                        response.close();
                         // Any non-200 status yields a message specific to the side that was
                         // uploaded.
                         if (side.equals("back")) {
@@ -378,7 +385,7 @@ public class IdCardOcrClient {
         PrintWriter out = null;
         HttpURLConnection conn = null;
         String file;
-        int status = 200;
+        int status = -1;
         try {
             url = new URL(content);
             file = url.getFile();
