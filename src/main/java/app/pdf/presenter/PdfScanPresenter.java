@@ -48,6 +48,7 @@ public class PdfScanPresenter extends BasePresenter<FileListCallback> implements
 
                     @Override
                     public void onError(Throwable t) {
+                        view.onNetworkError();
                     }
                 })
         );
@@ -65,7 +66,11 @@ public class PdfScanPresenter extends BasePresenter<FileListCallback> implements
     private Observable<File> listPdfFiles(File file) {
         // Directories are expanded entry by entry, recursing into subdirectories.
         if (file.isDirectory()) {
-            return Observable.fromArray(file.listFiles())
+            File[] children = file.listFiles();
+            if (children == null) {
+                return Observable.empty();
+            }
+            return Observable.fromArray(children)
                     .flatMap(this::listPdfFiles);
         }
         return Observable.just(file)
