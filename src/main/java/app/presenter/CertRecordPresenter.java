@@ -8,6 +8,7 @@ import base.BaseView;
 import com.garsator.expertsign.app.bean.CertRecordBean;
 import com.garsator.expertsign.app.bean.FilterConditionBean;
 import com.garsator.expertsign.app.bean.PagingBean;
+import com.garsator.expertsign.http.ExceptionHelper;
 import com.garsator.expertsign.http.MyOkHttpClient;
 import com.garsator.expertsign.http.RxUtil;
 
@@ -38,7 +39,7 @@ public class CertRecordPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.showError(ExceptionHelper.handleException(e));
                     }
 
                     @Override
@@ -71,7 +72,7 @@ public class CertRecordPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showRequestError();
+                        view.onNetworkError();
 
                     }
 
@@ -98,7 +99,7 @@ public class CertRecordPresenter extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showRequestError();
+                        view.onNetworkError();
                     }
 
                     @Override
