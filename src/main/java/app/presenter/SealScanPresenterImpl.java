@@ -101,10 +101,11 @@ public class SealScanPresenterImpl extends BasePresenter<FilterConditionView> im
                     public void onComplete() {
                     }
 
-                    // A failed load gives the view no callback and leaves its loading state
-                    // unchanged.
+                    // A failed load hides the loading indicator and reports the error to the view.
                     @Override
                     public void onError(Throwable e) {
+                        view.hideLoading();
+                        view.showError(ExceptionHelper.handleException(e));
                     }
 
                     @Override
@@ -296,7 +297,7 @@ public class SealScanPresenterImpl extends BasePresenter<FilterConditionView> im
         Utils.bitmapToMat(bitmap, src);
 
         Mat grayMat = new Mat();
-        Imgproc.cvtColor(src, grayMat, Imgproc.COLOR_BGR2GRAY);
+        Imgproc.cvtColor(src, grayMat, Imgproc.COLOR_RGBA2GRAY);
         Mat dstMat = new Mat();
         //高斯滤波
         Imgproc.GaussianBlur(grayMat, grayMat, new org.opencv.core.Size(5, 5), 0);
@@ -304,6 +305,9 @@ public class SealScanPresenterImpl extends BasePresenter<FilterConditionView> im
         Imgproc.adaptiveThreshold(grayMat, dstMat, 255, Imgproc.ADAPTIVE_THRESH_GAUSSIAN_C, Imgproc.THRESH_BINARY, 171, 7.0);
         Bitmap resultBitMap = Bitmap.createBitmap(dstMat.width(), dstMat.height(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(dstMat, resultBitMap);
+        src.release();
+        grayMat.release();
+        dstMat.release();
         return resultBitMap;
     }
 
@@ -386,7 +390,7 @@ public class SealScanPresenterImpl extends BasePresenter<FilterConditionView> im
                 }
             }
             // 前景平均灰度
-            int targetAverage1 = targetAll1 / targetCount1;
+            int targetAverage1 = targetCount1 == 0 ? 0 : targetAll1 / targetCount1;
             // 背景平均灰度
             int backgroundAverage1 = backgroundAll1 / backgroundCount1;
             int bb = targetAverage1 - paverage;
