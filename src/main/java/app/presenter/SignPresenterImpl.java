@@ -104,7 +104,7 @@ public class SignPresenterImpl extends BasePresenter<TextActionView> implements 
      */
     public static Bitmap scaleBitmapTo(Bitmap bitmap, int dstWidth, int dstHeight) {
         int bitmapWidth = bitmap.getWidth();
-        int bitmapHeight = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
 
         if (bitmapWidth / 2 > dstWidth && bitmapHeight / 2 > dstHeight) {
             Bitmap temp = Bitmap.createScaledBitmap(bitmap, dstWidth * 2, dstHeight * 2, true);
