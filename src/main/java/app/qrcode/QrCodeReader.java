@@ -108,6 +108,9 @@ public class QrCodeReader implements Reader {
         // right = 120.
         if (bottom - top != right - left) {
             right = left + (bottom - top);
+            if (right >= image.getWidth()) {
+                throw NotFoundException.getNotFoundInstance();
+            }
         }
 
         // Example: span 84 px with moduleSize 4.0 gives 21 modules.
@@ -128,9 +131,9 @@ public class QrCodeReader implements Reader {
         left += nudge;
 
 
-        // If the last sample column would pass right - 1, it is pulled back, but never by more
+        // If the last sample column would pass right, it is pulled back, but never by more
         // than the nudge.
-        int nudgedTooFarRight = left + (int) ((matrixWidth - 1) * moduleSize) - (right - 1);
+        int nudgedTooFarRight = left + (int) ((matrixWidth - 1) * moduleSize) - right;
         if (nudgedTooFarRight > 0) {
             if (nudgedTooFarRight > nudge) {
                 // Neither way fits; abort
@@ -139,7 +142,7 @@ public class QrCodeReader implements Reader {
             left -= nudgedTooFarRight;
         }
 
-        int nudgedTooFarDown = top + (int) ((matrixHeight - 1) * moduleSize) - (bottom - 1);
+        int nudgedTooFarDown = top + (int) ((matrixHeight - 1) * moduleSize) - bottom;
         if (nudgedTooFarDown > 0) {
             if (nudgedTooFarDown > nudge) {
                 // Neither way fits; abort
