@@ -185,10 +185,14 @@ public class TwoLevelImageCache implements ImageCache {
                         DiskLruCache.Editor editor = diskCache.edit(key);
                         // edit may return null, and then the disk write is skipped.
                         if (editor != null) {
-                            out = new FileOutputStream(editor.getFile(0));
-                            value.write(config.compressFormat, config.compressQuality, out);
-                            editor.commit();
-                            out.close();
+                            try {
+                                out = new FileOutputStream(editor.getFile(0));
+                                value.write(config.compressFormat, config.compressQuality, out);
+                                editor.commit();
+                                out.close();
+                            } finally {
+                                editor.abortUnlessCommitted();
+                            }
                         }
                     }
                 } catch (IOException e) {
