@@ -23,11 +23,17 @@ class DeleteConfirmDialog extends HintDialog {
     public void onSureClick() {
 
         try {
-            listener.file.delete();
+            if (!listener.file.delete() && listener.file.exists()) {
+                ToastUtils2.show("删除失败");
+                return;
+            }
             // The list shrinks before notifyItemRemoved, since the adapter must already hold the
             // changed data when it is notified.
-            listener.adapter.getDataList().remove(listener.file);
-            listener.adapter.notifyItemRemoved(listener.position);
+            int index = listener.adapter.getDataList().indexOf(listener.file);
+            if (index >= 0) {
+                listener.adapter.getDataList().remove(index);
+                listener.adapter.notifyItemRemoved(index);
+            }
 
             EventBus.getDefault().post(new FileRefreshEvent());
         } catch (Exception e) {

@@ -84,8 +84,8 @@ public class FileListAdapter extends BaseAdapter<File> {
             public void onClosed(SwipeRevealLayout view) {
             }
         });
-        // The file and position are captured at bind time; the confirmation dialog later removes
-        // and notifies using exactly these values.
+        // The file is captured at bind time; the confirmation dialog removes and notifies at the
+        // file's current index in the list.
         holder.getView(R.id.mVFullFileListItemDeleteBt).setOnClickListener(new FileDeleteListener(this,swipeRevealLayout,file,position));
     }
 
