@@ -200,9 +200,9 @@ public abstract class BaseListFragment<P, T> extends LazyFragment implements Bas
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Paging continues only while dataList holds at least 15 entries. Fewer ends it
+                // Paging continues only while every loaded page was full. A short page ends it
                 // with setNoMore(true).
-                if (dataList != null && dataList.size() >= 15) {
+                if (adapter != null && adapter.getItemCount() >= pageIndex * pageSize) {
                     loadNextPage();
                 } else {
                     recyclerView.setNoMore(true);
