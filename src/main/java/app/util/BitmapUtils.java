@@ -103,17 +103,28 @@ public class BitmapUtils {
      * 保存为jpg格式。
      */
     public static void saveJpeg(Bitmap bitmap) {
-        lastSavedPath = getBaseDir() + "/" + System.currentTimeMillis() + ".jpg";
+        lastSavedPath = null;
+        String path = getBaseDir() + "/" + System.currentTimeMillis() + ".jpg";
 
         FileOutputStream fileOutStream = null;
         try {
-            fileOutStream = new FileOutputStream(lastSavedPath);
+            fileOutStream = new FileOutputStream(path);
             BufferedOutputStream bos = new BufferedOutputStream(fileOutStream);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
+            if (ok)
+                lastSavedPath = path;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutStream != null) {
+                try {
+                    fileOutStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -130,8 +141,11 @@ public class BitmapUtils {
             byte[] datas = out.toByteArray();
             out.close();
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(datas);
-            fos.close();
+            try {
+                fos.write(datas);
+            } finally {
+                fos.close();
+            }
             return fullPath;
         } catch (Exception e) {
             return "";
@@ -140,28 +154,33 @@ public class BitmapUtils {
 
     public static void saveToPictures(Context context, Bitmap bitmap) {
         long fileName = System.currentTimeMillis();
+        lastPicturePath = null;
         try {
             File pictureDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            lastPicturePath = pictureDir + "/" + fileName + ".jpg";
             //创建文件夹目录
             File dir = new File(pictureDir + "/" + imageDirName);
+            String picturePath = dir + "/" + fileName + ".jpg";
             if (dir.exists()) {
-                File file = new File(lastPicturePath);
+                File file = new File(picturePath);
                 FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
                 out.close();
+                if (ok)
+                    lastPicturePath = picturePath;
             } else {
                 if (dir.mkdir()) {
-                    File file = new File(lastPicturePath);
+                    File file = new File(picturePath);
                     FileOutputStream out = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.flush();
                     out.close();
+                    if (ok)
+                        lastPicturePath = picturePath;
                 }
             }
         } catch (Exception e) {
-            e.fillInStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -171,9 +190,12 @@ public class BitmapUtils {
             String fullPath = BitmapUtils.getImageDir(context) + File.separator + fileName + ".png";
             File file = new File(fullPath);
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return fullPath;
         } catch (Exception e) {
             return "";
