@@ -45,8 +45,9 @@ public class FingerprintVerifier {
                             public void onClick(View v) {
                                 fingerprintManager.cancel();
                                 dismissable.dismiss();
-                                if (listener != null) {
-                                    listener.onClose();
+                                FingerprintListener current = takeListener();
+                                if (current != null) {
+                                    current.onClose();
                                 }
                             }
                         });
@@ -58,6 +59,13 @@ public class FingerprintVerifier {
                 .setWidthRatio(0.8f);
     }
 
+    private FingerprintListener takeListener() {
+        FingerprintListener current = listener;
+        listener = null;
+        statusText = null;
+        return current;
+    }
+
     public static FingerprintVerifier getInstance() {
         if (instance == null) {
             instance = new FingerprintVerifier();
@@ -66,7 +74,7 @@ public class FingerprintVerifier {
     }
 
     private void initManager(Context context) {
-        fingerprintManager = new FingerprintManager(context);
+        fingerprintManager = new FingerprintManager(context.getApplicationContext());
         fingerprintManager.setEnabled(true);
         fingerprintManager.init();
     }
@@ -146,8 +154,9 @@ public class FingerprintVerifier {
     public void verify(Context context) {
         initManager(context);
         if (!fingerprintManager.isAvailable()) {
-            if (listener != null) {
-                listener.onClose();
+            FingerprintListener current = takeListener();
+            if (current != null) {
+                current.onClose();
             }
             return;
         }
@@ -160,16 +169,18 @@ public class FingerprintVerifier {
             public void onSucceeded() {
                 statusText.setText("验证成功");
                 dialog.dismiss();
-                if (listener != null) {
-                    listener.onSuccess();
+                FingerprintListener current = takeListener();
+                if (current != null) {
+                    current.onSuccess();
                 }
             }
 
             @Override
             public void onFailed(boolean flag) {
                 dialog.dismiss();
-                if (listener != null) {
-                    listener.onClose();
+                FingerprintListener current = takeListener();
+                if (current != null) {
+                    current.onClose();
                 }
             }
 
