@@ -37,10 +37,10 @@ public class ParamConverter {
             String[] strParams;
 
             // entries naming hashCode, url or message are split on that key instead of on '='
-            if (str[i].contains("hashCode") || str[i].contains("message") || str[i].contains("url")) {
-                if (str[i].contains("hashCode")) {
+            if (str[i].trim().startsWith("hashCode=") || str[i].trim().startsWith("message=") || str[i].trim().startsWith("url=")) {
+                if (str[i].trim().startsWith("hashCode=")) {
                     strParams = str[i].split("hashCode=");
-                } else if (str[i].contains("url")) {
+                } else if (str[i].trim().startsWith("url=")) {
                     strParams = str[i].split("url=");
                 } else {
                     strParams = str[i].split("message=");
@@ -53,10 +53,10 @@ public class ParamConverter {
             // '=', or nothing after it, the whole entry becomes the key with value "", e.g. "a="
             // stores key "a=". A repeated key overwrites the earlier one.
             if (strParams.length > 1) {
-                if (str[i].contains("hashCode") || str[i].contains("message") || str[i].contains("url")) {
-                    if (str[i].contains("hashCode")) {
+                if (str[i].trim().startsWith("hashCode=") || str[i].trim().startsWith("message=") || str[i].trim().startsWith("url=")) {
+                    if (str[i].trim().startsWith("hashCode=")) {
                         mapData.put("hashCode", strParams[1]);
-                    } else if (str[i].contains("url")) {
+                    } else if (str[i].trim().startsWith("url=")) {
                         mapData.put("url", strParams[1]);
                     } else {
                         mapData.put("message", strParams[1]);
