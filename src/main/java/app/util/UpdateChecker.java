@@ -34,7 +34,7 @@ public class UpdateChecker {
      * 执行更新
      */
     public void checkUpdate() {
-        if (!isUpdating || !prompter.isPromptShowing()) {
+        if (!isUpdating && !prompter.isPromptShowing()) {
             XUpdate.get().setOnUpdateFailureListener(new OnUpdateFailureListener() {
                 @Override
                 public void onFailure(UpdateError e) {
@@ -50,7 +50,7 @@ public class UpdateChecker {
     }
 
     public void checkUpdateWithCallback(OnUpdateFailureListener callback) {
-        if (!isUpdating || !prompter.isPromptShowing()) {
+        if (!isUpdating && !prompter.isPromptShowing()) {
             XUpdate.get().setOnUpdateFailureListener(callback);
             updateBuilder.update();
         }
