@@ -12,20 +12,20 @@ public class PlatformByUserIdBean implements Parcelable {
     public String platformDownUrl;
     public String isPay;
     /**
-     * This field is neither written to nor read from the parcel. An instance rebuilt from a Parcel
-     * keeps this empty default rather than the sender's value.
+     * This field is written to and read from the parcel, after isPay and before payState.
      */
     public String belongLetter="";
     public String payState;
 
     /**
-     * The read order must match writeToParcel: five strings, with belongLetter left out.
+     * The read order must match writeToParcel: six strings, belongLetter included.
      */
     protected PlatformByUserIdBean(Parcel in) {
         platformName = in.readString();
         platformCode = in.readString();
         platformDownUrl = in.readString();
         isPay = in.readString();
+        belongLetter = in.readString();
         payState = in.readString();
     }
 
@@ -53,6 +53,7 @@ public class PlatformByUserIdBean implements Parcelable {
         dest.writeString(platformCode);
         dest.writeString(platformDownUrl);
         dest.writeString(isPay);
+        dest.writeString(belongLetter);
         dest.writeString(payState);
     }
 }
