@@ -96,6 +96,7 @@ public class CustomCameraPreview extends SurfaceView implements SurfaceHolder.Ca
                 e.printStackTrace();
                 // After a second failure the field is cleared, so autoFocus and takePicture do
                 // nothing until the surface is created again.
+                camera.release();
                 camera = null;
             }
         }
