@@ -156,6 +156,7 @@ public class ErrorCertLayout extends LinearLayout implements View.OnClickListene
                 loadingView.setVisibility(GONE);
                 showNoDataMessage();
                 clickable = true;
+                break;
             case 6:
                 errorState = 6;
                 if (emptyMessageResId == 0) {
