@@ -150,6 +150,7 @@ public class ErrorLayout extends LinearLayout implements View.OnClickListener {
                 loadingView.setVisibility(GONE);
                 showNoDataMessage();
                 clickable = true;
+                break;
             case 6:
                 errorState = 6;
                 if (emptyMessageResId == 0) {
