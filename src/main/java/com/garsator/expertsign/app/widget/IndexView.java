@@ -1,7 +1,10 @@
 package com.garsator.expertsign.app.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +32,17 @@ public class IndexView extends View {
     private Paint paint; //画笔
     private OnLetterChangedListener delegate;
     private TextView tipTextView; //显示当前字母的TextView
+
+    public IndexView(Context context) {
+        this(context, null);
+    }
+
+    public IndexView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        normalColor = Color.BLACK;
+        selectedColor = Color.RED;
+    }
 
 
     @Override
