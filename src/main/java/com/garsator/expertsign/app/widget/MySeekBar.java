@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 public class MySeekBar extends androidx.appcompat.widget.AppCompatSeekBar {
 
     private Rect thumbBounds;
-    private boolean touchThumbOnly;
+    private boolean touchThumbOnly = true;
 
     /**
      * The hit area is the thumb widened by 50 px on the left and right. Before the first down
