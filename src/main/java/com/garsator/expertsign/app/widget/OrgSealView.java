@@ -247,13 +247,19 @@ public class OrgSealView extends View {
             p.setColor(color);
             p.setAntiAlias(true);
             p.setTextScaleX(firstTextScaleX);
+            p.setFakeBoldText(showFirstBold);
             p.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/FZFSJW.TTF"));
+            if (!TextUtils.isEmpty(firstTextPath))
+                firstTypeface = loadTypeface(firstTextPath);
+            if (firstTypeface != null) {
+                p.setTypeface(firstTypeface);
+            }
             char[] firstCharArray = firstText.toCharArray();
             for (int i = 0; i < firstCharArray.length; i++) {
                 canvas.save();
                 // This simplifies to i × textSweepAngle / (n - 1), so the first glyph sits at 0
                 // and the last at the full sweep. Five glyphs over 240° land 60° apart.
-                float angle = i * (firstCharArray.length / (firstCharArray.length - 1f)) * (textSweepAngle / firstCharArray.length);
+                float angle = firstCharArray.length > 1 ? i * (firstCharArray.length / (firstCharArray.length - 1f)) * (textSweepAngle / firstCharArray.length) : 0;
                 // The start is pulled back 9° per unit of scaleX and half a degree per size step
                 // above 45. (size - 45) / 2 is integer division, so 55 gives 5 and 46 gives 0.
                 canvas.rotate(angle - textStartAngle - firstTextScaleX * 9 - (firstTextSizeSp - 45) / 2, getWidth() / 2, getHeight() / 2);
@@ -274,6 +280,9 @@ public class OrgSealView extends View {
             paint.setStrikeThruText(showSecondDeleteline);
             if (!TextUtils.isEmpty(secondTextPath)) {
                 secondTypeface = loadTypeface(secondTextPath);
+                if (secondTypeface != null) {
+                    paint.setTypeface(secondTypeface);
+                }
             }
             paint.setLetterSpacing(secondLetterSpacing);
             float secondWidth = paint.measureText(secondText);
@@ -315,8 +324,12 @@ public class OrgSealView extends View {
             // flags of its own.
             paint.setUnderlineText(showSecondUnderline);
             paint.setStrikeThruText(showSecondDeleteline);
+            paint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/FZFSJW.TTF"));
             if (!TextUtils.isEmpty(threeTextPath)) {
-                 loadTypeface(threeTextPath);
+                Typeface threeTypeface = loadTypeface(threeTextPath);
+                if (threeTypeface != null) {
+                    paint.setTypeface(threeTypeface);
+                }
             }
             paint.setLetterSpacing(threeLetterSpacing);
             float theeWidth = paint.measureText(threeText);
