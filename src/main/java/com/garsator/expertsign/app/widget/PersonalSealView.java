@@ -50,9 +50,8 @@ public class PersonalSealView extends FrameLayout {
         }
         // Both layouts share the first two character views, so these are set whatever the length.
         char firstChar = sealText.charAt(0);
-        char secondChar = sealText.charAt(1);
         firstCharView.setText(String.format("%s", firstChar));
-        secondCharView.setText(String.format("%s", secondChar));
+        secondCharView.setText(sealText.length() > 1 ? String.format("%s", sealText.charAt(1)) : "");
     }
 
     public PersonalSealView(Context context,
