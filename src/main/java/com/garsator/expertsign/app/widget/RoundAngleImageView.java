@@ -34,6 +34,10 @@ public class RoundAngleImageView extends ImageView {
     public void draw(Canvas canvas) {
         // Drawn off-screen because DST_OUT must erase into a layer with its own alpha. A new
         // bitmap is allocated and recycled on every draw.
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            super.draw(canvas);
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bitmap);
         super.draw(c);
@@ -103,6 +107,7 @@ public class RoundAngleImageView extends ImageView {
             // pixels, unscaled.
             cornerWidth = array.getDimensionPixelSize(1, cornerWidth);
             cornerHeight = array.getDimensionPixelSize(0, cornerHeight);
+            array.recycle();
         } else {
             // Without attributes the 20 default is treated as dp. At density 3 that gives 60
             // pixels.
