@@ -1,7 +1,9 @@
 package com.garsator.expertsign.app.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 
 public class DrawableLeftCenterTextView extends androidx.appcompat.widget.AppCompatTextView {
 
@@ -28,5 +30,9 @@ public class DrawableLeftCenterTextView extends androidx.appcompat.widget.AppCom
 
     protected DrawableLeftCenterTextView() {
         super(null);
+    }
+
+    public DrawableLeftCenterTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

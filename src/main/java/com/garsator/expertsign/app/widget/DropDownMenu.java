@@ -1,5 +1,7 @@
 package com.garsator.expertsign.app.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,5 +27,9 @@ public class DropDownMenu extends LinearLayout {
 
     protected DropDownMenu() {
         super(null);
+    }
+
+    public DropDownMenu(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -1,8 +1,10 @@
 package com.garsator.expertsign.app.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
+import android.util.AttributeSet;
 
 public class MediumBoldTitleTextView extends androidx.appcompat.widget.AppCompatTextView {
 
@@ -17,5 +19,9 @@ public class MediumBoldTitleTextView extends androidx.appcompat.widget.AppCompat
 
     protected MediumBoldTitleTextView() {
         super(null);
+    }
+
+    public MediumBoldTitleTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

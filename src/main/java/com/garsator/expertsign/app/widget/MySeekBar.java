@@ -1,6 +1,8 @@
 package com.garsator.expertsign.app.widget;
 
+import android.content.Context;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -44,5 +46,9 @@ public class MySeekBar extends androidx.appcompat.widget.AppCompatSeekBar {
 
     protected MySeekBar() {
         super(null, null);
+    }
+
+    public MySeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

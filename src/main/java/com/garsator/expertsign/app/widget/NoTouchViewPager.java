@@ -1,5 +1,7 @@
 package com.garsator.expertsign.app.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -23,5 +25,9 @@ public class NoTouchViewPager extends androidx.viewpager.widget.ViewPager {
 
     protected NoTouchViewPager() {
         super(null, null);
+    }
+
+    public NoTouchViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

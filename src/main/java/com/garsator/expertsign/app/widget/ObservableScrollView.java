@@ -1,5 +1,7 @@
 package com.garsator.expertsign.app.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
@@ -24,6 +26,10 @@ public class ObservableScrollView extends ScrollView {
 
     protected ObservableScrollView() {
         super(null);
+    }
+
+    public ObservableScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public interface ScrollChangedListener {
