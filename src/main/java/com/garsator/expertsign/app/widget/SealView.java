@@ -68,9 +68,9 @@ public class SealView extends View {
      * 五角星宽度倍数
      */
     private float starWidthMultiple;
-    private Paint paint;
-    private Path textPath;
-    private RectF textRoundRect;
+    private Paint paint = new Paint();
+    private Path textPath = new Path();
+    private RectF textRoundRect = new RectF();
     private String imagePath;
     private Typeface firstTypeface;//第一行字体
     private boolean showFirstBold;  //第一行是否加粗
@@ -190,6 +190,14 @@ public class SealView extends View {
         if (!TextUtils.isEmpty(textFirst)) {
             paint.setTextSize(firstTextSize * fitRadius);
             paint.setFakeBoldText(showFirstBold);
+            paint.setUnderlineText(false);
+            paint.setStrikeThruText(false);
+            paint.setTypeface(Typeface.DEFAULT);
+            if (!TextUtils.isEmpty(firstTextPath))
+                firstTypeface = loadTypeface(firstTextPath);
+            if (null != firstTypeface) {
+                paint.setTypeface(firstTypeface);
+            }
             paint.setLetterSpacing(-0.03f);
             float textL1 = paint.measureText(textFirst);
             textPath.reset();
@@ -252,6 +260,9 @@ public class SealView extends View {
             paint.setTypeface(Typeface.DEFAULT);
             if (!TextUtils.isEmpty(threeTextPath))
                 threeTypeface = loadTypeface(threeTextPath);
+            if (null != threeTypeface) {
+                paint.setTypeface(threeTypeface);
+            }
             paint.setLetterSpacing(0.1f);
             //取出文字长度
             float textWidth = paint.measureText(textThree);
