@@ -47,9 +47,9 @@ public class SecurityCodeView extends RelativeLayout {
                         return;
                     }
 
-                    // The whole editable is appended, so a paste adds several characters at once.
-                    // Boxes stop at the sixth character.
-                    inputBuffer.append(s);
+                    // Only as much of the editable as fits within six characters is appended, so a
+                    // paste adds several characters at once. Boxes stop at the sixth character.
+                    inputBuffer.append(s, 0, Math.min(s.length(), 6 - inputBuffer.length()));
                     editText.setText("");
                     inputLength = inputBuffer.length();
                     editContent = inputBuffer.toString();
