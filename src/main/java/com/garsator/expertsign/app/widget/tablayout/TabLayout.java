@@ -90,7 +90,7 @@ public class TabLayout extends LinearLayout {
     }
 
     public void setupWithViewPager(ViewPager pager) {
-        this.viewPager = pager;
+        this.viewPager = null;
         tabs.clear();
         removeAllViews();
         selected = null;
@@ -99,6 +99,11 @@ public class TabLayout extends LinearLayout {
             for (int i = 0; i < adapter.getCount(); i++) {
                 addTab(newTab().setText(adapter.getPageTitle(i)));
             }
+        }
+        this.viewPager = pager;
+        int current = pager.getCurrentItem();
+        if (current > 0 && current < tabs.size()) {
+            selectTab(tabs.get(current));
         }
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
