@@ -40,8 +40,9 @@ public abstract class InitActivity extends AppCompatActivity {
         // Passing null drops the saved state, so the framework restores no fragments or view
         // state. A recreated activity is sent to SplashActivity below instead.
         super.onCreate(null);
-        // A status of -1 from ThemeManager sends the user to SplashActivity first.
-        if (ThemeManager.getInstance().getStatus() == -1) {
+        // A status of -1 from ThemeManager sends the user to SplashActivity first; a recreated
+        // activity is sent there once, below.
+        if (ThemeManager.getInstance().getStatus() == -1 && savedInstanceState == null) {
             startActivity(new Intent(this, SplashActivity.class));
             finish();
         }
