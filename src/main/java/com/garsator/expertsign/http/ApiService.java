@@ -1114,7 +1114,6 @@ public interface ApiService {
 
     @ApiVersion(available = ApiVersionName.V_1_2_0, deprecated = ApiVersionName.V_1_2_0)
     @Deprecated
-    @FormUrlEncoded
     @POST("tSCaApply/getUserPlatFromCertListByUserId?")
     Flowable<HttpResult<List<UserPlatFromBean>>> getUserPlatFromCertListByUserId();
 
