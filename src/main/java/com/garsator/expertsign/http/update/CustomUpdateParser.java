@@ -64,7 +64,7 @@ public class CustomUpdateParser implements IUpdateParser {
         VersionBean versionInfo;
         try {
             versionInfo = new Gson().fromJson(json, VersionBean.class);
-            if (versionInfo == null) {
+            if (versionInfo == null || versionInfo.data == null || versionInfo.data.versionInfo == null) {
                 return null;
             }
         } catch (Exception e) {
@@ -79,7 +79,7 @@ public class CustomUpdateParser implements IUpdateParser {
         return new UpdateEntity()
                 .setHasUpdate(newVersion > 31)
                 .setIsIgnorable(mIsIgnorable)
-                .setForce(versionInfo.data.versionInfo.isForceUpdate.equals("01"))
+                .setForce("01".equals(versionInfo.data.versionInfo.isForceUpdate))
                 .setVersionName(versionInfo.data.versionInfo.newVersion)
                 .setUpdateContent(versionInfo.data.versionInfo.describeText)
                 .setDownloadUrl(versionInfo.data.versionInfo.downUrl);
