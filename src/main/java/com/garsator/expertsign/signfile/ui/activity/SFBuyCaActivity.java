@@ -119,7 +119,9 @@ public class SFBuyCaActivity extends BaseActivity<BuyCaPresenter>
     public void onCaPriceList(List<CaPriceBean> list) {
         certAdapter.setNewData(list);
         certAdapter.setSelectedPosition(0);
-        updatePrice();
+        if (!certAdapter.getData().isEmpty()) {
+            updatePrice();
+        }
     }
 
     /**
