@@ -164,8 +164,9 @@ public class SFFileDetailActivity extends BaseActivity<FileDetailPresenter> impl
 
     public void loadPdf(String filePath, boolean reload, String password) {
         try {
+            float proportion = 0.0F;
             if (reload) {
-                pdfView.getPositionOffsetProportion();
+                proportion = pdfView.getPositionOffsetProportion();
             }
             File file = new File(filePath);
             setTitle(file.getName());
@@ -178,7 +179,7 @@ public class SFFileDetailActivity extends BaseActivity<FileDetailPresenter> impl
                     .onWidgetClicked(this)
                     .onLoad(this)
                     .onError(this)
-                    .defaultProportion(0.0F)
+                    .defaultProportion(proportion)
                     .scrollHandle(new DefaultScrollHandle(this))
                     .into(pdfView);
         } catch (Exception e) {
