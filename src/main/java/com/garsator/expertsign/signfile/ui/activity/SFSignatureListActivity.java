@@ -54,6 +54,12 @@ public class SFSignatureListActivity extends BaseListActivity<SignatureListPrese
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initListener() {
         super.initListener();
         wrapperAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -78,6 +84,7 @@ public class SFSignatureListActivity extends BaseListActivity<SignatureListPrese
 
     @Override
     public void showSignatures(List<SignImageBean> signList) {
+        selectedIndex = -1;
         items = signList;
         onDataLoaded(signList);
     }
