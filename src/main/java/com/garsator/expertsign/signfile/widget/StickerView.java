@@ -12,6 +12,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import java.io.ByteArrayOutputStream;
 
@@ -32,6 +33,10 @@ public class StickerView extends View {
     private final RectF sealRect = new RectF();
     private final float buttonRadius;
     private final ScaleGestureDetector scaleDetector;
+    private final int touchSlop;
+    private float downX;
+    private float downY;
+    private boolean dragged;
     private Bitmap bitmap;
     private OperationListener listener;
     private float lastX;
@@ -40,6 +45,7 @@ public class StickerView extends View {
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         buttonRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
@@ -137,8 +143,14 @@ public class StickerView extends View {
             case MotionEvent.ACTION_DOWN:
                 lastX = x;
                 lastY = y;
+                downX = x;
+                downY = y;
+                dragged = false;
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (Math.hypot(x - downX, y - downY) > touchSlop) {
+                    dragged = true;
+                }
                 if (!scaleDetector.isInProgress() && event.getPointerCount() == 1) {
                     float dx = Math.max(-sealRect.left, Math.min(x - lastX, getWidth() - sealRect.right));
                     float dy = Math.max(-sealRect.top, Math.min(y - lastY, getHeight() - sealRect.bottom));
@@ -149,9 +161,9 @@ public class StickerView extends View {
                 lastY = y;
                 break;
             case MotionEvent.ACTION_UP:
-                if (listener != null && near(x, y, sealRect.left, sealRect.top)) {
+                if (!dragged && listener != null && near(x, y, sealRect.left, sealRect.top)) {
                     listener.onCancel();
-                } else if (listener != null && near(x, y, sealRect.right, sealRect.bottom)) {
+                } else if (!dragged && listener != null && near(x, y, sealRect.right, sealRect.bottom)) {
                     listener.onConfirm();
                 }
                 break;
