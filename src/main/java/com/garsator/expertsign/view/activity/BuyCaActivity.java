@@ -198,6 +198,7 @@ public class BuyCaActivity extends BaseActivity<CaPricePresenter> {
                 }
                 payPrice = platformSelected ? caPrice.getCurrentPrice() : "0.00";
                 platformCode = null;
+                platformName = null;
                 certPrice.setText(Html.fromHtml("￥<big><big>" + payPrice + "</big></big>"));
                 break;
             case R.id.ll_invoice:
