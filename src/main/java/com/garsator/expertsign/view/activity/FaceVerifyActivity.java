@@ -149,12 +149,10 @@ public class FaceVerifyActivity extends BaseActivity<IdCardPresenter> {
             }
         } else if (tag == 3) {
             UserIdCardBean idCardBean = (UserIdCardBean) data;
-            if (!TextUtils.isEmpty(idCardBean.faceContrastUrl)) {
-                if (StringUtils.isEmpty(idCardBean.faceContrastUrl)) {
-                    presenter.loadIdCardImage(userId);
-                } else {
-                    idCardFrontUrl = idCardBean.faceContrastUrl;
-                }
+            if (StringUtils.isEmpty(idCardBean.faceContrastUrl)) {
+                presenter.loadIdCardImage(userId);
+            } else {
+                idCardFrontUrl = idCardBean.faceContrastUrl;
             }
         } else if (tag == 2) {
             setResult(RESULT_OK, new Intent());
