@@ -134,6 +134,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<AccountBindView
             // Both uploads are sent together, and their completions are counted through
             // uploadStep. The legal-representative call is used only when both legalIdNumber and
             // legalName are non-empty; it adds orgId and the shared requestToken.
+            uploadStep = 0;
             if (TextUtils.isEmpty(legalIdNumber) || TextUtils.isEmpty(legalName)) {
                 presenter.onAccountBind("idNumberFront", userId, personPhotoPath);
                 presenter.onAccountBind("idNumberReverseSide", userId, emblemPhotoPath);
