@@ -121,6 +121,7 @@ public class IdentityManageActivity extends BaseActivity<TokenView> implements P
             textPersonInfo.setTextColor(getResources().getColor(R.color.colorGreen));
         }else {
             textPersonInfo.setText("未完善");
+            userInfoIntact = false;
             textPersonInfo.setTextColor(getResources().getColor(R.color.colorTextRed));
         }
         //身份证证件
