@@ -392,6 +392,10 @@ public class LoginActivity extends BaseNotTitleActivity<VerificationCodeView> im
     protected void onDestroy() {
         // Pairs with the register call in initData.
         EventBus.getDefault().unregister(this);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        countdownHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
