@@ -130,7 +130,7 @@ public class PasswordManagerActivity extends BaseActivity<SignAuthView> implemen
     public void onBooleanResult(boolean flag, String msg) {
         if (flag) {
             // Suppressed so this setChecked does not reopen the password dialog.
-            suppressFingerSwitch = true;
+            suppressFingerSwitch = !switchFinger.isChecked();
             ToastUtils.showToast(context, "指纹开启成功");
             switchFinger.setChecked(true);
             FingerprintVerifier.getInstance().enableFingerprint(context);
