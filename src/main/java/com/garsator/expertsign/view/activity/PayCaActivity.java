@@ -328,7 +328,6 @@ public class PayCaActivity extends BaseActivity<InvoicePayPresenter> {
             }
 
             selectedPayMode = payModeAdapter.getSelectedBean();
-            showProgressDialogWithMessage("", false);
             checkPayAvailable();
 
         }
