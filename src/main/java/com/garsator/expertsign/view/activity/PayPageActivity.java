@@ -326,7 +326,6 @@ public class PayPageActivity extends BaseActivity<SimplePayPresenter> {
             }
 
             selectedPayMode = payModeAdapter.getSelectedBean();
-            showProgressDialogWithMessage("", false);
             checkPayAvailable();
 
         }
