@@ -84,9 +84,9 @@ public class PersonalSealUseRecordActivity extends BaseListActivity<Object, Seal
         filterEndDate = endDate;
         filterKeyword = keyword;
         StringBuilder builder = new StringBuilder();
-        // conditions needs at least one entry, whose list holds the record types. Selected types
+        // The first entry of conditions, if any, holds the record types in its list. Selected types
         // are joined with commas, e.g. types 1 and 3 give "1,3," before trimming.
-        for (int i = 0; i < conditions.get(0).list.size(); i++) {
+        for (int i = 0; !conditions.isEmpty() && i < conditions.get(0).list.size(); i++) {
             FilterConditionBean.ListBean typeBean = conditions.get(0).list.get(i);
             if (typeBean.isSelected) {
                 builder.append(typeBean.type);
