@@ -189,6 +189,11 @@ public class RetrievalNewPhoneActivity extends BaseActivity<PhoneVerifyView> imp
      */
     @Override
     public void onRetrievalCodeSent() {
+        if (timer != null) {
+            timer.cancel();
+            handler.removeCallbacksAndMessages(null);
+            LIVETIME = 60;
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -349,5 +354,14 @@ public class RetrievalNewPhoneActivity extends BaseActivity<PhoneVerifyView> imp
     @Override
     protected void initPresenter() {
         presenter = new ChangePhonePresenterImpl(activity, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
