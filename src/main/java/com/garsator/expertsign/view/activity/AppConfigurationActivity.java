@@ -9,6 +9,8 @@ import app.presenter.CertPresenter;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.AppUtils;
+
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.base.activity.BaseActivity;
 
@@ -43,11 +45,11 @@ public class AppConfigurationActivity extends BaseActivity<Object> implements Em
         etHttpUrl.setText(AppConfig.httpUrl);
         // Puts the cursor at the end of the prefilled URL.
         etHttpUrl.setSelection(etHttpUrl.getText().length());
-        // Fixed text. It is not read from the build or the package.
+        // The version name and code are read from the installed package; the rest is fixed text.
         StringBuffer buffer = new StringBuffer();
         buffer.append("\n更新地址：http://service.example/yyzxpt/");
-        buffer.append("\n版本名：2.8.0");
-        buffer.append("\n版本号：31");
+        buffer.append("\n版本名：" + AppUtils.getAppVersionName());
+        buffer.append("\n版本号：" + AppUtils.getAppVersionCode());
         buffer.append("\n包名：com.garsator.expertsign");
         tvEgg.setText(buffer.toString());
     }

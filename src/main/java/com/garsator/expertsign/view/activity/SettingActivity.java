@@ -3,6 +3,7 @@ package com.garsator.expertsign.view.activity;
 import app.contract.cert.SignFileView;
 import app.contract.cert.UserCertView;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,9 +47,16 @@ public class SettingActivity extends BaseActivity<SignFileView> implements UserC
     @Override
     protected void initData() {
         super.initData();
-        // The displayed version is a fixed string. replaceAll removes every "release" substring,
-        // so "2.8.0-release" would show as "2.8.0-". "2.8.0" is left as it is.
+        // The displayed version is read from the installed package, falling back to "2.8.0".
+        // replaceAll removes every "release" substring, so "2.8.0-release" would show as "2.8.0-".
         String version = "2.8.0";
+        try {
+            String installed = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            if (installed != null) {
+                version = installed;
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
         versionName.setText(version.replaceAll("release", ""));
         // updateChecker is only created here. The checkUpdate click depends on initData having run
         // before it.
