@@ -222,6 +222,7 @@ public class SignatureActivity extends BaseNotTitleActivity<ImageUploadView> imp
                 // Only when isEmpty() returns false is the transparent bitmap handed to the presenter,
                 // with a loading dialog shown first. Otherwise the empty-signature toast appears.
                 if (!signaturePad.isEmpty()) {
+                    submitting = true;
                     showDialog("", true);
                     presenter.showImage(signaturePad.getTransparentSignatureBitmap());
                 } else {
@@ -291,6 +292,13 @@ public class SignatureActivity extends BaseNotTitleActivity<ImageUploadView> imp
 
     @Override
     public void onNetworkError() {
+        submitting = false;
+    }
+
+    @Override
+    public void hideLoading() {
+        // Every end of the save, success or error, hides the loading dialog, so keep works again.
+        super.hideLoading();
         submitting = false;
     }
 
