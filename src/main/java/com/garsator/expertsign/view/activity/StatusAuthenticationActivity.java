@@ -140,7 +140,7 @@ public class StatusAuthenticationActivity extends BaseActivity<IdentityInfoCheck
                 userIdValue = userId.getText().toString().toUpperCase().trim();
                 userNameValue = userName.getText().toString().trim();
 
-                if (userName.getText().length() == 0) {
+                if (userNameValue.length() == 0) {
                     showToastMessage("请输入真实姓名");
                     return;
                 }
