@@ -561,6 +561,9 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
                             // app 使用用户本地的证书库
                             signatureValue = scap.signHashData(InputUtil.getUserKey(context), cert_hash, bean.hashType(), bean.signType(), certificate);
                         } catch (CodeException e) {
+                            hideLoading();
+                            showHintDialog("签名值生成失败", false);
+                            return null;
                         }
                         infoBean.setSignatureValue(signatureValue);
                     }
@@ -571,6 +574,9 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
                         try {
                             signatureValue = scap.signMessage(InputUtil.getUserKey(context), infoBean.getSignOriValue().getBytes(), bean.hashType(), bean.signType(), certificate);
                         } catch (CodeException e) {
+                            hideLoading();
+                            showHintDialog("签名值生成失败", false);
+                            return null;
                         }
                         infoBean.setSignatureValue(signatureValue);
                     }
@@ -991,6 +997,9 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
                         // app 使用用户本地的证书库
                         signatureValue = scap.signHashData(InputUtil.getUserKey(context), cert_hash, bean.hashType(), bean.signType(), certificate);
                     } catch (CodeException e) {
+                        hideLoading();
+                        showHintDialog("签名值生成失败", false);
+                        return "";
                     }
                     infoBean.setSignatureValue(signatureValue);
                 }
@@ -1001,6 +1010,9 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
                     try {
                         signatureValue = scap.signMessage(InputUtil.getUserKey(context), infoBean.getSignOrigValue().getBytes(), bean.hashType(), bean.signType(), certificate);
                     } catch (CodeException e) {
+                        hideLoading();
+                        showHintDialog("签名值生成失败", false);
+                        return "";
                     }
                     infoBean.setSignatureValue(signatureValue);
                 }

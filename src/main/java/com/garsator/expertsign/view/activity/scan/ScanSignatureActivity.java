@@ -511,6 +511,7 @@ public class ScanSignatureActivity extends BaseActivity<SignPresenter> {
             //获取待签名
             presenter.getSignHashInfo(tId);
         } else if (type == 4) {//有签名
+            retryCount = 0;
             hideLoading();
             SignInfoBean signInfoBean = (SignInfoBean) object;
             if (StringUtils.isEqual("04", qrCodeType)) {
@@ -562,8 +563,8 @@ public class ScanSignatureActivity extends BaseActivity<SignPresenter> {
 
     /**
      * The hash list wins over the message list. Each bean is updated in place with its signature
-     * and the whole list is returned as JSON. An item whose signing throws CodeException keeps ""
-     * as its signature and the loop goes on.
+     * and the whole list is returned as JSON. If signing any item throws CodeException, an error
+     * hint is shown and null is returned.
      */
     public String signDataList(ArrayList<SignInfoListBean> hashList, ArrayList<SignInfoListBean> messageValue) {
         boolean isSm2 = certificate.getCertType().equals(CFCAPublicConstant.CERT_TYPE.CERT_SM2);
@@ -578,6 +579,10 @@ public class ScanSignatureActivity extends BaseActivity<SignPresenter> {
                     byte[] decodeHash = Base64.decode(bean.getSignOriValue(), Base64.NO_WRAP);
                     signData = scap.signHashData(InputUtil.getUserKey(context), decodeHash, caBean.hashType(), caBean.signType(), certificate);
                 } catch (CodeException e) {
+                    e.printStackTrace();
+                    hideLoading();
+                    showErrorHint("签名值生成失败");
+                    return null;
                 }
                 bean.setSignatureValue(signData);
             }
@@ -588,6 +593,10 @@ public class ScanSignatureActivity extends BaseActivity<SignPresenter> {
                 try {
                     signData = scap.signMessage(InputUtil.getUserKey(context), bean.getSignOriValue().getBytes(), caBean.hashType(), caBean.signType(), certificate);
                 } catch (CodeException e) {
+                    e.printStackTrace();
+                    hideLoading();
+                    showErrorHint("签名值生成失败");
+                    return null;
                 }
                 bean.setSignatureValue(signData);
             }
