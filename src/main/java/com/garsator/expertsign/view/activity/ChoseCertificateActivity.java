@@ -947,13 +947,15 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
      */
     private void finishToHomeDelayed() {
         showToast(2131755445);
+        Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {  //开启一个新的任务
             @Override
             public void run() {
+                timer.cancel();
                 startActivity(new Intent(context, HomeActivity.class));
             }
         };
-        new Timer().schedule(timerTask, 1000);
+        timer.schedule(timerTask, 1000);
     }
 
     /**

@@ -250,16 +250,17 @@ public class IdentityBindingSweepActivity extends BaseActivity<BindingContract> 
         showToast(R.string.verify_qrcode_fail);
         // The task runs on the Timer's own thread after 1000 ms, so the failure toast shows before
         // the fingerprint prompt check and the return to HomeActivity.
+        Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 FingerprintVerifier.getInstance().checkAndPrompt(context, () -> {
                     Intent intent = new Intent(context, HomeActivity.class);
                     startActivity(intent);
                 });
             }
         };
-        Timer timer = new Timer();
         timer.schedule(task, 1000);
 
     }
