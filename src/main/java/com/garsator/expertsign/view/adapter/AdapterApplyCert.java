@@ -46,7 +46,7 @@ public class AdapterApplyCert extends BaseQuickAdapter<GetOrgCertBean, BaseViewH
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkedStates.set(holder.getAdapterPosition(), !checkBox.isChecked());
+                checkedStates.set(holder.getAdapterPosition(), checkBox.isChecked());
                 checkBox.setChecked(checkedStates.get(holder.getAdapterPosition()));
             }
         });
