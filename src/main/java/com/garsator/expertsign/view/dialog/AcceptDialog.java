@@ -37,10 +37,11 @@ public class AcceptDialog extends HintDialog {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_sure) {
-            // With an empty agreementHint the check is skipped and sure goes through unticked.
-            // Otherwise the dialog stays open and shows the hint.
-            if (!personReg.isChecked() && !TextUtils.isEmpty(agreementHint)) {
-                Toast.makeText(getContext(), agreementHint, Toast.LENGTH_SHORT).show();
+            // Unticked, the dialog stays open and shows agreementHint when it is not empty.
+            if (!personReg.isChecked()) {
+                if (!TextUtils.isEmpty(agreementHint)) {
+                    Toast.makeText(getContext(), agreementHint, Toast.LENGTH_SHORT).show();
+                }
                 return;
             }
         }
