@@ -180,9 +180,11 @@ public class GXAlertDialog extends BaseDialog {
             return this;
         }
 
-        // 设置确定按钮，使用默认的蓝色文字
+        // 设置取消按钮，使用默认的蓝色文字
         public Builder setNegativeButton(CharSequence text, final DialogInterface.OnClickListener listener) {
-            setPositiveButton(text, listener, ContextCompat.getColor(params.context, R.color.text_blue));
+            params.negativeText = text;
+            params.negativeListener = listener;
+            params.negativeColor = ContextCompat.getColor(params.context, R.color.text_blue);
             return this;
         }
 
