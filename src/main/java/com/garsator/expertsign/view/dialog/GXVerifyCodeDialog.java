@@ -268,7 +268,9 @@ public class GXVerifyCodeDialog extends BaseDialog implements SeekBar.OnSeekBarC
             dismiss();
         } else if (view.getId() == R.id.iv_refresh) {
             // Refresh only notifies the listener and changes no views here.
-            verifyListener.onRefresh();
+            if (verifyListener != null) {
+                verifyListener.onRefresh();
+            }
         }
     }
 
