@@ -31,6 +31,7 @@ public class RotateLoading extends View {
     private boolean running;
     private RectF rect;
     private RectF rfShadow;
+    private AnimatorSet scaleOutSet;
     private float sweepAngle;
     private int secondStartAngle;
     private int shadowOffset;
@@ -87,10 +88,15 @@ public class RotateLoading extends View {
                 RotateLoading.this.running = false;
             }
         });
+        this.scaleOutSet = animatorSet;
         animatorSet.start();
     }
 
     public void start() {
+        if (this.scaleOutSet != null) {
+            this.scaleOutSet.cancel();
+            this.scaleOutSet = null;
+        }
         scaleIn();
         // Set at once so onDraw resumes during the scale-in.
         this.running = true;
