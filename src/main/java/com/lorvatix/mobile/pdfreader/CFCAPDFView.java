@@ -356,12 +356,12 @@ public class CFCAPDFView extends RelativeLayout {
     }
 
     /**
-     * Compares the unzoomed total size with the view along the scroll axis. Approximate equality
+     * Compares the zoomed total size with the view along the scroll axis. Approximate equality
      * counts as fitting.
      */
     public boolean fitsInView() {
         Checks.checkState(isDocumentLoaded(), "The PDF document is not loaded");
-        float size = pdfDocument.getTotalSize(isVertical());
+        float size = applyZoom(pdfDocument.getTotalSize(isVertical()));
         if (isVertical()) {
             return MathUtils.approximatelyEqual(size, getHeight()) || size < getHeight();
         } else {
@@ -370,6 +370,7 @@ public class CFCAPDFView extends RelativeLayout {
     }
 
     public void setDoubleTapEnabled(boolean doubleTapEnabled) {
+        this.doubleTapEnabled = doubleTapEnabled;
         gestureHandler.setDoubleTapEnabled(doubleTapEnabled);
     }
 
