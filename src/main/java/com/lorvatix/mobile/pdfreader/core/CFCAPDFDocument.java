@@ -144,12 +144,12 @@ public class CFCAPDFDocument {
 
         float totalX = 0, totalY = 0;
         for (int i = 0; i < pageCount; i++) {
-            float pageWidth = pageLayout[i * 10 + ID_PAGE_WIDTH];
-            float pageHeight = pageLayout[i * 10 + ID_PAGE_HEIGHT];
+            float pageWidth = pageLayout[i * 10 + ID_PAGE_WIDTH] / pageLayout[i * 10 + ID_PAGE_SCALE];
+            float pageHeight = pageLayout[i * 10 + ID_PAGE_HEIGHT] / pageLayout[i * 10 + ID_PAGE_SCALE];
 
             // Fits the page to the layout width; in non-vertical layout the height also caps it so
-            // the whole page fits. The divisor is the size stored on entry: the parsed size after
-            // parseDocument, or the previous result after an earlier call.
+            // the whole page fits. The divisor is the parsed size, recovered by undoing the scale
+            // stored on entry.
             float scale = width / pageWidth;
             if (!vertical) {
                 scale = Math.min(scale, height / pageHeight);
@@ -197,6 +197,7 @@ public class CFCAPDFDocument {
             globals = 0;
         }
 
+        signState = NEED_PASS_UNKNOWN;
         stage = STAGE_NONE;
     }
 
