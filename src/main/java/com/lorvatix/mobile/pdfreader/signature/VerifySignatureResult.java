@@ -172,6 +172,9 @@ public class VerifySignatureResult implements Parcelable {
             //未签署时间
             return true;
         } else {
+            if (certificate == null) {
+                return true;
+            }
             Date notBefore = certificate.getNotBefore();
             Date notAfter = certificate.getNotAfter();
             DateFormat sdf = new SimpleDateFormat(TIME_PATTERN_ORI);
