@@ -142,6 +142,9 @@ public class ZimValidateHelper {
                     // On a parse failure the exception is recorded and the empty response built
                     // above is used instead.
                     RecordService.getInstance().recordEvent(4, "NfcResponseException", RecordService.getStackTraceString(throwable));
+                    if (zimValidateResponse == null) {
+                        zimValidateResponse = new ZimValidateResponse();
+                    }
                     zimValidateResponse.validationRetCode = null;
                 }
                 // Parsing and recording still happen when no callback was given.
