@@ -23,9 +23,19 @@ public class PermissionFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The fragment is retained across configuration changes, so the callback and activity
-        // survive until the result arrives.
+        // The fragment is retained across configuration changes, so the callback survives until
+        // the result arrives and the activity is updated on each attach.
         setRetainInstance(true);
+    }
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
+    }
+    @Override
+    public void onDetach() {
+        activity = null;
+        super.onDetach();
     }
     @Override
     public void onDestroy() {
@@ -53,7 +63,7 @@ public class PermissionFragment extends Fragment {
             if (deniedPermissions.size() > 0) {
                 //shouldShowRequestPermissionRationale:
                 //Returns true if the permission has been denied once,and return fasle after requestPermissions and denied and check never ask again flag
-                handleDenied(permissions);
+                handleDenied(deniedPermissions.toArray(new String[0]));
             } else {
                 notifyAllGranted();
             }
