@@ -2,6 +2,7 @@ package com.garsator.expertsign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Base64;
 
 import app.util.CertImporter;
+import app.util.FingerprintVerifier;
 import app.util.InputUtil;
 import backend.Order;
 import backend.User;
@@ -128,7 +130,11 @@ public class CertificateJobsTest {
         assertEquals("请先阅读并同意证书申请须知", app.newToast());
         app.tap("is_read").tap("but_for_pay").waitFor(3000).tap("btn_confirm");
         app.top(PayPageActivity.class);
-        app.tap("tv_pay");
+        // WeChat on a phone without it: a toast, and no loading dialog left up
+        app.tap("微信").tap("tv_pay");
+        assertEquals("您的设备未安装微信客户端", app.newToast());
+        assertNull(app.dialog());
+        app.tap("支付宝").tap("tv_pay");
         assertEquals("支付失败", app.newToast());
         Order order = app.backend.orders.get(app.backend.orders.size() - 1);
         assertEquals("P1003", order.platformCode);
@@ -176,10 +182,12 @@ public class CertificateJobsTest {
         assertTrue(app.texts(), app.texts().contains("阳光采购交易平台|"));
         app.tap("tv_pay");
         assertEquals("请选择支付信息", app.newToast());
-        app.tap("ll_checkAll").tap("ll_invoice").tap("no_open");
+        // a platform row, then the certificate alone: the pay screen names no platform
+        app.tap("阳光采购交易平台").tap("ll_checkAll").tap("ll_invoice").tap("no_open");
         if (!((android.widget.CheckBox) app.find("isRead")).isChecked()) app.tap("isRead");
         app.tap("tv_pay");
         app.top(PayCaActivity.class);
+        assertFalse(app.texts(), app.texts().contains("阳光采购交易平台"));
         // a phone with the Alipay app (PayCa asks for it; its SDK stand-in never pays)
         android.content.pm.ResolveInfo wallet = new android.content.pm.ResolveInfo();
         wallet.activityInfo = new android.content.pm.ActivityInfo();
@@ -211,6 +219,9 @@ public class CertificateJobsTest {
         assertEquals("请输入密码", app.newToast());
         app.type("coding_et", "6").tap("btn").type("coding_et", "123457").tap("btn");
         assertEquals("与第一次的输入密码不一致", app.newToast());
+        // seven characters pasted at once: the boxes keep six, and the delete key takes the sixth
+        app.back().tap("ll_person_seal").type("coding_et", "1234567").delete("coding_et", 1).type("coding_et", "6").tap("btn");
+        assertTrue(app.texts().contains("请再次输入6位数证书密码"));
         app.back().tap("ll_person_seal").type("coding_et", "123456").tap("btn").type("coding_et", "123456").tap("btn");
         assertTrue(app.texts().contains("密码设置成功"));
         assertTrue(verify(u, "123456"));
@@ -249,6 +260,11 @@ public class CertificateJobsTest {
         app.tap("重试").delete("coding_et", 6).type("coding_et", "123456");
         assertEquals("指纹开启成功", app.newToast());
         assertTrue(((android.widget.Switch) app.find("switch_finger")).isChecked());
+        // turned off again on the same screen, the finger no longer stands for the password
+        app.tap("switch_finger");
+        assertFalse(FingerprintVerifier.getInstance().isEnabledForUser(app.top()));
+        app.tap("switch_finger").type("coding_et", "123456");
+        assertTrue(FingerprintVerifier.getInstance().isEnabledForUser(app.top()));
 
         // a platform's QR login asks for the finger instead of the password
         while (!(app.top() instanceof HomeActivity)) app.back();

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.garsator.expertsign.app.application.App;
 import com.garsator.expertsign.app.bean.UserInfoBean;
 import com.garsator.expertsign.view.activity.HomeActivity;
 import com.garsator.expertsign.view.activity.LoginActivity;
+import com.garsator.expertsign.view.activity.SignatureActivity;
 import com.garsator.expertsign.view.activity.SplashActivity;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.util.PrefsUtil;
+import theme.ThemeManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +90,15 @@ public class ConsentTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(login.findViewById(R.id.login) instanceof android.widget.Button);
         assertNotNull("ButterKnife bound the login click", shadowOf((android.view.View) login.findViewById(R.id.login)).getOnClickListener());
+    }
+
+    /** A screen the system recreates after the app's process died goes back to the launch screen, once. */
+    @Test
+    public void recreatedScreenStartsTheLaunchScreenOnce() {
+        ThemeManager.getInstance().setTheme(-1);
+        SignatureActivity screen = Robolectric.buildActivity(SignatureActivity.class).create(new Bundle()).get();
+        assertTrue(screen.isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

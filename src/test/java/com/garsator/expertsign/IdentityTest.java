@@ -121,7 +121,7 @@ public class IdentityTest {
     }
 
     @Test
-    public void idCardUpload_readsTheCard_rejectsAnotherName() {
+    public void idCardUpload_readsTheCard_rejectsAnotherName() throws Exception {
         login("13700000012");
         realName("李雷", "110101199003070011");
         app.tap("photo_person").tap("tv_hint_sure").allow().tap("btn_gallery").tap("tv_select_again")
@@ -129,6 +129,10 @@ public class IdentityTest {
         assertEquals(app.top().getString(R.string.id_zhengjian_error), app.newToast());
         app.tap("submit");
         assertEquals(app.top().getString(R.string.hint_upload_person_id), app.newToast());
+        java.io.File note = java.io.File.createTempFile("note", ".jpg");
+        java.nio.file.Files.write(note.toPath(), "not a picture".getBytes());
+        pick("photo_person", false, note);
+        assertEquals("请重新上传身份证人像面", app.newToast());
         uploadCard("李雷", "110101199003070011", "li");
         User u = user("13700000012");
         assertEquals("01", u.uploadIdCard);

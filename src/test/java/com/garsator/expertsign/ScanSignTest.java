@@ -156,6 +156,15 @@ public class ScanSignTest {
     }
 
     @Test
+    public void signMessage_thatMentionsAUrl() throws Exception {
+        AppDriver app = person("13500000017", "P1003", "010002");
+        Session s = app.backend.qr.session("04", "P1003", user(app));
+        s.qr.message = "合同：条款见附件url";
+        scan(app, s).tap("submit").type("coding_et", PIN).waitFor(ISSUE);
+        assertEquals("sign", s.outcome);
+    }
+
+    @Test
     public void certificateLogin_givenCertificateSigning_andBinding() throws Exception {
         AppDriver app = person("13500000012", "P1001", "010001");
         Session login = task(app, "06");

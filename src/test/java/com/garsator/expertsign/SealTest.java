@@ -1,6 +1,7 @@
 package com.garsator.expertsign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -203,6 +204,12 @@ public class SealTest {
             screen.getWindow().getDecorView().draw(frame);
         }
         assertTrue(((DrawerLayout) screen.findViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.RIGHT));
+        screen.findViewById(R.id.btn_confirm).performClick();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            screen.getWindow().getDecorView().draw(frame);
+        }
+        assertFalse(((DrawerLayout) screen.findViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.RIGHT));
     }
 
     /** Pixels whose colour, masked, equals value. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.garsator.expertsign.app.bean.SignImageBean;
@@ -217,6 +218,26 @@ public class SignFileTest {
         assertFalse(copyOf(app, new File("gamma.pdf")).exists());
         app.tap("alpha.pdf");
         assertEquals("alpha.pdf", app.top(SFFileDetailActivity.class).getTitle().toString());
+    }
+
+    @Test
+    public void j41_draggingTheSealByItsConfirmButtonOnlyMovesIt() throws Exception {
+        AppDriver app = user("13300000008", false);
+        open(app, pdf("drag.pdf", null, 0));
+        app.tap("sf_bottom_toolbar_sign").tap("印章A").tap("btn_next");
+        StickerView seal = (StickerView) app.find("pdfsealview");
+        android.graphics.Rect before = new android.graphics.Rect();
+        seal.clipToRect(before);
+        long t = android.os.SystemClock.uptimeMillis();
+        seal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, before.right, before.bottom, 0));
+        for (int i = 1; i <= 6; i++)
+            seal.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, before.right - 10 * i, before.bottom, 0));
+        seal.dispatchTouchEvent(MotionEvent.obtain(t, t + 140, MotionEvent.ACTION_UP, before.right - 60, before.bottom, 0));
+        app.settle();
+        app.top(SFFileDetailActivity.class);
+        android.graphics.Rect after = new android.graphics.Rect();
+        seal.clipToRect(after);
+        assertEquals(before.left - 60, after.left);
     }
 
     @Test
