@@ -1,6 +1,8 @@
 package com.garsator.expertsign.app.widget;
 
+import android.content.Context;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -9,7 +11,7 @@ import android.view.MotionEvent;
 public class MySeekBar extends androidx.appcompat.widget.AppCompatSeekBar {
 
     private Rect thumbBounds;
-    private boolean touchThumbOnly;
+    private boolean touchThumbOnly = true;
 
     /**
      * The hit area is the thumb widened by 50 px on the left and right. Before the first down
@@ -44,5 +46,9 @@ public class MySeekBar extends androidx.appcompat.widget.AppCompatSeekBar {
 
     protected MySeekBar() {
         super(null, null);
+    }
+
+    public MySeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -561,6 +561,9 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
                             // app 使用用户本地的证书库
                             signatureValue = scap.signHashData(InputUtil.getUserKey(context), cert_hash, bean.hashType(), bean.signType(), certificate);
                         } catch (CodeException e) {
+                            hideLoading();
+                            showHintDialog("签名值生成失败", false);
+                            return null;
                         }
                         infoBean.setSignatureValue(signatureValue);
                     }
@@ -571,6 +574,9 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
                         try {
                             signatureValue = scap.signMessage(InputUtil.getUserKey(context), infoBean.getSignOriValue().getBytes(), bean.hashType(), bean.signType(), certificate);
                         } catch (CodeException e) {
+                            hideLoading();
+                            showHintDialog("签名值生成失败", false);
+                            return null;
                         }
                         infoBean.setSignatureValue(signatureValue);
                     }
@@ -941,13 +947,15 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
      */
     private void finishToHomeDelayed() {
         showToast(2131755445);
+        Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {  //开启一个新的任务
             @Override
             public void run() {
+                timer.cancel();
                 startActivity(new Intent(context, HomeActivity.class));
             }
         };
-        new Timer().schedule(timerTask, 1000);
+        timer.schedule(timerTask, 1000);
     }
 
     /**
@@ -991,6 +999,9 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
                         // app 使用用户本地的证书库
                         signatureValue = scap.signHashData(InputUtil.getUserKey(context), cert_hash, bean.hashType(), bean.signType(), certificate);
                     } catch (CodeException e) {
+                        hideLoading();
+                        showHintDialog("签名值生成失败", false);
+                        return "";
                     }
                     infoBean.setSignatureValue(signatureValue);
                 }
@@ -1001,6 +1012,9 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
                     try {
                         signatureValue = scap.signMessage(InputUtil.getUserKey(context), infoBean.getSignOrigValue().getBytes(), bean.hashType(), bean.signType(), certificate);
                     } catch (CodeException e) {
+                        hideLoading();
+                        showHintDialog("签名值生成失败", false);
+                        return "";
                     }
                     infoBean.setSignatureValue(signatureValue);
                 }
