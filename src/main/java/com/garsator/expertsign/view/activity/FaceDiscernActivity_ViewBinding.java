@@ -19,7 +19,7 @@ public class FaceDiscernActivity_ViewBinding implements Unbinder {
 
     View view;
     target.faceImg = Utils.findRequiredViewAsType(source, R.id.face_img, "field 'faceImg'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131297093, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_start_face, "method 'onViewClicked'");
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

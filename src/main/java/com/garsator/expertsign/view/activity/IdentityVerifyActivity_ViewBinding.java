@@ -35,8 +35,8 @@ public class IdentityVerifyActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is missing from the source layout. The description
         // string names the field and method in that error.
-        view = Utils.findRequiredView(source, 2131297037, "field 'photoPerson' and method 'onViewClicked'");
-        target.photoPerson = Utils.castView(view, 2131297037, "field 'photoPerson'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.photoPerson, "field 'photoPerson' and method 'onViewClicked'");
+        target.photoPerson = Utils.castView(view, R.id.photoPerson, "field 'photoPerson'", ImageView.class);
         view2131297037 = view;
         // DebouncingOnClickListener ignores further clicks until the current one has been
         // dispatched, so a quick double tap reaches onViewClicked once.
@@ -46,8 +46,8 @@ public class IdentityVerifyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131297035, "field 'photoEmblem' and method 'onViewClicked'");
-        target.photoEmblem = Utils.castView(view, 2131297035, "field 'photoEmblem'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.photoEmblem, "field 'photoEmblem' and method 'onViewClicked'");
+        target.photoEmblem = Utils.castView(view, R.id.photoEmblem, "field 'photoEmblem'", ImageView.class);
         view2131297035 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,8 +55,8 @@ public class IdentityVerifyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131297278, "field 'tips' and method 'onViewClicked'");
-        target.tips = Utils.castView(view, 2131297278, "field 'tips'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tips, "field 'tips' and method 'onViewClicked'");
+        target.tips = Utils.castView(view, R.id.tips, "field 'tips'", ImageView.class);
         view2131297278 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,8 +64,8 @@ public class IdentityVerifyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131297218, "field 'submit' and method 'onViewClicked'");
-        target.submit = Utils.castView(view, 2131297218, "field 'submit'", Button.class);
+        view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onViewClicked'");
+        target.submit = Utils.castView(view, R.id.submit, "field 'submit'", Button.class);
         view2131297218 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,8 +73,8 @@ public class IdentityVerifyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296524, "field 'deleteFace' and method 'onViewClicked'");
-        target.deleteFace = Utils.castView(view, 2131296524, "field 'deleteFace'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.deleteFace, "field 'deleteFace' and method 'onViewClicked'");
+        target.deleteFace = Utils.castView(view, R.id.deleteFace, "field 'deleteFace'", ImageView.class);
         view2131296524 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,8 +82,8 @@ public class IdentityVerifyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296523, "field 'deleteEmblem' and method 'onViewClicked'");
-        target.deleteEmblem = Utils.castView(view, 2131296523, "field 'deleteEmblem'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.deleteEmblem, "field 'deleteEmblem' and method 'onViewClicked'");
+        target.deleteEmblem = Utils.castView(view, R.id.deleteEmblem, "field 'deleteEmblem'", ImageView.class);
         view2131296523 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,20 +93,20 @@ public class IdentityVerifyActivity_ViewBinding implements Unbinder {
         });
         // These four views get no listener. findRequiredViewAsType throws if a view is missing or
         // is not of the requested type.
-        target.faceVerification = Utils.findRequiredViewAsType(source, 2131296613, "field 'faceVerification'", ImageView.class);
-        target.emblemVerification = Utils.findRequiredViewAsType(source, 2131296585, "field 'emblemVerification'", ImageView.class);
+        target.faceVerification = Utils.findRequiredViewAsType(source, R.id.faceVerification, "field 'faceVerification'", ImageView.class);
+        target.emblemVerification = Utils.findRequiredViewAsType(source, R.id.emblemVerification, "field 'emblemVerification'", ImageView.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-        target.tvInfo = Utils.findRequiredViewAsType(source, 2131297376, "field 'tvInfo'", TextView.class);
+        target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
         // These two views have no field in the activity, so the click handler is their only link
         // to it.
-        view2131296593 = Utils.findRequiredView(source, 2131296593, "method 'onViewClicked'");
+        view2131296593 = Utils.findRequiredView(source, R.id.emblem_help, "method 'onViewClicked'");
         view2131296593.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view2131296594 = Utils.findRequiredView(source, 2131296594, "method 'onViewClicked'");
+        view2131296594 = Utils.findRequiredView(source, R.id.face_help, "method 'onViewClicked'");
         view2131296594.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

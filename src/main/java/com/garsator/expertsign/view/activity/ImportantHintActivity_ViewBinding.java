@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.widget.ErrorLayout;
 
 /**
@@ -24,10 +25,10 @@ public class ImportantHintActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing or the view has another type, so the layout must
         // contain all three.
-        target.wvImportant = Utils.findRequiredViewAsType(source, 2131297540, "field 'wvImportant'", WebView.class);
-        target.progressBar = Utils.findRequiredViewAsType(source, 2131297052, "field 'progressBar'", ProgressBar.class);
-        target.errorLayout = Utils.findRequiredViewAsType(source, 2131296597, "field 'errorLayout'", ErrorLayout.class);
-        view2131296410 = Utils.findRequiredView(source, 2131296410, "method 'onViewClicked'");
+        target.wvImportant = Utils.findRequiredViewAsType(source, R.id.wvImportant, "field 'wvImportant'", WebView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.errorLayout = Utils.findRequiredViewAsType(source, R.id.errorLayout, "field 'errorLayout'", ErrorLayout.class);
+        view2131296410 = Utils.findRequiredView(source, R.id.btn_change_phone, "method 'onViewClicked'");
         view2131296410.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.widget.ClearEditText;
 
 /**
@@ -31,8 +32,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, 2131296874, "field 'login' and method 'onViewClicked'");
-        target.login = Utils.castView(view, 2131296874, "field 'login'", Button.class);
+        view = Utils.findRequiredView(source, R.id.login, "field 'login' and method 'onViewClicked'");
+        target.login = Utils.castView(view, R.id.login, "field 'login'", Button.class);
         view2131296874 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,8 +41,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131296650, "field 'getcheckcode' and method 'onViewClicked'");
-        target.getcheckcode = Utils.castView(view, 2131296650, "field 'getcheckcode'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.getcheckcode, "field 'getcheckcode' and method 'onViewClicked'");
+        target.getcheckcode = Utils.castView(view, R.id.getcheckcode, "field 'getcheckcode'", TextView.class);
         view2131296650 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,19 +52,19 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         // These views get no listener. Each lookup throws if the view is missing or has another
         // type.
-        target.accountEditor = Utils.findRequiredViewAsType(source, 2131296313, "field 'accountEditor'", ClearEditText.class);
-        target.pswEditor = Utils.findRequiredViewAsType(source, 2131297074, "field 'pswEditor'", EditText.class);
-        target.getCheckCodeLayout = Utils.findRequiredViewAsType(source, 2131296649, "field 'getCheckCodeLayout'", LinearLayout.class);
-        target.personReg = Utils.findRequiredViewAsType(source, 2131297032, "field 'personReg'", CheckBox.class);
-        target.tvCode = Utils.findRequiredViewAsType(source, 2131297341, "field 'tvCode'", TextView.class);
-        view2131296827 = Utils.findRequiredView(source, 2131296827, "method 'onViewClicked'");
+        target.accountEditor = Utils.findRequiredViewAsType(source, R.id.accountEditor, "field 'accountEditor'", ClearEditText.class);
+        target.pswEditor = Utils.findRequiredViewAsType(source, R.id.pswEditor, "field 'pswEditor'", EditText.class);
+        target.getCheckCodeLayout = Utils.findRequiredViewAsType(source, R.id.getCheckCodeLayout, "field 'getCheckCodeLayout'", LinearLayout.class);
+        target.personReg = Utils.findRequiredViewAsType(source, R.id.personReg, "field 'personReg'", CheckBox.class);
+        target.tvCode = Utils.findRequiredViewAsType(source, R.id.tvCode, "field 'tvCode'", TextView.class);
+        view2131296827 = Utils.findRequiredView(source, R.id.ll_country_code, "method 'onViewClicked'");
         view2131296827.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view2131296424 = Utils.findRequiredView(source, 2131296424, "method 'onViewClicked'");
+        view2131296424 = Utils.findRequiredView(source, R.id.btn_retrieve_account, "method 'onViewClicked'");
         view2131296424.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -73,7 +74,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         // This view gets two listeners. Taps pass through the debouncing listener to onImgClicked.
         // Long presses go straight to onImgLongClicked, whose return value decides whether the
         // press is consumed.
-        view = Utils.findRequiredView(source, 2131296714, "method 'onImgClicked' and method 'onImgLongClicked'");
+        view = Utils.findRequiredView(source, R.id.img_login_logo, "method 'onImgClicked' and method 'onImgLongClicked'");
         view2131296714 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

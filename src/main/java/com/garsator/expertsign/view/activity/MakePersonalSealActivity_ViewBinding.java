@@ -25,8 +25,8 @@ public class MakePersonalSealActivity_ViewBinding implements Unbinder {
     public MakePersonalSealActivity_ViewBinding(MakePersonalSealActivity target, View source) {
         this.target = target;
 
-        target.sealType = Utils.findRequiredViewAsType(source, 2131297149, "field 'sealType'", NiceSpinner.class);
-        target.ivSealPreview = Utils.findRequiredViewAsType(source, 2131296777, "field 'ivSealPreview'", PersonalSealView.class);
+        target.sealType = Utils.findRequiredViewAsType(source, R.id.sealType, "field 'sealType'", NiceSpinner.class);
+        target.ivSealPreview = Utils.findRequiredViewAsType(source, R.id.ivSealPreview, "field 'ivSealPreview'", PersonalSealView.class);
         // The apply view is both stored as a field and used as the click target.
         View view = Utils.findRequiredView(source, R.id.apply, "field 'apply' and method 'onViewClicked'");
         target.apply = Utils.castView(view, R.id.apply, "field 'apply'", TextView.class);

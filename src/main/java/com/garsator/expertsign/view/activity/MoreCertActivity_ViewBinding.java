@@ -9,6 +9,8 @@ import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
+import com.garsator.expertsign.R;
+
 /**
  * Assigns the activity's recycler field from the inflated source view.
  */
@@ -18,7 +20,7 @@ public class MoreCertActivity_ViewBinding implements Unbinder {
     public MoreCertActivity_ViewBinding(MoreCertActivity target, View source) {
         this.target = target;
 
-        target.recycler = Utils.findRequiredViewAsType(source, 2131297088, "field 'recycler'", RecyclerView.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
     }
 
     @Override

@@ -6,6 +6,7 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
+import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.widget.TitleBar;
 
 import butterknife.internal.Utils;
@@ -19,7 +20,7 @@ public class NetPlatformActivity_ViewBinding implements Unbinder {
     public NetPlatformActivity_ViewBinding(NetPlatformActivity target, View source) {
         this.target = target;
 
-        target.mTitleBar = Utils.findRequiredViewAsType(source, 2131296883, "field 'mTitleBar'", TitleBar.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
+import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.widget.CustomCameraPreview;
 import com.garsator.expertsign.app.widget.TitleBar;
 
@@ -35,8 +36,8 @@ public class SealCameraActivity_ViewBinding implements Unbinder {
 
         // findRequiredView fails, quoting the description string, when the id is missing from the
         // layout. Every id used here must exist in the inflated layout.
-        View surfaceView = Utils.findRequiredView(source, 2131296446, "field 'cameraSurface' and method 'onViewClicked'");
-        target.cameraSurface = Utils.castView(surfaceView, 2131296446, "field 'cameraSurface'", CustomCameraPreview.class);
+        View surfaceView = Utils.findRequiredView(source, R.id.camera_surface, "field 'cameraSurface' and method 'onViewClicked'");
+        target.cameraSurface = Utils.castView(surfaceView, R.id.camera_surface, "field 'cameraSurface'", CustomCameraPreview.class);
         cameraSurfaceView = surfaceView;
         // Clicks arrive through DebouncingOnClickListener.doClick rather than a plain
         // OnClickListener.
@@ -48,8 +49,8 @@ public class SealCameraActivity_ViewBinding implements Unbinder {
         });
 
 
-        View closeView = Utils.findRequiredView(source, 2131296440, "field 'cameraClose' and method 'onViewClicked'");
-        target.cameraClose = Utils.castView(closeView, 2131296440, "field 'cameraClose'", ImageView.class);
+        View closeView = Utils.findRequiredView(source, R.id.btn_camera_close, "field 'cameraClose' and method 'onViewClicked'");
+        target.cameraClose = Utils.castView(closeView, R.id.btn_camera_close, "field 'cameraClose'", ImageView.class);
         cameraCloseView = closeView;
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,8 +60,8 @@ public class SealCameraActivity_ViewBinding implements Unbinder {
         });
 
 
-        View takeView = Utils.findRequiredView(source, 2131296447, "field 'cameraTake' and method 'onViewClicked'");
-        target.cameraTake = Utils.castView(takeView, 2131296447, "field 'cameraTake'", ImageView.class);
+        View takeView = Utils.findRequiredView(source, R.id.btn_camera_take, "field 'cameraTake' and method 'onViewClicked'");
+        target.cameraTake = Utils.castView(takeView, R.id.btn_camera_take, "field 'cameraTake'", ImageView.class);
         cameraTakeView = takeView;
         takeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,11 +72,11 @@ public class SealCameraActivity_ViewBinding implements Unbinder {
 
         // These two layouts are only looked up and cast to a type. No listener is attached, so
         // taps on them never reach onViewClicked.
-        target.cameraOption = Utils.findRequiredViewAsType(source, 2131296444, "field 'cameraOption'", RelativeLayout.class);
-        target.rlCameraPreview = Utils.findRequiredViewAsType(source, 2131297108, "field 'rlCameraPreview'", RelativeLayout.class);
+        target.cameraOption = Utils.findRequiredViewAsType(source, R.id.camera_option, "field 'cameraOption'", RelativeLayout.class);
+        target.rlCameraPreview = Utils.findRequiredViewAsType(source, R.id.rl_camera_preview, "field 'rlCameraPreview'", RelativeLayout.class);
 
-        View lampClickView = Utils.findRequiredView(source, 2131296404, "field 'btnCameraLamp' and method 'onViewClicked'");
-        target.btnCameraLamp = Utils.castView(lampClickView, 2131296404, "field 'btnCameraLamp'", ImageView.class);
+        View lampClickView = Utils.findRequiredView(source, R.id.btn_camera_auto_focus, "field 'btnCameraLamp' and method 'onViewClicked'");
+        target.btnCameraLamp = Utils.castView(lampClickView, R.id.btn_camera_auto_focus, "field 'btnCameraLamp'", ImageView.class);
         lampView = lampClickView;
         lampClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,10 +86,10 @@ public class SealCameraActivity_ViewBinding implements Unbinder {
         });
 
         // The title bar, container, tips text and top bar are also field-only bindings.
-        target.mTitleBar = Utils.findRequiredViewAsType(source, 2131296883, "field 'mTitleBar'", TitleBar.class);
-        target.cameraContainer = Utils.findRequiredViewAsType(source, 2131296441, "field 'cameraContainer'", LinearLayout.class);
-        target.tvTips = Utils.findRequiredViewAsType(source, 2131297429, "field 'tvTips'", TextView.class);
-        target.topBar = Utils.findRequiredViewAsType(source, 2131297294, "field 'topBar'", RelativeLayout.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+        target.cameraContainer = Utils.findRequiredViewAsType(source, R.id.camera_container, "field 'cameraContainer'", LinearLayout.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'topBar'", RelativeLayout.class);
     }
 
     @Override

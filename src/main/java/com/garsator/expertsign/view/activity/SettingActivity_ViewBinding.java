@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.garsator.expertsign.R;
+
 /**
  * Binds SettingActivity. versionName becomes a field, and four clickable rows are wired to the
  * single onClick method.
@@ -27,12 +29,12 @@ public class SettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // A missing id makes findRequiredViewAsType fail with the quoted description.
-        target.versionName = Utils.findRequiredViewAsType(source, 2131297492, "field 'versionName'", TextView.class);
+        target.versionName = Utils.findRequiredViewAsType(source, R.id.version_name, "field 'versionName'", TextView.class);
 
 
         // The phone, about-us, check-update and cancellation rows are bound for clicks only
         // ("method 'onClick'"). The activity keeps no field for them.
-        View phoneView = Utils.findRequiredView(source, 2131297166, "method 'onClick'");
+        View phoneView = Utils.findRequiredView(source, R.id.tv_mobile, "method 'onClick'");
         phoneVerificationView = phoneView;
         phoneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,7 +44,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
 
 
-        View aboutUs = Utils.findRequiredView(source, 2131296277, "method 'onClick'");
+        View aboutUs = Utils.findRequiredView(source, R.id.tv_aboutUs, "method 'onClick'");
         aboutView = aboutUs;
         aboutUs.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +54,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
 
 
-        View checkUpdate = Utils.findRequiredView(source, 2131297470, "method 'onClick'");
+        View checkUpdate = Utils.findRequiredView(source, R.id.checkUpdate, "method 'onClick'");
         checkUpdateView = checkUpdate;
         checkUpdate.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +63,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View userCancellation = Utils.findRequiredView(source, 2131297109, "method 'onClick'");
+        View userCancellation = Utils.findRequiredView(source, R.id.user_cancellation, "method 'onClick'");
         cancellationView = userCancellation;
         userCancellation.setOnClickListener(new DebouncingOnClickListener() {
             @Override

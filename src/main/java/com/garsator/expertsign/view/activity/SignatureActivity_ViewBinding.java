@@ -38,8 +38,8 @@ public class SignatureActivity_ViewBinding implements Unbinder {
 
         // The description string names both the field and the method, and it appears in the
         // failure when the id is missing from the layout.
-        View cancelTextView = Utils.findRequiredView(source, 2131296448, "field 'cancel' and method 'onViewClicked'");
-        target.cancel = Utils.castView(cancelTextView, 2131296448, "field 'cancel'", TextView.class);
+        View cancelTextView = Utils.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onViewClicked'");
+        target.cancel = Utils.castView(cancelTextView, R.id.cancel, "field 'cancel'", TextView.class);
         cancelView = cancelTextView;
         cancelTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,8 +49,8 @@ public class SignatureActivity_ViewBinding implements Unbinder {
         });
 
 
-        View keepTextView = Utils.findRequiredView(source, 2131296791, "field 'keep' and method 'onViewClicked'");
-        target.keep = Utils.castView(keepTextView, 2131296791, "field 'keep'", TextView.class);
+        View keepTextView = Utils.findRequiredView(source, R.id.keep, "field 'keep' and method 'onViewClicked'");
+        target.keep = Utils.castView(keepTextView, R.id.keep, "field 'keep'", TextView.class);
         keepView = keepTextView;
         keepTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,12 +61,12 @@ public class SignatureActivity_ViewBinding implements Unbinder {
 
         // signaturePad, fine and crude are bound as fields only. Width changes reach the activity
         // through the radio group listener set in initListener, not through this binding.
-        target.signaturePad = Utils.findRequiredViewAsType(source, 2131297183, "field 'signaturePad'", SignaturePad.class);
-        target.fine = Utils.findRequiredViewAsType(source, 2131296622, "field 'fine'", RadioButton.class);
-        target.crude = Utils.findRequiredViewAsType(source, 2131296507, "field 'crude'", RadioButton.class);
+        target.signaturePad = Utils.findRequiredViewAsType(source, R.id.signature_pad, "field 'signaturePad'", SignaturePad.class);
+        target.fine = Utils.findRequiredViewAsType(source, R.id.fine, "field 'fine'", RadioButton.class);
+        target.crude = Utils.findRequiredViewAsType(source, R.id.crude, "field 'crude'", RadioButton.class);
 
-        View closeImageView = Utils.findRequiredView(source, 2131296478, "field 'close' and method 'onViewClicked'");
-        target.close = Utils.castView(closeImageView, 2131296478, "field 'close'", ImageView.class);
+        View closeImageView = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'onViewClicked'");
+        target.close = Utils.castView(closeImageView, R.id.close, "field 'close'", ImageView.class);
         closeView = closeImageView;
         closeImageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,8 +78,8 @@ public class SignatureActivity_ViewBinding implements Unbinder {
 
         // black and blue are both fields and click targets. The activity swaps their images to
         // mark the selected colour.
-        View blackImageView = Utils.findRequiredView(source, 2131296382, "field 'black' and method 'onViewClicked'");
-        target.black = Utils.castView(blackImageView, 2131296382, "field 'black'", ImageView.class);
+        View blackImageView = Utils.findRequiredView(source, R.id.black, "field 'black' and method 'onViewClicked'");
+        target.black = Utils.castView(blackImageView, R.id.black, "field 'black'", ImageView.class);
         blackView = blackImageView;
         blackImageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,8 +89,8 @@ public class SignatureActivity_ViewBinding implements Unbinder {
         });
 
 
-        View blueImageView = Utils.findRequiredView(source, 2131296384, "field 'blue' and method 'onViewClicked'");
-        target.blue = Utils.castView(blueImageView, 2131296384, "field 'blue'", ImageView.class);
+        View blueImageView = Utils.findRequiredView(source, R.id.blue, "field 'blue' and method 'onViewClicked'");
+        target.blue = Utils.castView(blueImageView, R.id.blue, "field 'blue'", ImageView.class);
         blueView = blueImageView;
         blueImageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -100,11 +100,11 @@ public class SignatureActivity_ViewBinding implements Unbinder {
         });
 
         // radioGroup must be bound before initListener attaches its checked-change listener.
-        target.radioGroup = Utils.findRequiredViewAsType(source, 2131297078, "field 'radioGroup'", RadioGroup.class);
+        target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
         // This lookup uses the app's R.id.layout rather than a literal id.
         target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
-        target.rlSign = Utils.findRequiredViewAsType(source, 2131297115, "field 'rlSign'", RelativeLayout.class);
-        target.tvHint = Utils.findRequiredViewAsType(source, 2131297373, "field 'tvHint'", TextView.class);
+        target.rlSign = Utils.findRequiredViewAsType(source, R.id.rl_sign, "field 'rlSign'", RelativeLayout.class);
+        target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
     }
 
     @Override

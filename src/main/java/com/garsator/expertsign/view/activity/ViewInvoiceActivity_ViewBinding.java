@@ -84,7 +84,7 @@ public class ViewInvoiceActivity_ViewBinding implements Unbinder {
     });
     // No field is bound for this view; ViewInvoiceActivity.onClick recognises it only by this
     // numeric id, so the two numbers must match.
-    view = Utils.findRequiredView(source, 2131297420, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_apply_invoice, "method 'onClick'");
     closedPeriodTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -32,11 +32,11 @@ public class SFBuyCaActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitleBar = Utils.findRequiredViewAsType(source, 2131296883, "field 'mTitleBar'", TitleBar.class);
-        target.certRecycle = Utils.findRequiredViewAsType(source, 2131296465, "field 'certRecycle'", RecyclerView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+        target.certRecycle = Utils.findRequiredViewAsType(source, R.id.cert_recycle, "field 'certRecycle'", RecyclerView.class);
         // Each clickable view is also kept in its own field, so unbind can detach its listener.
-        view = Utils.findRequiredView(source, 2131297379, "field 'tvInvoice' and method 'onViewClicked'");
-        target.tvInvoice = Utils.castView(view, 2131297379, "field 'tvInvoice'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_invoice, "field 'tvInvoice' and method 'onViewClicked'");
+        target.tvInvoice = Utils.castView(view, R.id.tv_invoice, "field 'tvInvoice'", TextView.class);
         invoiceView = view;
         // The invoice, clause and pay views all call the same onViewClicked, which switches on the
         // view id.
@@ -49,9 +49,9 @@ public class SFBuyCaActivity_ViewBinding implements Unbinder {
         // This id comes from the imported com.luck.picture.lib.R. The other ids are numeric
         // constants.
         target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-        target.tvIsRead = Utils.findRequiredViewAsType(source, 2131297385, "field 'tvIsRead'", CheckBox.class);
-        view = Utils.findRequiredView(source, 2131297340, "field 'tvClause' and method 'onViewClicked'");
-        target.tvClause = Utils.castView(view, 2131297340, "field 'tvClause'", TextView.class);
+        target.tvIsRead = Utils.findRequiredViewAsType(source, R.id.tv_is_read, "field 'tvIsRead'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.tv_clause, "field 'tvClause' and method 'onViewClicked'");
+        target.tvClause = Utils.castView(view, R.id.tv_clause, "field 'tvClause'", TextView.class);
         clauseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,10 +59,10 @@ public class SFBuyCaActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.llAgreement = Utils.findRequiredViewAsType(source, 2131296826, "field 'llAgreement'", LinearLayout.class);
-        target.certPrice = Utils.findRequiredViewAsType(source, 2131296464, "field 'certPrice'", TextView.class);
-        view = Utils.findRequiredView(source, 2131297018, "field 'payBtn' and method 'onViewClicked'");
-        target.payBtn = Utils.castView(view, 2131297018, "field 'payBtn'", TextView.class);
+        target.llAgreement = Utils.findRequiredViewAsType(source, R.id.ll_agreement, "field 'llAgreement'", LinearLayout.class);
+        target.certPrice = Utils.findRequiredViewAsType(source, R.id.cert_price, "field 'certPrice'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.pay_btn, "field 'payBtn' and method 'onViewClicked'");
+        target.payBtn = Utils.castView(view, R.id.pay_btn, "field 'payBtn'", TextView.class);
         payBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class SFBuyCaActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.payLayout = Utils.findRequiredViewAsType(source, 2131297019, "field 'payLayout'", LinearLayout.class);
+        target.payLayout = Utils.findRequiredViewAsType(source, R.id.pay_layout, "field 'payLayout'", LinearLayout.class);
 
     }
 

@@ -30,7 +30,7 @@ public class KeyDialog_ViewBinding implements Unbinder {
     // Neither button has a field. KeyDialog.onClick tells them apart by these same numeric ids, so
     // the numbers must match: the first only closes the dialog, the second confirms and then
     // closes.
-    view = Utils.findRequiredView(source, 2131297339, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_key_cancel, "method 'onClick'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class KeyDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297327, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_key_confirm, "method 'onClick'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
