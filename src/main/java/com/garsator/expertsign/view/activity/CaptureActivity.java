@@ -197,7 +197,7 @@ public class CaptureActivity extends BaseActivity<QrCodeView> implements
     private void showErrorDialog(String errorTip, boolean isHome) {
         CommonDialog.Builder builder = new CommonDialog.Builder(context);
         float width = Float.parseFloat(context.getResources().getString(R.string.dp_px_300));
-        builder.setStyle(2131820553)
+        builder.setStyle(R.style.DialogCenterAnim)
                 .setLayout(R.layout.layout_prompt_common)
                 .setViewListener((dialog, itemView, whatView) -> bindErrorDialog(errorTip, isHome, dialog, itemView, whatView))
                 .setCancelable(false)

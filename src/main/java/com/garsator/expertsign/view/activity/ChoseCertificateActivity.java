@@ -149,7 +149,7 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
                 openActivityWithBundle(BuyCaActivity.class, bundle1);
                 break;
             case "03":
-                showProgressDialog(2131755082, true);
+                showProgressDialog(R.string.applying_cert, true);
                 // The certificate request and the application call run on this thread, not on the
                 // main thread.
                 new Thread(this::signWithUpdatedCert).start();
@@ -168,7 +168,7 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
                         hideLoading();
                         signByFlowType();
                     } else {
-                        showProgressDialog(2131755082, true);
+                        showProgressDialog(R.string.applying_cert, true);
                         new Thread(this::signWithNewCert).start();
                     }
                 }
@@ -498,7 +498,7 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
                 showLoading("正在获取签名信息..");
                 fetchSignHashList();
             } else {
-                showToast(2131755445);
+                showToast(R.string.toast_sign_not_continued);
                 finish();
             }
         }else if (i == 112) {
@@ -590,7 +590,7 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
 
     @Override
     protected int getLayoutId() {
-        return 2131492906;
+        return R.layout.activity_chose_certificate;
     }
 
     @Override
@@ -746,7 +746,7 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
      //签名
     public void submit(View v) {
         if (adapter == null || adapter.getData().size() == 0) {
-            showToast(2131755429);
+            showToast(R.string.toast_no_cert);
             return;
         }
         selectedCaOrgType = adapter.getSelectedOrgType();//当前选中的证书类型
@@ -946,7 +946,7 @@ public class ChoseCertificateActivity extends BaseActivity<SignCertContract> imp
      * here.
      */
     private void finishToHomeDelayed() {
-        showToast(2131755445);
+        showToast(R.string.toast_sign_not_continued);
         Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {  //开启一个新的任务
             @Override

@@ -69,7 +69,7 @@ public class EditUserInfoActivity extends BaseActivity<PersonalInfoView> impleme
 
     @Override
     protected int getLayoutId() {
-        return 2131492911;
+        return R.layout.activity_edit_user_info;
     }
 
     private void showTimePicker() {
@@ -84,7 +84,7 @@ public class EditUserInfoActivity extends BaseActivity<PersonalInfoView> impleme
                 }
             })
                 .setLineSpacingMultiplier(2.3F).isDialog(true).setOutSideColor(0)
-                .setCancelColor(getResources().getColor(2131100035))
+                .setCancelColor(getResources().getColor(R.color.picker_cancel_color))
                 //设置年月日时分秒的显示与否
                 .setType(new boolean[] {true, true, true, false, false, false})
                 .setOutSideCancelable(true)
@@ -106,7 +106,7 @@ public class EditUserInfoActivity extends BaseActivity<PersonalInfoView> impleme
         pickerView.getDialogContainerLayout().setLayoutParams(params);
         Window dialogWindow = mDialog.getWindow();
         if (dialogWindow != null) {
-            dialogWindow.setWindowAnimations(2131821151);//设置动画
+            dialogWindow.setWindowAnimations(R.style.dialogWindowAnim);//设置动画
             dialogWindow.setGravity(Gravity.BOTTOM);
             //设置对话框背景的透明度
             dialogWindow.setDimAmount(0.1f);

@@ -196,21 +196,21 @@ public class FaceDiscernActivity extends BaseActivity<AccountRecoverView> implem
 
     // 相似度不足时提示重新拍摄
     public void showUploadHintDialog() {
-        new CommonDialog.Builder(context).setStyle(2131820553)
-            .setLayoutRes(2131492995)
+        new CommonDialog.Builder(context).setStyle(R.style.DialogCenterAnim)
+            .setLayoutRes(R.layout.dialog_face_permission)
             .setChildViewBuilder((dismissable, v, layoutRes) -> buildFaceDialogView(dismissable, v, layoutRes))
             .setWidthScale(0.5f)
             .setGravity(Gravity.CENTER)
             .setCancelable(true)
             .setCanceledOnTouchOutside(false)
-            .setDimAmount(Float.parseFloat(context.getResources().getString(2131755079)))
+            .setDimAmount(Float.parseFloat(context.getResources().getString(R.string.common_dialog_ratio)))
             .show();
     }
 
     // 相片不清晰提示弹框
     public void showPhotoUnclearDialog(String title, String content) {
-        new CommonDialog.Builder(context).setStyle(2131820553)
-            .setLayoutRes(2131492995)
+        new CommonDialog.Builder(context).setStyle(R.style.DialogCenterAnim)
+            .setLayoutRes(R.layout.dialog_face_permission)
             .setChildViewBuilder(new Dismissable.ChildViewBuilder() {
                 @Override
                 public void onBuildChildView(Dismissable dialog, View view, int layoutResId) {
@@ -243,7 +243,7 @@ public class FaceDiscernActivity extends BaseActivity<AccountRecoverView> implem
             .setGravity(Gravity.CENTER)
             .setCancelable(true)
             .setCanceledOnTouchOutside(false)
-            .setDimAmount(Float.parseFloat(context.getResources().getString(2131755079)))
+            .setDimAmount(Float.parseFloat(context.getResources().getString(R.string.common_dialog_ratio)))
             .show();
     }
 
@@ -270,7 +270,7 @@ public class FaceDiscernActivity extends BaseActivity<AccountRecoverView> implem
 
     @Override
     protected int getLayoutId() {
-        return 2131492912;
+        return R.layout.activity_face_discern;
     }
 
     @Override
@@ -325,10 +325,10 @@ public class FaceDiscernActivity extends BaseActivity<AccountRecoverView> implem
     }
 
     @OnClick(
-        value     = {2131297093})
+        value     = {R.id.btn_start_face})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131297093:
+            case R.id.btn_start_face:
                 if (!TextUtils.isEmpty(idCardFrontUrl)) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         openActivity(CameraFaceActivity.class);

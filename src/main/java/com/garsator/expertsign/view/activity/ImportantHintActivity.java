@@ -22,6 +22,7 @@ import app.presenter.CertPresenter;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.widget.ErrorLayout;
 import com.garsator.expertsign.base.activity.BaseActivity;
 
@@ -29,11 +30,11 @@ import com.garsator.expertsign.base.activity.BaseActivity;
  * Shows a bundled HTML notice in a WebView. Its one click target opens phone verification.
  */
 public class ImportantHintActivity extends BaseActivity<Object> implements EmptyView4 {
-    @BindView(2131297540)
+    @BindView(R.id.wvImportant)
     WebView wvImportant;
-    @BindView(2131297052)
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView(2131296597)
+    @BindView(R.id.errorLayout)
     ErrorLayout errorLayout;
 
     /**
@@ -124,7 +125,7 @@ public class ImportantHintActivity extends BaseActivity<Object> implements Empty
 
     @Override
     protected int getLayoutId() {
-        return 2131492918;
+        return R.layout.activity_important_hint;
     }
 
     @Override

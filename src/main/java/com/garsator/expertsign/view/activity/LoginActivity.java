@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
+import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.application.App;
 import com.garsator.expertsign.app.bean.CheckVerificationCodeBean;
 import com.garsator.expertsign.app.bean.CountryListBean;
@@ -63,19 +64,19 @@ import app.util.WebNavigator;
  * guarded by a slider captcha. Login also requires the agreement box to be ticked.
  */
 public class LoginActivity extends BaseNotTitleActivity<VerificationCodeView> implements RegisterView {
-    @BindView(2131296313)
+    @BindView(R.id.accountEditor)
     ClearEditText accountEditor;
-    @BindView(2131297074)
+    @BindView(R.id.pswEditor)
     EditText pswEditor;
-    @BindView(2131296874)
+    @BindView(R.id.login)
     Button login;
-    @BindView(2131296650)
+    @BindView(R.id.getcheckcode)
     TextView getcheckcode;
-    @BindView(2131296649)
+    @BindView(R.id.getCheckCodeLayout)
     LinearLayout getCheckCodeLayout;
-    @BindView(2131297032)
+    @BindView(R.id.personReg)
     CheckBox personReg;
-    @BindView(2131297341)
+    @BindView(R.id.tvCode)
     TextView tvCode;
     private Timer countdownTimer;
     private String areaCode = "86";
@@ -94,16 +95,16 @@ public class LoginActivity extends BaseNotTitleActivity<VerificationCodeView> im
             if (msg.what == 0) {
                 getcheckcode.setEnabled(true);
                 getcheckcode.setText("获取验证码");
-                getcheckcode.setTextColor(getResources().getColor(2131099723));
-                getCheckCodeLayout.setBackgroundResource(2131230926);
+                getcheckcode.setTextColor(getResources().getColor(R.color.code_enabled_color));
+                getCheckCodeLayout.setBackgroundResource(R.drawable.bg_get_code_enabled);
                 // Cancel and reset together, so the next onRegisterStart counts from 60 again.
                 countdownTimer.cancel();
                 countdownSeconds = 60;  // Reset countdown
             } else {
                 getcheckcode.setEnabled(false);
                 getcheckcode.setText("获取验证码(" + msg.what + ")");
-                getcheckcode.setTextColor(getResources().getColor(2131099722));
-                getCheckCodeLayout.setBackgroundResource(2131230927);
+                getcheckcode.setTextColor(getResources().getColor(R.color.code_counting_color));
+                getCheckCodeLayout.setBackgroundResource(R.drawable.bg_get_code_disabled);
             }
         }
     };
@@ -139,15 +140,15 @@ public class LoginActivity extends BaseNotTitleActivity<VerificationCodeView> im
     private void handleSubmit(String type) {
         hideKeyboard();
         if (!NetworkUtils.isNetworkConnected(this)) {
-            showToast(2131755490);
+            showToast(R.string.toast_no_network);
             return;
         }
         if (TextUtils.isEmpty(accountEditor.getText().toString())) {
-            showToast(2131755266);
+            showToast(R.string.toast_input_account);
             return;
         }
         if (type.equals("login") && pswEditor.getText().length() == 0) {
-            showToast(2131755334);
+            showToast(R.string.toast_input_password);
             return;
         }
         // 需要同意勾协议
@@ -208,7 +209,7 @@ public class LoginActivity extends BaseNotTitleActivity<VerificationCodeView> im
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);  // remove the underline
-                ds.setColor(getResources().getColor(2131099679));
+                ds.setColor(getResources().getColor(R.color.login_link_color));
             }
         };
 
@@ -225,7 +226,7 @@ public class LoginActivity extends BaseNotTitleActivity<VerificationCodeView> im
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);  // remove the underline
-                ds.setColor(getResources().getColor(2131099679));
+                ds.setColor(getResources().getColor(R.color.login_link_color));
             }
         };
 
@@ -286,7 +287,7 @@ public class LoginActivity extends BaseNotTitleActivity<VerificationCodeView> im
 
     @Override
     protected int getLayoutId() {
-        return 2131492920;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -411,16 +412,16 @@ public class LoginActivity extends BaseNotTitleActivity<VerificationCodeView> im
     @OnClick
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296424:
+            case R.id.btn_retrieve_account:
                 WebNavigator.getInstance().launchActivity(this.context, RetrievalAccountActivity.class);
                 break;
-            case 2131296874:  // 点击登录
+            case R.id.login:  // 点击登录
                 handleSubmit("login");
                 break;
-            case 2131296650:  // 获取验证码
+            case R.id.getcheckcode:  // 获取验证码
                 handleSubmit("getCheckCode");
                 break;
-            case 2131296827:
+            case R.id.ll_country_code:
                 WebNavigator.getInstance().startActivityForResultCode(activity, CountryListActivity.class, null, 10006);
                 break;
             default:

@@ -56,9 +56,9 @@ import java.util.concurrent.TimeUnit;
 public class MakePersonalSealActivity extends BaseActivity<SignImageUploadView> implements FilterConditionView {
     @BindView(R.id.apply)
     TextView apply;
-    @BindView(2131296777)
+    @BindView(R.id.ivSealPreview)
     PersonalSealView ivSealPreview;
-    @BindView(2131297149)
+    @BindView(R.id.sealType)
     NiceSpinner sealType;
 
 

@@ -23,7 +23,7 @@ import java.util.List;
 public class MoreCertActivity extends BaseActivity<CertListView> implements OrgCertView {
 
 
-    @BindView(2131297088)
+    @BindView(R.id.recycler)
     RecyclerView recycler;
 
 

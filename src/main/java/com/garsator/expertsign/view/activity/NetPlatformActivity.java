@@ -25,7 +25,7 @@ import v4.BaseAdapter;
  */
 public class NetPlatformActivity extends BaseListActivity<AuthPlatformView, AuthorizedPlatformBean> implements AuthorizedPlatformView {
 
-    @BindView(2131296883)
+    @BindView(R.id.title_bar)
     TitleBar mTitleBar;
     private String orgId;
     private int bundleType = 1;

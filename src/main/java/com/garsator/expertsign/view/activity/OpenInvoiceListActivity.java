@@ -136,7 +136,7 @@ public class OpenInvoiceListActivity extends BaseListActivity<InvoiceTitleContra
 
     @Override
     protected int getLayoutId() {
-        return 2131492927;
+        return R.layout.activity_open_invoice_list;
     }
 
     @Override

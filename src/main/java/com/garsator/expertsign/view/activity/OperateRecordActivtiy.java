@@ -30,7 +30,7 @@ public class OperateRecordActivtiy extends BaseActivity<Object> implements Plain
 
     @Override
     protected int getLayoutId() {
-        return 2131492928;
+        return R.layout.activity_operate_record;
     }
 
     @Override

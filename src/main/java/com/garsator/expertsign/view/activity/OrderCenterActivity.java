@@ -51,7 +51,7 @@ public class OrderCenterActivity extends BaseListActivity<ActivationCodeQueryVie
         // The total is formatted into a string resource and rendered as HTML, so markup in that
         // resource takes effect.
         mTvMoney.setText(Html.fromHtml(
-                context.getString(2131755443, bean.getTotalAmount())));
+                context.getString(R.string.order_total_amount, bean.getTotalAmount())));
         // Replaces items with the list from this response.
         this.items = bean.tSOrderList;
         onDataLoaded(items);
@@ -94,7 +94,7 @@ public class OrderCenterActivity extends BaseListActivity<ActivationCodeQueryVie
 
     @Override
     protected int getLayoutId() {
-        return 2131492929;
+        return R.layout.activity_order_center;
     }
 
     @Override

@@ -173,7 +173,7 @@ public class PasswordManagerActivity extends BaseActivity<SignAuthView> implemen
 
     @Override
     protected int getLayoutId() {
-        return 2131492930;
+        return R.layout.activity_password_manager;
     }
 
     @Override

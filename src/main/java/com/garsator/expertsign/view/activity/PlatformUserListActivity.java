@@ -105,10 +105,10 @@ public class PlatformUserListActivity extends BaseActivity<PlatformView> impleme
                 return scrollHelper.findFirstVisibleItemPosition();
             }
         };
-        recycle.addItemDecoration(BGADivider.newDrawableDivider(2131231146)
+        recycle.addItemDecoration(BGADivider.newDrawableDivider(R.drawable.divider_platform_user)
                 .setStartSkipCount(0)
                 .setMarginLeftResource(R.dimen.size_level18)
-                .setMarginRightResource(2131165341)
+                .setMarginRightResource(R.dimen.divider_margin_right)
                 .setDelegate(stickyDelegate));
 
         // 吸顶
@@ -330,7 +330,7 @@ public class PlatformUserListActivity extends BaseActivity<PlatformView> impleme
 
     @Override
     protected int getLayoutId() {
-        return 2131492959;
+        return R.layout.activity_platform_user_list;
     }
 
     @Override

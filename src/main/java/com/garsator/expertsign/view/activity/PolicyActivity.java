@@ -31,7 +31,7 @@ public class PolicyActivity extends BaseActivity implements EmptyView4 {
 
     @Override
     protected int getLayoutId() {
-        return 2131492939;
+        return R.layout.activity_policy;
     }
 
     @Override
@@ -47,10 +47,10 @@ public class PolicyActivity extends BaseActivity implements EmptyView4 {
         // Share and download currently show the same message resource.
         switch (view.getId()) {
             case R.id.share:
-                showMessageRes(2131755491);
+                showMessageRes(R.string.not_supported_yet);
                 break;
             case R.id.download:
-                showMessageRes(2131755491);
+                showMessageRes(R.string.not_supported_yet);
 
                 break;
         }

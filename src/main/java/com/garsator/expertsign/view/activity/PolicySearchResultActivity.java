@@ -119,7 +119,7 @@ public class PolicySearchResultActivity extends BaseListActivity<TsPolicyListVie
 
     @Override
     protected int getLayoutId() {
-        return 2131492947;
+        return R.layout.activity_policy_search_result;
     }
 
     public void showKeyboard(final EditText editText) {

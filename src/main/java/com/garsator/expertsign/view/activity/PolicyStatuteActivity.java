@@ -45,7 +45,7 @@ public class PolicyStatuteActivity extends BaseActivity implements EmptyView4 {
 
     @Override
     protected int getLayoutId() {
-        return 2131492940;
+        return R.layout.activity_policy_statute;
     }
 
 

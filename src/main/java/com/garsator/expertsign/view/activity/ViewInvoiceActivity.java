@@ -66,7 +66,7 @@ public class ViewInvoiceActivity extends BaseActivity<SealAuthView> implements I
 
     @Override
     protected int getLayoutId() {
-        return 2131492962;
+        return R.layout.activity_view_invoice;
     }
 
     @Override
@@ -78,9 +78,9 @@ public class ViewInvoiceActivity extends BaseActivity<SealAuthView> implements I
      * Fills the fixed closed-period message and makes the button close the dialog.
      */
     private static void bindClosedPeriodDialog(Dismissable dialog, View contentView, int layoutRes) {
-        TextView tvMsg = contentView.findViewById(2131296722);
+        TextView tvMsg = contentView.findViewById(R.id.tv_closed_period_msg);
         tvMsg.setText("每月26号至月底为结账期，结账期内暂无法开票，请您下月再试");
-        contentView.findViewById(2131297425).setOnClickListener(v -> dismissDialog(dialog, v));
+        contentView.findViewById(R.id.tv_closed_period_ok).setOnClickListener(v -> dismissDialog(dialog, v));
     }
 
     /**
@@ -88,13 +88,13 @@ public class ViewInvoiceActivity extends BaseActivity<SealAuthView> implements I
      */
     private void showClosedPeriodDialog() {
         new CommonDialog.Builder(context)
-                .setAnimStyle(2131820553)
-                .setLayoutId(2131493015)
+                .setAnimStyle(R.style.DialogCenterAnim)
+                .setLayoutId(R.layout.dialog_closed_period)
                 .setChildViewListener((dialog, contentView, layoutRes) -> bindClosedPeriodDialog(dialog, contentView, layoutRes))
                 .setGravity(Gravity.CENTER)
                 .setCancelableOutside(true)
                 .setCancelable(false)
-                .setWidthRatio(Float.parseFloat(context.getResources().getString(2131755079)))
+                .setWidthRatio(Float.parseFloat(context.getResources().getString(R.string.common_dialog_ratio)))
                 .show2();
     }
 
@@ -192,7 +192,7 @@ public class ViewInvoiceActivity extends BaseActivity<SealAuthView> implements I
                 break;
             // This id has no field; the binding class routes it here by the same number, so both
             // must stay equal.
-            case 2131297420:
+            case R.id.tv_apply_invoice:
                 showClosedPeriodDialog();
                 break;
         }

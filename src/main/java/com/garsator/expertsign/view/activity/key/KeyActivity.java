@@ -76,7 +76,7 @@ public class KeyActivity extends BaseActivity<ActivationCodeView> implements Emp
 
     @Override
     protected int getLayoutId() {
-        return 2131492919;
+        return R.layout.activity_key;
     }
 
 
@@ -101,10 +101,10 @@ public class KeyActivity extends BaseActivity<ActivationCodeView> implements Emp
         //激活结果
         TextView title = contentView.findViewById(R.id.title);
         ImageView iv = contentView.findViewById(R.id.iv_act_reslut);
-        iv.setImageResource(success ? 2131624156 : 2131624054);
+        iv.setImageResource(success ? R.mipmap.icon_success : R.mipmap.icon_fail_orange);
         title.setText(msg);
         title.getPaint().setFakeBoldText(true);
-        contentView.findViewById(2131296603).setOnClickListener(v -> {
+        contentView.findViewById(R.id.act_result_confirm).setOnClickListener(v -> {
             dismissDialogAndFinish(dialog, success, v);
         });//确定
     }
@@ -114,15 +114,15 @@ public class KeyActivity extends BaseActivity<ActivationCodeView> implements Emp
      */
     private void showResultDialog(String msg, boolean success) {
         new CommonDialog.Builder(context)
-                .setAnimStyle(2131820553)
-                .setLayoutId(2131492991)
+                .setAnimStyle(R.style.DialogCenterAnim)
+                .setLayoutId(R.layout.dialog_key_result)
                 .setChildViewListener((dialog, contentView, layoutRes) -> {
                     bindResultDialog(success, msg, dialog, contentView, layoutRes);
                 })
                 .setCancelableOutside(false)
                 .setCancelable(false)
                 .setGravity(Gravity.CENTER)
-                .setWidthRatio(Float.parseFloat(context.getResources().getString(2131755079)))
+                .setWidthRatio(Float.parseFloat(context.getResources().getString(R.string.common_dialog_ratio)))
                 .show2();
     }
 

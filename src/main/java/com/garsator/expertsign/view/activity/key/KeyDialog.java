@@ -42,9 +42,9 @@ public class KeyDialog extends BaseDialog {
     @OnClick
     public void onClick(View v) {
         switch (v.getId()){
-            case 2131297339:
+            case R.id.tv_key_cancel:
                 break;
-            case 2131297327:
+            case R.id.tv_key_confirm:
                 onConfirm();
                 break;
         }
@@ -53,6 +53,6 @@ public class KeyDialog extends BaseDialog {
     }
 
     public KeyDialog(Context context) {
-        super(context, 2131493000);
+        super(context, R.layout.dialog_key);
     }
 }
