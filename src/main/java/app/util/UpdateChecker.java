@@ -75,7 +75,7 @@ public class UpdateChecker {
                 .updateParser(new CustomUpdateParser(isForceUpdate))
                 .updatePrompter(prompter)
                 .promptThemeColor(Color.parseColor("#0087FF"))
-                .promptTopResId(2131624122)
+                .promptTopResId(R.mipmap.icon_rocket)
                 .promptWidthRatio(0.8f)
                 .supportBackgroundUpdate(true)
                 .setOnFileDownloadListener(new OnFileDownloadListener() {

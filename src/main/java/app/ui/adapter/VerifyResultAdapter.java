@@ -32,7 +32,7 @@ public class VerifyResultAdapter extends BaseAdapter<VerifySignatureResult> {
         ImageView mVFullVerifyStateIV = (ImageView) holder.getView(R.id.mVFullVerifyStateIV);
         TextView mVFullVerifyDescTV = (TextView) holder.getView(R.id.mVFullVerifyDescTV);
         TextView mVFullVerifySignDateTV = (TextView) holder.getView(R.id.mVFullVerifySignDateTV);
-        holder.getView(2131297482);
+        holder.getView(R.id.verify_item_line);
         TextView mVFullVerifyHintTV = (TextView) holder.getView(R.id.mVFullVerifyHintTV);
         TextView mVFullVerifySignerTV = (TextView) holder.getView(R.id.mVFullVerifySignerTV);
         TextView mVFullVerifySignReasonTV = (TextView) holder.getView(R.id.mVFullVerifySignReasonTV);
@@ -45,40 +45,40 @@ public class VerifyResultAdapter extends BaseAdapter<VerifySignatureResult> {
         // pick a hint, and 6 or any unlisted state falls back to the last hint.
         switch (sealState) {
             case 0:
-                mVFullVerifyStateIV.setImageResource(2131624183);
-                mVFullVerifyDescTV.setText(2131755515);
-                mVFullVerifyHintTV.setText(2131755510);
+                mVFullVerifyStateIV.setImageResource(R.mipmap.list_icon_valid);
+                mVFullVerifyDescTV.setText(R.string.verify_desc_valid);
+                mVFullVerifyHintTV.setText(R.string.verify_hint_valid);
                 break;
             case 1:
-                mVFullVerifyStateIV.setImageResource(2131624182);
-                mVFullVerifyDescTV.setText(2131755511);
-                mVFullVerifyHintTV.setText(2131755509);
+                mVFullVerifyStateIV.setImageResource(R.mipmap.list_icon_invalid);
+                mVFullVerifyDescTV.setText(R.string.verify_desc_invalid);
+                mVFullVerifyHintTV.setText(R.string.verify_hint_invalid);
                 break;
             default:
                 // every other state shares icon and description; only the hint differs
                 int i;
                 switch (sealState) {
                     case 2:
-                        i = 2131755506;
+                        i = R.string.verify_hint_state2;
                         break;
                     case 3:
-                        i = 2131755507;
+                        i = R.string.verify_hint_state3;
                         break;
                     case 4:
-                        i = 2131755504;
+                        i = R.string.verify_hint_state4;
                         break;
                     case 5:
-                        i = 2131755505;
+                        i = R.string.verify_hint_state5;
                         break;
                     case 7:
-                        i = 2131755508;
+                        i = R.string.verify_hint_state7;
                         break;
                     default:
-                        i = 2131755503;
+                        i = R.string.verify_hint_other;
                         break;
                 }
-                mVFullVerifyStateIV.setImageResource(2131624181);
-                mVFullVerifyDescTV.setText(2131755500);
+                mVFullVerifyStateIV.setImageResource(R.mipmap.list_icon_abnormal);
+                mVFullVerifyDescTV.setText(R.string.verify_desc_abnormal);
                 mVFullVerifyHintTV.setText(i);
                 break;
         }

@@ -137,7 +137,7 @@ public abstract class BaseListFragment<P, T> extends LazyFragment implements Bas
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
 
-        View emptyView = rootView.findViewById(2131296587);
+        View emptyView = rootView.findViewById(R.id.empty_view);
         recyclerView.setEmptyView(emptyView);
 
         initListeners();

@@ -1,5 +1,6 @@
 package com.garsator.expertsign.app.bean;
 
+import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.widget.TitleBar;
 
 import java.io.Serializable;
@@ -123,30 +124,30 @@ public class QRCodeBean implements Serializable {
     public void setTitle(TitleBar titleBar) {
         switch (QRCodeType) {
             case CodeType.CODE_ENCRYPT:
-                titleBar.setTitle(2131755452);
+                titleBar.setTitle(R.string.qr_title_encrypt);
                 break;
             case CodeType.CODE_DECODE:
-                titleBar.setTitle(2131755449);
+                titleBar.setTitle(R.string.qr_title_decrypt);
                 break;
             case CodeType.CODE_SIGNATURE:
             case "16":
-                titleBar.setTitle(2131755456);
+                titleBar.setTitle(R.string.qr_title_sign);
                 break;
             case CodeType.CODE_LOGING:
-                titleBar.setTitle(2131755457);
+                titleBar.setTitle(R.string.qr_title_login);
                 break;
             case CodeType.CODE_REMOVE_SECTION:
-                titleBar.setTitle(2131755459);
+                titleBar.setTitle(R.string.qr_title_remove_section);
                 break;
             case CodeType.CODE_REMOVE_SEAL:
             case "17":
-                titleBar.setTitle(2131755460);
+                titleBar.setTitle(R.string.qr_title_remove_seal);
                 break;
             case CodeType.CODE_IDENTITY_VERIFY:
-                titleBar.setTitle(2131755055);
+                titleBar.setTitle(R.string.qr_title_identity_verify);
                 break;
             case "12":
-                titleBar.setTitle(2131755477);
+                titleBar.setTitle(R.string.qr_title_type12);
                 break;
         }
     }

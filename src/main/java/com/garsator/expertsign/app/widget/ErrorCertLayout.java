@@ -120,7 +120,7 @@ public class ErrorCertLayout extends LinearLayout implements View.OnClickListene
             case 3:
                 errorState = 3;
                 if (emptyMessageResId == 0) {
-                    emptyMessageResId = 2131624009;
+                    emptyMessageResId = R.mipmap.ic_page_icon_empty;
                 }
                 iconView.setVisibility(VISIBLE);
                 Glide.with(context).load(errorImageResId).apply(errorPlaceholder).into(iconView);
@@ -135,7 +135,7 @@ public class ErrorCertLayout extends LinearLayout implements View.OnClickListene
                     messageView.setText(R.string.refresh_retry);
                 } else {
                     messageView.setText(R.string.no_network);
-                    emptyMessageResId = 2131624010;
+                    emptyMessageResId = R.mipmap.ic_page_icon_network;
                 }
                 loadingView.stop();
                 loadingView.setVisibility(GONE);
@@ -150,7 +150,7 @@ public class ErrorCertLayout extends LinearLayout implements View.OnClickListene
             case 5:
                 errorState = 5;
                 if (emptyMessageResId == 0) {
-                    emptyMessageResId = 2131624009;
+                    emptyMessageResId = R.mipmap.ic_page_icon_empty;
                 }
                 iconView.setVisibility(VISIBLE);
                 loadingView.setVisibility(GONE);
@@ -160,7 +160,7 @@ public class ErrorCertLayout extends LinearLayout implements View.OnClickListene
             case 6:
                 errorState = 6;
                 if (emptyMessageResId == 0) {
-                    emptyMessageResId = 2131624009;
+                    emptyMessageResId = R.mipmap.ic_page_icon_empty;
                 }
                 iconView.setVisibility(VISIBLE);
                 loadingView.setVisibility(GONE);
@@ -170,7 +170,7 @@ public class ErrorCertLayout extends LinearLayout implements View.OnClickListene
             case 7:
                 errorState = 7;
                 if (emptyMessageResId == 0) {
-                    emptyMessageResId = 2131624009;
+                    emptyMessageResId = R.mipmap.ic_page_icon_empty;
                 }
                 iconView.setVisibility(GONE);
                 messageView.setText(R.string.auth_cert_fail_tip);
@@ -188,7 +188,7 @@ public class ErrorCertLayout extends LinearLayout implements View.OnClickListene
                     messageView.setText(R.string.refresh_retry);
                 } else {
                     messageView.setText(R.string.no_network);
-                    emptyMessageResId = 2131624010;
+                    emptyMessageResId = R.mipmap.ic_page_icon_network;
                 }
                 loadingView.stop();
                 loadingView.setVisibility(GONE);

@@ -115,7 +115,7 @@ public class ErrorLayout extends LinearLayout implements View.OnClickListener {
             case 3:
                 errorState = 3;
                 if (emptyMessageResId == 0) {
-                    emptyMessageResId = 2131624009;
+                    emptyMessageResId = R.mipmap.ic_page_icon_empty;
                 }
                 iconView.setVisibility(VISIBLE);
                 Glide.with(context).load(errorImageResId).apply(errorPlaceholder).into(iconView);
@@ -130,7 +130,7 @@ public class ErrorLayout extends LinearLayout implements View.OnClickListener {
                     messageView.setText(R.string.refresh_retry);
                 } else {
                     messageView.setText(R.string.no_network);
-                    emptyMessageResId = 2131624010;
+                    emptyMessageResId = R.mipmap.ic_page_icon_network;
                 }
                 loadingView.stop();
                 loadingView.setVisibility(GONE);
@@ -144,7 +144,7 @@ public class ErrorLayout extends LinearLayout implements View.OnClickListener {
             case 5:
                 errorState = 5;
                 if (emptyMessageResId == 0) {
-                    emptyMessageResId = 2131624009;
+                    emptyMessageResId = R.mipmap.ic_page_icon_empty;
                 }
                 iconView.setVisibility(VISIBLE);
                 loadingView.setVisibility(GONE);
@@ -154,7 +154,7 @@ public class ErrorLayout extends LinearLayout implements View.OnClickListener {
             case 6:
                 errorState = 6;
                 if (emptyMessageResId == 0) {
-                    emptyMessageResId = 2131624009;
+                    emptyMessageResId = R.mipmap.ic_page_icon_empty;
                 }
                 iconView.setVisibility(VISIBLE);
                 loadingView.setVisibility(GONE);
@@ -164,12 +164,12 @@ public class ErrorLayout extends LinearLayout implements View.OnClickListener {
             case 7:
                 errorState = 7;
                 if (emptyMessageResId == 0) {
-                    emptyMessageResId = 2131624009;
+                    emptyMessageResId = R.mipmap.ic_page_icon_empty;
                 }
                 iconView.setVisibility(VISIBLE);
                 Glide.with(context).load(tipImageResId).apply(errorPlaceholder).into(iconView);
                 loadingView.setVisibility(GONE);
-                messageView.setText(2131755259);
+                messageView.setText(R.string.error_layout_tip);
                 clickable = true;
 
                 break;
@@ -180,7 +180,7 @@ public class ErrorLayout extends LinearLayout implements View.OnClickListener {
                     messageView.setText(R.string.refresh_retry);
                 } else {
                     messageView.setText(R.string.no_network);
-                    emptyMessageResId = 2131624010;
+                    emptyMessageResId = R.mipmap.ic_page_icon_network;
                 }
                 loadingView.stop();
                 loadingView.setVisibility(GONE);

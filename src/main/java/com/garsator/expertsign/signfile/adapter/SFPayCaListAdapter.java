@@ -19,7 +19,7 @@ public class SFPayCaListAdapter extends BaseQuickAdapter<CaPriceBean, BaseViewHo
     public int selectedPosition = -1;
 
     public SFPayCaListAdapter() {
-        super(2131493092);
+        super(R.layout.item_sf_pay_ca);
     }
 
     @Override
@@ -30,13 +30,13 @@ public class SFPayCaListAdapter extends BaseQuickAdapter<CaPriceBean, BaseViewHo
         // Only algorithm type "01" gets the first end drawable. Any other value, null included,
         // gets the second.
         if (StringUtils.isEqual(bean.getAlgorithmType(), "01")) {
-            id = 2131624123;
+            id = R.mipmap.icon_rsa;
         } else {
-            id = 2131624125;
+            id = R.mipmap.icon_sa2;
         }
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, id, 0);
-        ImageLoader.loadImage(mContext,  bean.getCaLogoDownUrl(), 2131624032, (ImageView)record.getView(R.id.iv_ca_logo));
-        ((ImageView) record.getView(R.id.iv_selected)).setImageResource(this.selectedPosition == record.getAdapterPosition() ? 2131624036 : 2131624037);
+        ImageLoader.loadImage(mContext,  bean.getCaLogoDownUrl(), R.mipmap.icon_ca_default, (ImageView)record.getView(R.id.iv_ca_logo));
+        ((ImageView) record.getView(R.id.iv_selected)).setImageResource(this.selectedPosition == record.getAdapterPosition() ? R.mipmap.icon_check_select : R.mipmap.icon_check_unselect);
         record.setText(R.id.tv_ca_pay, bean.getPrice());
     }
 

@@ -51,7 +51,7 @@ public class AcceptCountDownDialog extends BaseDialog {
      * nothing.
      */
     private void showConfirmButton() {
-        btnConfirm.setBackgroundResource(2131230873);
+        btnConfirm.setBackgroundResource(R.drawable.bg_btn_confirm_enabled);
         btnConfirm.setText(confirmText);
         btnConfirm.setOnClickListener(this::onConfirmClicked);
     }
@@ -75,7 +75,7 @@ public class AcceptCountDownDialog extends BaseDialog {
     private ConfirmCallback listener;
 
     public AcceptCountDownDialog(Context context) {
-        super(context, 2131492989);
+        super(context, R.layout.dialog_accept_count_down);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
     }
@@ -130,7 +130,7 @@ public class AcceptCountDownDialog extends BaseDialog {
         super.show();
         remainingSeconds = countdownSeconds;
         btnConfirm.setOnClickListener(null);
-        btnConfirm.setBackgroundResource(2131230874);
+        btnConfirm.setBackgroundResource(R.drawable.bg_btn_confirm_disabled);
         updateCountdown();
     }
 

@@ -25,7 +25,7 @@ public class AcceptDialog extends HintDialog {
 
     public AcceptDialog(Context context) {
         // Uses its own style and the full screen width instead of HintDialog's 80%.
-        super(context, 2131492988);
+        super(context, R.layout.dialog_accept);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = ScreenUtil.getScreenWidth(getContext());

@@ -34,12 +34,12 @@ public class BottomSheet extends Dialog {
     private ItemSelectListener itemListener;
 
     public BottomSheet(Context context) {
-        super(context, 2131820547);
+        super(context, R.style.BottomSheetDialogStyle);
         init();
     }
 
     private void init() {
-        View sheet = LayoutInflater.from(getContext()).inflate(2131492992, null);
+        View sheet = LayoutInflater.from(getContext()).inflate(R.layout.dialog_bottom_sheet, null);
         // Binding against the inflated view fills rvSheet before the adapter is set up below.
         ButterKnife.bind(this, sheet);
         setContentView(sheet);
@@ -109,7 +109,7 @@ public class BottomSheet extends Dialog {
     static class SheetAdapter extends BaseQuickAdapter<SheetItem, BaseViewHolder> {
 
         public SheetAdapter() {
-            super(2131493066);
+            super(R.layout.item_bottom_sheet);
         }
 
         @Override
@@ -117,7 +117,7 @@ public class BottomSheet extends Dialog {
             ImageView ivImage = helper.getView(R.id.iv_img);
             ivImage.setImageResource(item.iconRes);
             helper.setText(R.id.tv_title, item.title)
-                    .setText(2131297353, item.subtitle);
+                    .setText(R.id.tv_subtitle, item.subtitle);
         }
     }
 }

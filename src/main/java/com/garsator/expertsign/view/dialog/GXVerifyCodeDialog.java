@@ -111,7 +111,7 @@ public class GXVerifyCodeDialog extends BaseDialog implements SeekBar.OnSeekBarC
      * constructor returns.
      */
     public GXVerifyCodeDialog(Context context) {
-        super(context, 2131493022);
+        super(context, R.layout.dialog_verify_code);
         init();
     }
 

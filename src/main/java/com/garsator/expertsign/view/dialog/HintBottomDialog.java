@@ -35,7 +35,7 @@ public class HintBottomDialog extends BaseDialog {
 	 * setAllTexts calls show().
 	 */
 	public HintBottomDialog(Context context, String title, String content, String button1Text, String button2Text) {
-		super(context, 2131492999);
+		super(context, R.layout.dialog_hint_bottom);
 		Window window = getWindow();
 		window.setGravity(Gravity.BOTTOM);
 		WindowManager.LayoutParams lp = window.getAttributes();

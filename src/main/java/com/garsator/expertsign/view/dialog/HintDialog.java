@@ -39,7 +39,7 @@ public class HintDialog extends BaseDialog {
 	 * Width is 80% of the display, computed in integers as x/10*8. Both 1080 and 1085 give 864.
 	 */
 	public HintDialog(Context context) {
-		super(context, 2131492998);
+		super(context, R.layout.dialog_hint);
 		Window window = getWindow();
 		Display d = window.getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams lp = window.getAttributes();

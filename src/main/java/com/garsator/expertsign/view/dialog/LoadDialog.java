@@ -68,7 +68,7 @@ public class LoadDialog extends BaseDialog {
     }
 
     public LoadDialog(Context context) {
-        this(context, 2131493001);
+        this(context, R.layout.dialog_load);
     }
 
     public void setContent(String content) {

@@ -54,8 +54,8 @@ public abstract class PasswordDialog extends BaseDialog {
         // Built on the application context rather than this dialog's context. Sure dismisses the
         // popup and opens CertPasswordActivity; cancel only dismisses.
         new CommonDialog.Builder(App.getContext())
-                .setAnimStyle(2131820553)
-                .setLayoutId(2131493009)
+                .setAnimStyle(R.style.DialogCenterAnim)
+                .setLayoutId(R.layout.dialog_password_hint)
                 .setChildViewListener(this::bindPopupButtons)
                 .setCancelableOutside(true)
                 .setCancelable(false)
@@ -64,7 +64,7 @@ public abstract class PasswordDialog extends BaseDialog {
                 .show();
     }
 
-    @OnClick({2131296700, 2131297369})
+    @OnClick({R.id.forget_imgBack, R.id.tv_forgetPassword})
     public void onClick(View view) {
         int id = view.getId();
         // The back control dismisses first, then reports cancellation.
@@ -77,7 +77,7 @@ public abstract class PasswordDialog extends BaseDialog {
     }
 
     public PasswordDialog(Context context) {
-        super(context, 2131493006);
+        super(context, R.layout.dialog_password);
         setLayoutGravity(Gravity.CENTER, Gravity.BOTTOM);
         // Focus is requested 200 ms later instead of now, while the window is not yet showing.
         editPassWord.postDelayed(this::focusInput, 200L);

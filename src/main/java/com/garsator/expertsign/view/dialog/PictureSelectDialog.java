@@ -74,7 +74,7 @@ public class PictureSelectDialog extends BaseDialog {
     }
 
     public PictureSelectDialog(Activity activity) {
-        super(activity, 2131493109);
+        super(activity, R.layout.dialog_picture_select);
         this.activity = activity;
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);

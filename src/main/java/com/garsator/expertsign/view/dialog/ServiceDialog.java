@@ -33,14 +33,14 @@ public class ServiceDialog extends BaseDialog {
             dismiss();
             // The dialed number comes from the same string resource shown in tvTel, so the two
             // always match. A DIAL intent opens the dialer and does not place the call.
-            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + getContext().getString(2131755070)));
+            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + getContext().getString(R.string.service_tel)));
             intent.setFlags(268435456);
             ServiceDialog.this.getContext().startActivity(intent);
         }
     }
 
     public ServiceDialog(Context context) {
-        super(context, 2131493008);
+        super(context, R.layout.dialog_service);
         Window window = getWindow();
         Display defaultDisplay = window.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -53,7 +53,7 @@ public class ServiceDialog extends BaseDialog {
     }
 
     private void initContacts() {
-        this.tvQQ.setText("QQ客服群:" + getContext().getString(2131755069));
-        this.tvTel.setText(2131755070);
+        this.tvQQ.setText("QQ客服群:" + getContext().getString(R.string.service_qq_group));
+        this.tvTel.setText(R.string.service_tel);
     }
 }

@@ -199,7 +199,7 @@ public class SFBuyCaActivity extends BaseActivity<BuyCaPresenter>
 
     @Override
     protected int getLayoutId() {
-        return 2131492949;
+        return R.layout.activity_sf_buy_ca;
     }
 
     @OnClick({R.id.tv_invoice, R.id.tv_clause, R.id.pay_btn})
@@ -218,7 +218,7 @@ public class SFBuyCaActivity extends BaseActivity<BuyCaPresenter>
                 }
 
                 if (!tvIsRead.isChecked()){
-                    showToast(2131755438);
+                    showToast(R.string.toast_accept_agreement);
                     return;
                 }
                 // A price of zero or below blocks payment.

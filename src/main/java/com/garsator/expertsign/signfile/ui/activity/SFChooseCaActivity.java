@@ -391,7 +391,7 @@ public class SFChooseCaActivity extends BaseListActivity<ChooseCaPresenter, CaBe
 
     @Override
     protected int getLayoutId() {
-        return 2131492950;
+        return R.layout.activity_sf_choose_ca;
     }
 
     @Override
