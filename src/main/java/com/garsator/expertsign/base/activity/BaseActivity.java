@@ -64,12 +64,8 @@ public abstract class BaseActivity<P> extends InitActivity implements BaseView, 
         super.initParams(savedInstanceState);
     }
 
+    /** Creates the presenter; a screen that has one overrides this. */
     protected void initPresenter() {
-        initPresenter2();
-    }
-
-    /** Creates the presenter; a screen overrides this or initPresenter. */
-    protected void initPresenter2() {
     }
 
     @Override protected void initListener() {}

@@ -122,10 +122,10 @@ public abstract class BaseListActivity<P, T> extends InitActivity implements Bas
     @Override
     protected void initParams(Bundle bundle) {
         // The presenter must be created and assigned before start, and checkPresenter fails fast
-        // if initPresenter3 left it null.
+        // if initPresenter left it null.
         super.initParams(bundle);
         ActivityHelper.initActivity(activity);
-        initPresenter3();
+        initPresenter();
         checkPresenter();
         ((BasePresenter) presenter).start();
     }
@@ -140,7 +140,7 @@ public abstract class BaseListActivity<P, T> extends InitActivity implements Bas
 
     protected abstract void initRecyclerView();
 
-    protected abstract void initPresenter3();
+    protected abstract void initPresenter();
 
     protected boolean showEmptyView() {
         return true;

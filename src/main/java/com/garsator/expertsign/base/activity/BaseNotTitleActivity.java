@@ -34,10 +34,10 @@ public abstract class BaseNotTitleActivity<P> extends InitActivity implements Ba
     @Override
     protected abstract int getLayoutId();
 
-    protected abstract void initPresenter4();
+    protected abstract void initPresenter();
 
     /**
-     * Fails fast if initPresenter4 did not assign presenter.
+     * Fails fast if initPresenter did not assign presenter.
      */
     private void checkPresenter() {
         if (this.presenter == null) {
@@ -49,7 +49,7 @@ public abstract class BaseNotTitleActivity<P> extends InitActivity implements Ba
     protected void initParams(Bundle bundle) {
         // The presenter is created and checked before super.initParams, so it exists for the rest
         // of base class setup.
-        initPresenter4();
+        initPresenter();
         checkPresenter();
         super.initParams(bundle);
         ActivityHelper.setStatusBar(this, false, true, true);
@@ -143,7 +143,7 @@ public abstract class BaseNotTitleActivity<P> extends InitActivity implements Ba
         // Creates the presenter here if it is still missing. Otherwise start is called, which is
         // the only place this class starts the presenter.
         if (presenter == null) {
-            initPresenter4();
+            initPresenter();
         } else {
             ((BasePresenter) presenter).start();
         }

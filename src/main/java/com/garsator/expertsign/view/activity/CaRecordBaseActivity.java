@@ -141,7 +141,7 @@ public abstract class CaRecordBaseActivity extends BaseListActivity<CertRecordPr
     }
 
     @Override
-    protected void initPresenter3() {
+    protected void initPresenter() {
         presenter = new CertRecordPresenter(activity, this);
     }
 

@@ -74,7 +74,7 @@ public class HomeActivity extends BaseNotTitleActivity<Object> implements EmptyV
     }
 
     @Override
-    protected void initPresenter4() {
+    protected void initPresenter() {
         presenter = new CertPresenter(activity, this);
     }
 

@@ -291,7 +291,7 @@ public class LoginActivity extends BaseNotTitleActivity<VerificationCodeView> im
     }
 
     @Override
-    protected void initPresenter4() {
+    protected void initPresenter() {
         presenter = new RegisterPresenterImpl(activity, this);
     }
 

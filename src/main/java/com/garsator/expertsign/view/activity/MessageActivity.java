@@ -79,7 +79,7 @@ public class MessageActivity extends BaseListActivity<MessagePresenter, UserAllM
     }
 
     @Override
-    protected void initPresenter3() {
+    protected void initPresenter() {
         presenter = new MessagePresenter(activity, this);
     }
 

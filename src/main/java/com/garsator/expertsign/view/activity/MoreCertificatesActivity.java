@@ -70,7 +70,7 @@ public class MoreCertificatesActivity extends BaseListActivity<CaTypeView, CaBea
     }
 
     @Override
-    protected void initPresenter3() {
+    protected void initPresenter() {
         presenter = new CaTypePresenter(activity, this);
     }
 

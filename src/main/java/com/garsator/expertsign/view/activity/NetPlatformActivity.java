@@ -67,7 +67,7 @@ public class NetPlatformActivity extends BaseListActivity<AuthPlatformView, Auth
     }
 
     @Override
-    protected void initPresenter3() {
+    protected void initPresenter() {
         presenter = new AuthorizedPlatformPresenter(activity, this);
     }
 

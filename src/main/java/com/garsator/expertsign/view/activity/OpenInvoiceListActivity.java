@@ -113,7 +113,7 @@ public class OpenInvoiceListActivity extends BaseListActivity<InvoiceTitleContra
     }
 
     @Override
-    protected void initPresenter3() {
+    protected void initPresenter() {
         presenter = new InvoiceTitlePresenter(activity, this);
     }
 

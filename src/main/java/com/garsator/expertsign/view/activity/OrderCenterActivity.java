@@ -58,7 +58,7 @@ public class OrderCenterActivity extends BaseListActivity<ActivationCodeQueryVie
     }
 
     @Override
-    protected void initPresenter3() {
+    protected void initPresenter() {
         presenter = new OrderListPresenter(activity, this);
     }
 

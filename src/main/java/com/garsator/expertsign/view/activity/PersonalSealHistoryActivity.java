@@ -57,7 +57,7 @@ public class PersonalSealHistoryActivity extends BaseListActivity<SignImageHisto
     }
 
     @Override
-    protected void initPresenter3() {
+    protected void initPresenter() {
         presenter = new SignImageHistoryPresenter(this, this);
     }
 

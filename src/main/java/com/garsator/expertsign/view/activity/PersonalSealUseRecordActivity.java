@@ -104,7 +104,7 @@ public class PersonalSealUseRecordActivity extends BaseListActivity<Object, Seal
     }
 
     @Override
-    protected void initPresenter3() {
+    protected void initPresenter() {
         presenter = new ContentPresenter(this, this);
     }
 

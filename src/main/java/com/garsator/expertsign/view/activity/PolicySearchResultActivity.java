@@ -105,7 +105,7 @@ public class PolicySearchResultActivity extends BaseListActivity<TsPolicyListVie
     }
 
     @Override
-    protected void initPresenter3() {
+    protected void initPresenter() {
         presenter = new PolicyListPresenter(activity, this);
     }
 

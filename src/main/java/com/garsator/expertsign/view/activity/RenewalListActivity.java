@@ -66,7 +66,7 @@ public class RenewalListActivity extends BaseListActivity<CaPlatformPresenter, S
     }
 
     @Override
-    protected void initPresenter3() {
+    protected void initPresenter() {
         presenter = new CaPlatformPresenter(activity, this);
     }
 

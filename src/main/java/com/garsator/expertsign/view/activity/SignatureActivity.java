@@ -89,7 +89,7 @@ public class SignatureActivity extends BaseNotTitleActivity<ImageUploadView> imp
     }
 
     @Override
-    protected void initPresenter4() {
+    protected void initPresenter() {
         presenter = new SignPresenterImpl(appContext, this);
     }
 

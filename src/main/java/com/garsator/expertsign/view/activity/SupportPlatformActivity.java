@@ -111,7 +111,7 @@ public class SupportPlatformActivity extends BaseListActivity<CaPlatformPresente
     }
 
     @Override
-    protected void initPresenter3() {
+    protected void initPresenter() {
         presenter = new CaPlatformPresenter(activity, this);
     }
 }

@@ -480,7 +480,7 @@ public class SFChooseCaActivity extends BaseListActivity<ChooseCaPresenter, CaBe
     }
 
     @Override
-    protected void initPresenter3() {
+    protected void initPresenter() {
         presenter = new CertApplyPresenter(activity, this);
     }
 

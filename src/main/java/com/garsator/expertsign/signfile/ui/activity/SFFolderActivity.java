@@ -149,7 +149,7 @@ public class SFFolderActivity extends BaseListActivity<FolderPresenter, FileItem
     }
 
     @Override
-    protected void initPresenter3() {
+    protected void initPresenter() {
         presenter = new PdfFilePresenter(activity, this);
     }
 

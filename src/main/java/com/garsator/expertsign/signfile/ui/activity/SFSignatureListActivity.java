@@ -105,7 +105,7 @@ public class SFSignatureListActivity extends BaseListActivity<SignatureListPrese
     }
 
     @Override
-    protected void initPresenter3() {
+    protected void initPresenter() {
         presenter = new SignImagePresenter(activity, this);
     }
 

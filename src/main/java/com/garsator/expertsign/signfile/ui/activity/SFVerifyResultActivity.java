@@ -51,7 +51,7 @@ public class SFVerifyResultActivity extends BaseListActivity<Object, VerifySigna
     }
 
     @Override
-    protected void initPresenter3() {
+    protected void initPresenter() {
         presenter = new CertPresenter(activity, this);
     }
 }

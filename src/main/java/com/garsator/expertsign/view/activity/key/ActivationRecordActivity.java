@@ -68,7 +68,7 @@ public class ActivationRecordActivity extends BaseListActivity<ActivationCodePag
     }
 
     @Override
-    protected void initPresenter3() {
+    protected void initPresenter() {
         presenter = new ActivationPresenter(activity, this);
     }
 }
