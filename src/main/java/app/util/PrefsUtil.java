@@ -35,16 +35,4 @@ public class PrefsUtil {
     public static String getString(Context ctx, String key) {
         return getString(ctx, key, null);
     }
-
-    public static String getString3(Context ctx, String key) {
-        return getString(ctx, key);
-    }
-
-    public static boolean getBoolean2(Context ctx, String key, boolean defaultValue) {
-        return getBoolean(ctx, key, defaultValue);
-    }
-
-    public static boolean getBoolean3(Context ctx, String key) {
-        return getBoolean(ctx, key);
-    }
 }

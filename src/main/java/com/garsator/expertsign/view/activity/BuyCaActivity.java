@@ -144,7 +144,7 @@ public class BuyCaActivity extends BaseActivity<CaPricePresenter> {
                 StringUtils.isEqual(caBean.algorithmType, "01") ? R.mipmap.ic_sm2 : R.mipmap.ic_rsa, 0);
         ImageLoader.loadWithPlaceholder(context, caBean.caLogoDownUrl, R.mipmap.img_default, img_logo);
         // The agreement tick is restored from prefs and written back on every change.
-        isRead.setChecked(PrefsUtil.getBoolean3(this, "accept_agreement"));
+        isRead.setChecked(PrefsUtil.getBoolean(this, "accept_agreement"));
         isRead.setOnCheckedChangeListener((buttonView, isChecked) -> saveAgreement("accept_agreement", buttonView, isChecked));
     }
 

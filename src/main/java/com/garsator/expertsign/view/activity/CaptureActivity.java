@@ -175,8 +175,8 @@ public class CaptureActivity extends BaseActivity<QrCodeView> implements
                 .beginTransaction()
                 .replace(R.id.fragment_container, captureFragment)
                 .commit();
-        userId = PrefsUtil.getString3(context, "sp_user_id");
-        userIdNumber = PrefsUtil.getString3(context, "sp_user_idnumber");
+        userId = PrefsUtil.getString(context, "sp_user_id");
+        userIdNumber = PrefsUtil.getString(context, "sp_user_idnumber");
 
     }
 

@@ -69,7 +69,7 @@ public class CertPasswordActivity extends BaseActivity<PasswordResetView>
         // A stored "01" selects the change-password path, which asks for the old PIN first and
         // offers "forgot password". Any other value, including a missing one, starts the
         // first-time setup path.
-        if ("01".equals(PrefsUtil.getString3(context, "sp_user_pincode"))) {
+        if ("01".equals(PrefsUtil.getString(context, "sp_user_pincode"))) {
             title.setText("请输入旧密码");
             forgetPassword.setVisibility(View.VISIBLE);
             isOld = true;
@@ -147,7 +147,7 @@ public class CertPasswordActivity extends BaseActivity<PasswordResetView>
 
     private void bindVerifyCodeDialog(Dismissable dialog, View view, int i) {
         TextView desc = view.findViewById(R.id.tv_desc);
-        desc.setText("已向" + MaskUtil.maskBankCard(PrefsUtil.getString3(context, "sp_user_phone")) + "发送6位数验证码");
+        desc.setText("已向" + MaskUtil.maskBankCard(PrefsUtil.getString(context, "sp_user_phone")) + "发送6位数验证码");
         view.findViewById(R.id.tv_dialog_cancel).setOnClickListener(v -> onCancelDialog(dialog, v));
         EditText codeEdit = view.findViewById(R.id.edit_verify_code);
         view.findViewById(R.id.tv_dialog_confirm).setOnClickListener(v -> onVerifyCodeConfirm(codeEdit, v));
@@ -158,7 +158,7 @@ public class CertPasswordActivity extends BaseActivity<PasswordResetView>
         // dialog open.
         if (codeEdit.getText().length() != 0&&codeEdit.getText().length() ==6) {
             verifyCode = codeEdit.getText().toString();
-            presenter.onResetSent(PrefsUtil.getString3(context, "sp_user_phone"), verifyCode);
+            presenter.onResetSent(PrefsUtil.getString(context, "sp_user_phone"), verifyCode);
             showProgressDialogWithMessage("", true);
         } else {
             showToastMessage("验证码错误");
@@ -206,7 +206,7 @@ public class CertPasswordActivity extends BaseActivity<PasswordResetView>
                     // reach it.
                     if (isOld && editSecurityCode.getEditContent().length() == 6) {
                         loadingDialog.show();
-                        presenter.onResetCheck(PrefsUtil.getString3(context, "sp_user_id"), PrefsUtil.getString3(context, "sp_user_phone"), Base64Util.encodeBase64(editSecurityCode.getEditContent()));
+                        presenter.onResetCheck(PrefsUtil.getString(context, "sp_user_id"), PrefsUtil.getString(context, "sp_user_phone"), Base64Util.encodeBase64(editSecurityCode.getEditContent()));
                     } else if (!isOld && editSecurityCode.getEditContent().length() == 6) {
                         firstInput = editSecurityCode.getEditContent();
                         editSecurityCode.clearInput();
@@ -227,7 +227,7 @@ public class CertPasswordActivity extends BaseActivity<PasswordResetView>
                         // path.
                         if (firstInput.equals(editSecurityCode.getEditContent())) {
                             loadingDialog.show();
-                            presenter.onResetVerify(PrefsUtil.getString3(context, "sp_user_token"), PrefsUtil.getString3(context, "sp_user_id"), PrefsUtil.getString3(context, "sp_user_phone"), Base64Util.encodeBase64(editSecurityCode.getEditContent()));
+                            presenter.onResetVerify(PrefsUtil.getString(context, "sp_user_token"), PrefsUtil.getString(context, "sp_user_id"), PrefsUtil.getString(context, "sp_user_phone"), Base64Util.encodeBase64(editSecurityCode.getEditContent()));
                         } else {
                             showToastMessage("与第一次的输入密码不一致");
                         }
@@ -239,7 +239,7 @@ public class CertPasswordActivity extends BaseActivity<PasswordResetView>
                         if (editSecurityCode.getEditContent().equals(newPassword)) {
                             // Sends both the old PIN captured in onSignPageStart and the confirmed
                             // new PIN.
-                            presenter.onResetStep(PrefsUtil.getString3(context, "sp_user_token"), PrefsUtil.getString3(context, "sp_user_id"), PrefsUtil.getString3(context, "sp_user_phone"), Base64Util.encodeBase64(oldPassword), Base64Util.encodeBase64(editSecurityCode.getEditContent()));
+                            presenter.onResetStep(PrefsUtil.getString(context, "sp_user_token"), PrefsUtil.getString(context, "sp_user_id"), PrefsUtil.getString(context, "sp_user_phone"), Base64Util.encodeBase64(oldPassword), Base64Util.encodeBase64(editSecurityCode.getEditContent()));
                         } else {
                             showToastMessage("与第一次输入的密码不一致");
                         }
@@ -264,7 +264,7 @@ public class CertPasswordActivity extends BaseActivity<PasswordResetView>
                         if (newPassword.equals(editSecurityCode.getEditContent())) {
                             // verifyCode and verifyToken come from the SMS dialog and
                             // onSignPageResult. Both are needed for this reset.
-                            presenter.updateResetPassword(PrefsUtil.getString3(context, "sp_user_id"), PrefsUtil.getString3(context, "sp_user_phone"), Base64Util.encodeBase64(newPassword), verifyCode, verifyToken);
+                            presenter.updateResetPassword(PrefsUtil.getString(context, "sp_user_id"), PrefsUtil.getString(context, "sp_user_phone"), Base64Util.encodeBase64(newPassword), verifyCode, verifyToken);
                         } else {
                             showToastMessage("与第一次输入的密码不一致");
                         }
@@ -275,7 +275,7 @@ public class CertPasswordActivity extends BaseActivity<PasswordResetView>
                 break;
             case R.id.forget_password:
                 loadingDialog.show();
-                presenter.onResetError(PrefsUtil.getString3(context, "sp_user_phone"));
+                presenter.onResetError(PrefsUtil.getString(context, "sp_user_phone"));
                 break;
             case R.id.tv_tips:
                 showFingerprintSuccessDialog();

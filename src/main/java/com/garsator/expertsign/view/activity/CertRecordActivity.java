@@ -53,7 +53,7 @@ public class CertRecordActivity extends CaRecordBaseActivity {
     @Override
     protected void loadRecords(String maxFlowId) {
         // Requests 15 records per page. maxFlowId is passed through for paging.
-        presenter.loadCertRecords(pageIndex, 15, PrefsUtil.getString3(context, "sp_user_id"), buyCaBean.caOrgType,
+        presenter.loadCertRecords(pageIndex, 15, PrefsUtil.getString(context, "sp_user_id"), buyCaBean.caOrgType,
                 filterValue1, filterValue2, keyword, maxFlowId,buyCaBean.algorithmType);
     }
 

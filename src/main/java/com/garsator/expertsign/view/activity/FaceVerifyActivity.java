@@ -169,8 +169,8 @@ public class FaceVerifyActivity extends BaseActivity<IdCardPresenter> {
         Bundle extras = getIntent().getExtras();
         bundleType = extras.getString("bundle_type");
         bundleId = extras.getString("bundle_id");
-        userId = PrefsUtil.getString3(context, "sp_user_id");
-        faceIdentification = PrefsUtil.getString3(context, "sp_user_faceIdentification");
+        userId = PrefsUtil.getString(context, "sp_user_id");
+        faceIdentification = PrefsUtil.getString(context, "sp_user_faceIdentification");
         if (StringUtils.equals("01", faceIdentification)) {
             presenter.loadFaceContrastImage(userId);
         } else {

@@ -112,7 +112,7 @@ public class ForeignIdentityAuthenticationActivity extends BaseActivity<Personal
      */
     private void uploadIdImage(MultipartBody.Part idFrontBody, int fileType, String file) {
         RequestBody referenceBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        RequestBody userIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), PrefsUtil.getString3(context, "sp_user_id"));
+        RequestBody userIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), PrefsUtil.getString(context, "sp_user_id"));
         presenter.uploadPersonalFile(referenceBody, userIdBody, idFrontBody, fileType);
     }
 

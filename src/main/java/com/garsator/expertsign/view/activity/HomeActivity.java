@@ -107,12 +107,12 @@ public class HomeActivity extends BaseNotTitleActivity<Object> implements EmptyV
     @Override
     protected void initData() {
         super.initData();
-        boolean isGuideWatch = PrefsUtil.getBoolean2(this, "aut_guide", false);
+        boolean isGuideWatch = PrefsUtil.getBoolean(this, "aut_guide", false);
         // The guide shows only if it was never tapped and the stored real name or ID number is
         // empty.
         relativeLayout.setVisibility(isGuideWatch ? View.GONE :
-                (TextUtils.isEmpty(PrefsUtil.getString3(context, "sp_user_real_name"))
-                        || TextUtils.isEmpty(PrefsUtil.getString3(context, "sp_user_idnumber")) ? View.VISIBLE : View.GONE));
+                (TextUtils.isEmpty(PrefsUtil.getString(context, "sp_user_real_name"))
+                        || TextUtils.isEmpty(PrefsUtil.getString(context, "sp_user_idnumber")) ? View.VISIBLE : View.GONE));
         // Order matters: tabs must exist before their views are built, and views must exist before
         // switchTab selects one. tabs.get(0) throws on an empty list.
         initTabs();

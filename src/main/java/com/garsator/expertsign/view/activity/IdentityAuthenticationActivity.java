@@ -271,7 +271,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<AccountBindView
     @Override
     public void initView() {
         requestToken = SystemInfoUtil.generateUuid();
-        userId = PrefsUtil.getString3(this, "sp_user_id");
+        userId = PrefsUtil.getString(this, "sp_user_id");
         Bundle bundle = getIntent().getExtras();
         // Extras only pick the title here. The strings read may be null; TextUtils.isEmpty treats
         // null as empty, so submit and OCR then take the personal path.
@@ -287,7 +287,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<AccountBindView
             titleBar.getRightImageView().setImageResource(R.drawable.suggestion);
             // The icon is hidden once "01" has been stored, which happens after both ID card
             // images finish uploading.
-            titleBar.getRightImageView().setVisibility("01".equals(PrefsUtil.getString3(this, "sp_user_uploadIdCard")) ? View.INVISIBLE : View.VISIBLE);
+            titleBar.getRightImageView().setVisibility("01".equals(PrefsUtil.getString(this, "sp_user_uploadIdCard")) ? View.INVISIBLE : View.VISIBLE);
         }
         tvInfo.setText(R.string.identity_auth_info);
 
@@ -344,9 +344,9 @@ public class IdentityAuthenticationActivity extends BaseActivity<AccountBindView
         // date read from the back side. The counter advances on every call.
         if (uploadStep == 1) {
             PrefsUtil.putString(this, "sp_user_uploadIdCard", "01");
-            presenter.submitAccountBind(userId, PrefsUtil.getString3(this, "sp_user_phone"),
-                    PrefsUtil.getString3(this, "sp_user_idnumber"),
-                    PrefsUtil.getString3(this, "sp_user_email"), "", "", emblemEndDate);
+            presenter.submitAccountBind(userId, PrefsUtil.getString(this, "sp_user_phone"),
+                    PrefsUtil.getString(this, "sp_user_idnumber"),
+                    PrefsUtil.getString(this, "sp_user_email"), "", "", emblemEndDate);
         }
         uploadStep++;
     }
@@ -358,9 +358,9 @@ public class IdentityAuthenticationActivity extends BaseActivity<AccountBindView
         if (uploadStep == 1) {
             PrefsUtil.putString(this, "sp_user_uploadIdCard", "01");
             EventBus.getDefault().post(new IdCardUploadEvent());
-            presenter.submitAccountBind(userId, PrefsUtil.getString3(this, "sp_user_phone"),
-                    PrefsUtil.getString3(this, "sp_user_idnumber"),
-                    PrefsUtil.getString3(this, "sp_user_email"), "", "", emblemEndDate);
+            presenter.submitAccountBind(userId, PrefsUtil.getString(this, "sp_user_phone"),
+                    PrefsUtil.getString(this, "sp_user_idnumber"),
+                    PrefsUtil.getString(this, "sp_user_email"), "", "", emblemEndDate);
         }
         uploadStep++;
     }
@@ -516,7 +516,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<AccountBindView
                         showToast(R.string.id_zhengjian_error);
                     }
                 } else {
-                    if (PrefsUtil.getString3(IdentityAuthenticationActivity.this, "sp_user_idnumber").equals(IdCardBean.getNum()) && PrefsUtil.getString3(IdentityAuthenticationActivity.this, "sp_user_real_name").equals(IdCardBean.getName())) {
+                    if (PrefsUtil.getString(IdentityAuthenticationActivity.this, "sp_user_idnumber").equals(IdCardBean.getNum()) && PrefsUtil.getString(IdentityAuthenticationActivity.this, "sp_user_real_name").equals(IdCardBean.getName())) {
                         faceVerified = true;
                         runOnUiThread(new Runnable() {
                             @Override

@@ -68,8 +68,8 @@ public class IdentityManageActivity extends BaseActivity<TokenView> implements P
      * Otherwise the layout's icon stays as is and is never reset.
      */
     private void updateRealNameIcon(){
-        String id_num = PrefsUtil.getString3(context,"sp_user_idnumber");
-        String ident_id = PrefsUtil.getString3(context,"sp_user_uploadIdCard");
+        String id_num = PrefsUtil.getString(context,"sp_user_idnumber");
+        String ident_id = PrefsUtil.getString(context,"sp_user_uploadIdCard");
         if (!TextUtils.isEmpty(id_num) && "01".equals(ident_id)){
             isRealName.setImageResource(R.drawable.icon_certification_approve);
         }
@@ -95,15 +95,15 @@ public class IdentityManageActivity extends BaseActivity<TokenView> implements P
         }
         // Requests the status; the answer arrives in showPersonalComplete, which updates the three
         // rows.
-        presenter.onTokenResult(PrefsUtil.getString3(context,"sp_user_id"));
-        idNumber.setText(MaskUtil.maskIdCard(PrefsUtil.getString3(context,"sp_user_idnumber") ));
-        name.setText(PrefsUtil.getString3(context,"sp_user_real_name"));
-        if (!TextUtils.isEmpty(PrefsUtil.getString3(context,"sp_user_headportraiturl"))) {
-            ImageLoader.loadCropped(context, PrefsUtil.getString3(context, "sp_user_headportraiturl"), R.drawable.ic_header, header, 170, 170);
+        presenter.onTokenResult(PrefsUtil.getString(context,"sp_user_id"));
+        idNumber.setText(MaskUtil.maskIdCard(PrefsUtil.getString(context,"sp_user_idnumber") ));
+        name.setText(PrefsUtil.getString(context,"sp_user_real_name"));
+        if (!TextUtils.isEmpty(PrefsUtil.getString(context,"sp_user_headportraiturl"))) {
+            ImageLoader.loadCropped(context, PrefsUtil.getString(context, "sp_user_headportraiturl"), R.drawable.ic_header, header, 170, 170);
         }
         updateRealNameIcon();
         //身份证认证
-        if ("01".equals(PrefsUtil.getString3(context,"sp_user_identityType")) ){
+        if ("01".equals(PrefsUtil.getString(context,"sp_user_identityType")) ){
             textIdCard.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_5371, 0);
         }
     }
@@ -157,8 +157,8 @@ public class IdentityManageActivity extends BaseActivity<TokenView> implements P
         // Name and ID number are re-read on every resume so values other screens saved to
         // preferences show on return. The server status is refetched only on
         // PersonInfoRefreshEvent.
-        idNumber.setText(MaskUtil.maskIdCard(PrefsUtil.getString3(context,"sp_user_idnumber")));
-        name.setText(PrefsUtil.getString3(context,"sp_user_real_name"));
+        idNumber.setText(MaskUtil.maskIdCard(PrefsUtil.getString(context,"sp_user_idnumber")));
+        name.setText(PrefsUtil.getString(context,"sp_user_real_name"));
         updateRealNameIcon();
     }
 
@@ -179,7 +179,7 @@ public class IdentityManageActivity extends BaseActivity<TokenView> implements P
                 break;
             case R.id.phontoLayout:
                 // The ID photo screen opens only while the identity type is not "01".
-                if(!"01".equals(PrefsUtil.getString3(context,"sp_user_identityType"))){
+                if(!"01".equals(PrefsUtil.getString(context,"sp_user_identityType"))){
                     openActivity(IdentityAuthenticationActivity.class);
                 }
                 break;
@@ -192,6 +192,6 @@ public class IdentityManageActivity extends BaseActivity<TokenView> implements P
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPersonInfo(PersonInfoRefreshEvent event) {
-        presenter.onTokenResult(PrefsUtil.getString3(context,"sp_user_id"));
+        presenter.onTokenResult(PrefsUtil.getString(context,"sp_user_id"));
     }
 }

@@ -86,7 +86,7 @@ public class IdentityVerifyActivity extends BaseActivity<ExpertSignPresenter> {
         submit.setText(R.string.oo_submit);
         titleBar.getRightImageView().setImageResource(R.drawable.transparent);
         // The right icon is hidden once the stored upload flag is "01".
-        titleBar.getRightImageView().setVisibility("01".equals(PrefsUtil.getString3(this,"sp_user_uploadIdCard"))?View.INVISIBLE:View.VISIBLE);
+        titleBar.getRightImageView().setVisibility("01".equals(PrefsUtil.getString(this,"sp_user_uploadIdCard"))?View.INVISIBLE:View.VISIBLE);
         tvInfo.setText(R.string.face_info);
         titleBar.setTitle("身份认证签到");
     }
@@ -143,8 +143,8 @@ public class IdentityVerifyActivity extends BaseActivity<ExpertSignPresenter> {
             public void onNext(final IdCardBean idCardBean) {
                 // Both the ID number and the name read by OCR must equal the stored ones exactly.
                 // Either mismatch counts as a failure.
-                if (   !PrefsUtil.getString3(context,"sp_user_idnumber").equals(idCardBean.getNum())
-                        || (!PrefsUtil.getString3(context,"sp_user_real_name").equals(idCardBean.getName()) ) ) {
+                if (   !PrefsUtil.getString(context,"sp_user_idnumber").equals(idCardBean.getNum())
+                        || (!PrefsUtil.getString(context,"sp_user_real_name").equals(idCardBean.getName()) ) ) {
                     // View work is posted to the main thread, because the callback is not assumed
                     // to run there.
                     runOnUiThread(() -> {

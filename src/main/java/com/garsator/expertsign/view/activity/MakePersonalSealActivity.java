@@ -244,7 +244,7 @@ public class MakePersonalSealActivity extends BaseActivity<SignImageUploadView> 
 
     private void refreshSealText() {
         // The seal text is the user's real name kept in preferences.
-        ivSealPreview.setSealText(PrefsUtil.getString3(context, "sp_user_real_name"));
+        ivSealPreview.setSealText(PrefsUtil.getString(context, "sp_user_real_name"));
     }
 
 }

@@ -58,12 +58,12 @@ public class MessageActivity extends BaseListActivity<MessagePresenter, UserAllM
         presenter.setMessageType(userAllMessageBean.msgId,userAllMessageBean.msgType);
         if ("07".equals(userAllMessageBean.applyType)) {
             //个人认证
-            if (TextUtils.isEmpty(PrefsUtil.getString3(context, "sp_user_idnumber")) || TextUtils.isEmpty(PrefsUtil.getString3(context, "sp_user_real_name"))) {
+            if (TextUtils.isEmpty(PrefsUtil.getString(context, "sp_user_idnumber")) || TextUtils.isEmpty(PrefsUtil.getString(context, "sp_user_real_name"))) {
                 context.startActivity(new Intent(context, StatusAuthenticationActivity.class));
             } else {
                 // With both stored, identity verification opens only while the upload flag is not
                 // "01". Otherwise nothing opens.
-                if (!"01".equals(PrefsUtil.getString3(context, "sp_user_uploadIdCard"))) {
+                if (!"01".equals(PrefsUtil.getString(context, "sp_user_uploadIdCard"))) {
                     WebNavigator.getInstance().openIdentityAuth(context);
                 }
             }
@@ -86,6 +86,6 @@ public class MessageActivity extends BaseListActivity<MessagePresenter, UserAllM
     @Override
     protected void onPageLoad() {
         // Pages of 15 messages, filtered by the stored user id.
-        presenter.loadUserMessages(pageIndex, 15, PrefsUtil.getString3(context, "sp_user_id"));
+        presenter.loadUserMessages(pageIndex, 15, PrefsUtil.getString(context, "sp_user_id"));
     }
 }

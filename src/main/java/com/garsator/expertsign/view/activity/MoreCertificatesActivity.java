@@ -46,7 +46,7 @@ public class MoreCertificatesActivity extends BaseListActivity<CaTypeView, CaBea
         // The intent must carry the "ORG" extra. The value "ORG" selects "00"; any other value
         // selects "01".
         orgType = getIntent().getExtras().getString("ORG").equals("ORG") ? "00" : "01";
-        presenter.getAllCaTypeList(PrefsUtil.getString3(this, "sp_user_id"), orgType);
+        presenter.getAllCaTypeList(PrefsUtil.getString(this, "sp_user_id"), orgType);
     }
 
     @Override

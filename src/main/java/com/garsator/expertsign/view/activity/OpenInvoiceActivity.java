@@ -102,7 +102,7 @@ public class OpenInvoiceActivity extends BaseActivity<InvoiceSaveView> implement
         super.initView();
         // Closed when the saved invoices come back.
         showProgressDialogWithMessage("", false);
-        presenter.onInvoiceSaved(PrefsUtil.getString3(this, "sp_user_id"));
+        presenter.onInvoiceSaved(PrefsUtil.getString(this, "sp_user_id"));
     }
 
     @Override
@@ -254,7 +254,7 @@ public class OpenInvoiceActivity extends BaseActivity<InvoiceSaveView> implement
 
         // With no saved invoices, the stored user email is prefilled.
         if (invoiceListBeans.size() == 0) {
-            mInvoicMil.setText(PrefsUtil.getString3(this, "sp_user_email"));
+            mInvoicMil.setText(PrefsUtil.getString(this, "sp_user_email"));
         }
 
         for (int i = 0; i < invoiceListBeans.size(); i++) {

@@ -187,7 +187,7 @@ public class OpenInvoiceListActivity extends BaseListActivity<InvoiceTitleContra
     @Override
     protected void onPageLoad() {
         super.onPageLoad();
-        this.presenter.loadInvoiceTitles(PrefsUtil.getString3(this
+        this.presenter.loadInvoiceTitles(PrefsUtil.getString(this
                 , "sp_user_id"));
     }
 
@@ -196,7 +196,7 @@ public class OpenInvoiceListActivity extends BaseListActivity<InvoiceTitleContra
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void InvoiceEvent(InvoiceDeleteEvent event) {
-        this.presenter.loadInvoiceTitles(PrefsUtil.getString3(this
+        this.presenter.loadInvoiceTitles(PrefsUtil.getString(this
                 , "sp_user_id"));
     }
 }

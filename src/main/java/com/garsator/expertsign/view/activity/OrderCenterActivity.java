@@ -81,14 +81,14 @@ public class OrderCenterActivity extends BaseListActivity<ActivationCodeQueryVie
     public void refresh(RefreshOrderEvent event) {
         // A RefreshOrderEvent reloads the current pageIndex with the same page size as onPageLoad.
         // Keep the two calls in step.
-        presenter.onQueryResult(PrefsUtil.getString3(this,
+        presenter.onQueryResult(PrefsUtil.getString(this,
                 "sp_user_id"), pageIndex, 15);
     }
 
     @Override
     protected void onPageLoad() {
         super.onPageLoad();
-        presenter.onQueryResult(PrefsUtil.getString3(this,
+        presenter.onQueryResult(PrefsUtil.getString(this,
                 "sp_user_id"), pageIndex, 15);
     }
 

@@ -86,8 +86,8 @@ public class PasswordManagerActivity extends BaseActivity<SignAuthView> implemen
                 showProgressDialogWithMessage("密码校验中", false);
                 // The password is sent Base64-encoded together with the stored user id and phone.
                 presenter.onSignAuth(
-                        PrefsUtil.getString3(context, "sp_user_id"),
-                        PrefsUtil.getString3(context, "sp_user_phone"),
+                        PrefsUtil.getString(context, "sp_user_id"),
+                        PrefsUtil.getString(context, "sp_user_phone"),
                         Base64Util.encodeBase64(pwd));
                 // Set before dismiss so any later cancel callback leaves the switch alone while
                 // the result is pending.

@@ -286,7 +286,7 @@ public class PayCaActivity extends BaseActivity<InvoicePayPresenter> {
             EventBus.getDefault().register(this);
         }
 
-        userId = PrefsUtil.getString3(context, "sp_user_id");
+        userId = PrefsUtil.getString(context, "sp_user_id");
         Bundle extras = getIntent().getExtras();
         // The caller must put a PayData under "bundle_object". Without extras or that key, the
         // reads below throw.

@@ -282,7 +282,7 @@ public class PayPageActivity extends BaseActivity<SimplePayPresenter> {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        userId = PrefsUtil.getString3(context, "sp_user_id");
+        userId = PrefsUtil.getString(context, "sp_user_id");
 
         Bundle extras = getIntent().getExtras();
         // The caller must put a PayData under "bundle_object". Without extras or that key, the

@@ -82,7 +82,7 @@ public class PersonInfoActivity extends BaseActivity<CertView> implements UserIn
         // missing "userInfoIntact" key reads as false.
         userInfoIntact = getIntent().getExtras().getBoolean("userInfoIntact");
 
-        presenter.onCertResult(PrefsUtil.getString3(context, "sp_user_id"));
+        presenter.onCertResult(PrefsUtil.getString(context, "sp_user_id"));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class PersonInfoActivity extends BaseActivity<CertView> implements UserIn
         }
 
         //已上传身份证则不允许编辑姓名和身份证号
-        if ("01".equals(PrefsUtil.getString3(context, "sp_user_uploadIdCard"))){
+        if ("01".equals(PrefsUtil.getString(context, "sp_user_uploadIdCard"))){
             userName.setEnabled(false);
             idNumber.setEnabled(false);
         }else{
@@ -126,7 +126,7 @@ public class PersonInfoActivity extends BaseActivity<CertView> implements UserIn
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(UserInfoRefreshEvent refreshEvent) {
         // Refetches on the main thread whenever any UserInfoRefreshEvent is posted.
-        presenter.onCertResult(PrefsUtil.getString3(context, "sp_user_id"));
+        presenter.onCertResult(PrefsUtil.getString(context, "sp_user_id"));
     }
 
     @Override

@@ -80,7 +80,7 @@ public class PersonSealHomeActivity extends BaseActivity<PageSizeView> implement
     public void initView() {
         // Loads the seal list for the stored token and user id. SignatureEvent re-runs it by
         // calling initView.
-        presenter.onPageLoad(PrefsUtil.getString3(context, "sp_user_token"), PrefsUtil.getString3(context, "sp_user_id"));
+        presenter.onPageLoad(PrefsUtil.getString(context, "sp_user_token"), PrefsUtil.getString(context, "sp_user_id"));
     }
 
     @Override
@@ -147,7 +147,7 @@ public class PersonSealHomeActivity extends BaseActivity<PageSizeView> implement
                         // so on-screen order differs from code order.
                         switch (sheetItem.code) {
                             case 3:
-                                String userName = PrefsUtil.getString3(context, "sp_user_real_name");
+                                String userName = PrefsUtil.getString(context, "sp_user_real_name");
                                 // A name qualifies only if TaxNumberValidator accepts it and it is
                                 // 2 to 4 characters long. For example, 3 passes and 5 does not.
                                 if (TaxNumberValidator.isValid(userName) && userName.length() >= 2 && userName.length() <= 4) {

@@ -235,7 +235,7 @@ public class PlatformUserListActivity extends BaseActivity<PlatformView> impleme
 
 
         // The result comes back through showPlatformList.
-        presenter.getPlatformByUserId(PrefsUtil.getString3(this,"sp_user_id"), "", "01");
+        presenter.getPlatformByUserId(PrefsUtil.getString(this,"sp_user_id"), "", "01");
     }
 
     @Override

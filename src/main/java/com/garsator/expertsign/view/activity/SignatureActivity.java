@@ -279,7 +279,7 @@ public class SignatureActivity extends BaseNotTitleActivity<ImageUploadView> imp
     @Override
     public void onTextActionStart() {
         // Uses the stored user id together with this screen's signId.
-        presenter.onImageResult(PrefsUtil.getString3(context, "sp_user_id"), signId);
+        presenter.onImageResult(PrefsUtil.getString(context, "sp_user_id"), signId);
     }
 
     @Override

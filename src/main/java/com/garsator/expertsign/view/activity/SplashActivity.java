@@ -102,8 +102,8 @@ public class SplashActivity extends Activity {
      * login.
      */
     private void checkFirstLaunch() {
-        boolean first = PrefsUtil.getBoolean3(this, "first_install");
-        boolean protocol = PrefsUtil.getBoolean3(this, "sp_user_protocol");
+        boolean first = PrefsUtil.getBoolean(this, "first_install");
+        boolean protocol = PrefsUtil.getBoolean(this, "sp_user_protocol");
         // The theme is applied before any next screen is started.
         ThemeManager.getInstance().applyTheme(1);
         if (!first) {

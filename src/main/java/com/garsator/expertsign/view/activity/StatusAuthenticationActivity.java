@@ -69,12 +69,12 @@ public class StatusAuthenticationActivity extends BaseActivity<IdentityInfoCheck
     public void initView() {
         // The ID number field accepts at most 18 characters.
         InputUtil.setMaxLength(userId, 18);
-        userName.setText(PrefsUtil.getString3(context, "sp_user_real_name"));
-        userId.setText(PrefsUtil.getString3(context, "sp_user_idnumber"));
+        userName.setText(PrefsUtil.getString(context, "sp_user_real_name"));
+        userId.setText(PrefsUtil.getString(context, "sp_user_idnumber"));
         tvInfo.setText(R.string.userInfoTip);
-        String areaCode = PrefsUtil.getString3(context, "sp_user_region_code");
-        String areaName = PrefsUtil.getString3(context, "sp_user_region_name");
-        String tempIdentityType = PrefsUtil.getString3(context, "sp_user_identityType");
+        String areaCode = PrefsUtil.getString(context, "sp_user_region_code");
+        String areaName = PrefsUtil.getString(context, "sp_user_region_name");
+        String tempIdentityType = PrefsUtil.getString(context, "sp_user_identityType");
 
         // An empty stored value keeps the default. The stored area name also replaces the text
         // shown in tvArea.
@@ -96,7 +96,7 @@ public class StatusAuthenticationActivity extends BaseActivity<IdentityInfoCheck
      */
     @Override
     public void onUserInfoError() {
-        presenter.onCheckResult(PrefsUtil.getString3(context, "sp_user_id"));
+        presenter.onCheckResult(PrefsUtil.getString(context, "sp_user_id"));
     }
 
     @Override

@@ -73,7 +73,7 @@ public class UserCaRecordActivity extends CaRecordBaseActivity {
     protected void loadRecords(String pagination) {
         // The page size is fixed at 15, and the user id is read from the preference "sp_user_id".
         presenter.loadOperationLogs(pageIndex, 15,
-                PrefsUtil.getString3(context, "sp_user_id"), filterValue1, filterValue2, keyword, pagination);
+                PrefsUtil.getString(context, "sp_user_id"), filterValue1, filterValue2, keyword, pagination);
     }
 
     @Override

@@ -177,7 +177,7 @@ public class SFBuyCaActivity extends BaseActivity<BuyCaPresenter>
         }
         // The agreement checkbox state persists under this preference key across visits.
         agreementKey = "accept_agreement";
-        tvIsRead.setChecked(PrefsUtil.getBoolean3(this, agreementKey));
+        tvIsRead.setChecked(PrefsUtil.getBoolean(this, agreementKey));
         tvIsRead.setOnCheckedChangeListener((buttonView,isChecked)->saveAgreementState(buttonView, isChecked));
         // Shows 0.00 until a price list arrives.
         certPrice.setText(Html.fromHtml("￥<big><big>0.00</big></big>"));

@@ -256,8 +256,8 @@ public class SFChooseCaActivity extends BaseListActivity<ChooseCaPresenter, CaBe
             @Override
             public void onPasswordEntered(String password) {
                 SFChooseCaActivity.this.showDialog("", true);
-                SFChooseCaActivity.this.presenter.verifyPassword(PrefsUtil.getString3(SFChooseCaActivity.this.context, "sp_user_id"),
-                        PrefsUtil.getString3(SFChooseCaActivity.this.context, "sp_user_phone"),
+                SFChooseCaActivity.this.presenter.verifyPassword(PrefsUtil.getString(SFChooseCaActivity.this.context, "sp_user_id"),
+                        PrefsUtil.getString(SFChooseCaActivity.this.context, "sp_user_phone"),
                         Base64Util.encodeBase64(password));
                 dismiss();
             }
@@ -454,10 +454,10 @@ public class SFChooseCaActivity extends BaseListActivity<ChooseCaPresenter, CaBe
         }
         if (TextUtils.isEmpty(selectedCa.certSn)) {
             presenter.applyNewCert(selectedCa.caOrgType, "1", algorithm, keyLength, "",
-                    selectedCa.caEffectiveDate, userIDCardNoBase64, PrefsUtil.getString3(context, "sp_user_real_name"),
-                    "0", PrefsUtil.getString3(context, "sp_user_idnumber"),
-                    PrefsUtil.getString3(context, "sp_user_phone"),
-                    PrefsUtil.getString3(context, "sp_user_email"), selectedCa.platformCode, selectedCa.algorithmType);
+                    selectedCa.caEffectiveDate, userIDCardNoBase64, PrefsUtil.getString(context, "sp_user_real_name"),
+                    "0", PrefsUtil.getString(context, "sp_user_idnumber"),
+                    PrefsUtil.getString(context, "sp_user_phone"),
+                    PrefsUtil.getString(context, "sp_user_email"), selectedCa.platformCode, selectedCa.algorithmType);
         } else {
             if (certType == InstallCaType.TYPE_UPDATE) {
                 presenter.updateCert(selectedCa.certSn, selectedCa.caOrgType, "1",

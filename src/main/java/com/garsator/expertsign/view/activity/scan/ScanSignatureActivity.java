@@ -106,7 +106,7 @@ public class ScanSignatureActivity extends BaseActivity<SignPresenter> {
         certificate = bundle.getParcelable("bundle_object1");
 
         caBean = pageSetting.caBean;
-        userPhone = PrefsUtil.getString3(context, "sp_user_phone");
+        userPhone = PrefsUtil.getString(context, "sp_user_phone");
 
         /*二维码Fragment*/
         captureFragment = new CaptureFragment();
@@ -279,7 +279,7 @@ public class ScanSignatureActivity extends BaseActivity<SignPresenter> {
 
     private boolean checkIdNumber() {
         //对比二维码中的身份信息与本机登录用户
-        String text = PrefsUtil.getString3(context, "sp_user_idnumber");
+        String text = PrefsUtil.getString(context, "sp_user_idnumber");
         boolean flag;
         // If the QR code carries personalTransactionCode, it is compared with the MD5 of the
         // stored ID number. Otherwise the plain idCard is compared.
@@ -394,7 +394,7 @@ public class ScanSignatureActivity extends BaseActivity<SignPresenter> {
         showProgressDialogWithMessage("正在签章", true);
         // this.signValue is the original hash or message that signData recorded, and the signValue
         // parameter is the signature over it. signData must therefore run before this call.
-        presenter.setSignInfo(PrefsUtil.getString3(context, "sp_user_phone"),
+        presenter.setSignInfo(PrefsUtil.getString(context, "sp_user_phone"),
                 certificate.getSerialNumber(),
                 this.signValue,
                 signValue,
@@ -402,7 +402,7 @@ public class ScanSignatureActivity extends BaseActivity<SignPresenter> {
                 certificate.getCertType().equals(CFCAPublicConstant.CERT_TYPE.CERT_SM2) ? "SM2" : "RSA",
                 tId,
                 platformCode,
-                PrefsUtil.getString3(context, "sp_user_id"),
+                PrefsUtil.getString(context, "sp_user_id"),
                 pageSetting.caOrgType,
                 pageSetting.algorithmType);
     }

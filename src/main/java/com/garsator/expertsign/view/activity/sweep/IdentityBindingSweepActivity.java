@@ -68,7 +68,7 @@ public class IdentityBindingSweepActivity extends BaseActivity<BindingContract> 
             // screens receive this same bundle.
             if (StringUtils.isEqual(requiredCACert, "01")) {
                 extras.putString("PlatformCode", platformCode);
-                presenter.checkPayStatus(PrefsUtil.getString3(this, "sp_user_id"), platformCode);
+                presenter.checkPayStatus(PrefsUtil.getString(this, "sp_user_id"), platformCode);
             } else verifyAndEnterPassword();
         }
     }
@@ -87,7 +87,7 @@ public class IdentityBindingSweepActivity extends BaseActivity<BindingContract> 
         needFaceAuth = qrCodeBean.needFaceAuth;
         super.initData();
         titleBar.setTitle(R.string.login);
-        name.setText(PrefsUtil.getString3(this, "sp_user_real_name"));
+        name.setText(PrefsUtil.getString(this, "sp_user_real_name"));
         // showOrgList shows this layout only when no organisation matches, and hides submit at the
         // same time.
         layoutView = findViewById(R.id.layout);
@@ -97,8 +97,8 @@ public class IdentityBindingSweepActivity extends BaseActivity<BindingContract> 
     public void initView() {
         // Results come back through showSupportPlatform and showOrgList.
         presenter.getPlatformByCode(platformCode);
-        presenter.loadOrgListByUserId(PrefsUtil.getString3(context, "sp_user_id"), platformCode);
-        ImageLoader.loadCropped(context, PrefsUtil.getString3(context, "sp_user_headportraiturl"), R.mipmap.login_header, header, 100, 100);
+        presenter.loadOrgListByUserId(PrefsUtil.getString(context, "sp_user_id"), platformCode);
+        ImageLoader.loadCropped(context, PrefsUtil.getString(context, "sp_user_headportraiturl"), R.mipmap.login_header, header, 100, 100);
     }
 
     @Override
@@ -121,8 +121,8 @@ public class IdentityBindingSweepActivity extends BaseActivity<BindingContract> 
     private void submitIdentityBinding() {
         // The arguments are positional. orgId is the first matching organisation's id, or "" when
         // none matched.
-        presenter.setBindingInfo(PrefsUtil.getString3(context, "sp_user_phone"), "", "", "", "",
-                qrTId, platformCode, PrefsUtil.getString3(context, "sp_user_id"), "",
+        presenter.setBindingInfo(PrefsUtil.getString(context, "sp_user_phone"), "", "", "", "",
+                qrTId, platformCode, PrefsUtil.getString(context, "sp_user_id"), "",
                 orgId, platformUserId, platformOrgCode, "01", "", "");
     }
 
@@ -224,8 +224,8 @@ public class IdentityBindingSweepActivity extends BaseActivity<BindingContract> 
                 // Base64-encoded before it is sent.
                 showProgressDialogWithMessage("", false);
                 presenter.verifyTransactionPassword(
-                        PrefsUtil.getString3(context, "sp_user_id"),
-                        PrefsUtil.getString3(context, "sp_user_phone"),
+                        PrefsUtil.getString(context, "sp_user_id"),
+                        PrefsUtil.getString(context, "sp_user_phone"),
                         Base64Util.encodeBase64(password));
                 dismiss();
             }

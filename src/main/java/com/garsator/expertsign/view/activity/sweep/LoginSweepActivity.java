@@ -84,16 +84,16 @@ public class LoginSweepActivity extends BaseActivity<AccountContract> implements
         requiredCACert = qrCodeBean.requiredCACert;
         super.initData();
         titleBar.setTitle(R.string.phone_binding);
-        name.setText(PrefsUtil.getString3(this, "sp_user_real_name"));
-        userId = PrefsUtil.getString3(context, "sp_user_id");
-        userPhone = PrefsUtil.getString3(context, "sp_user_phone");
+        name.setText(PrefsUtil.getString(this, "sp_user_real_name"));
+        userId = PrefsUtil.getString(context, "sp_user_id");
+        userPhone = PrefsUtil.getString(context, "sp_user_phone");
     }
 
 
     @Override
     public void initView() {
         presenter.getPlatformByCode(platformCode);
-        ImageLoader.loadCropped(context, PrefsUtil.getString3(context, "sp_user_headportraiturl"), R.mipmap.login_header, header, 100, 100);
+        ImageLoader.loadCropped(context, PrefsUtil.getString(context, "sp_user_headportraiturl"), R.mipmap.login_header, header, 100, 100);
     }
 
     @Override
