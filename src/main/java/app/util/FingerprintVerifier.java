@@ -87,7 +87,7 @@ public class FingerprintVerifier {
     }
 
     private void showVerifyDialog(Context context) {
-        final CommonDialog commonDialog = buildVerifyDialog(context).show2();
+        final CommonDialog commonDialog = buildVerifyDialog(context).show();
         commonDialog.setPauseListener(new CommonDialog.DialogLifecycleListener() {
             @Override
             public void onPause() {
@@ -129,7 +129,7 @@ public class FingerprintVerifier {
                     .setCancelableOutside(true)
                     .setCancelable(false)
                     .setGravity(Gravity.CENTER)
-                    .setWidthRatio(Float.parseFloat(context.getResources().getString(R.string.common_dialog_width))).show2();
+                    .setWidthRatio(Float.parseFloat(context.getResources().getString(R.string.common_dialog_width))).show();
 
         } else {
             done.onDone();

@@ -142,7 +142,7 @@ public class CertPasswordActivity extends BaseActivity<PasswordResetView>
                 .setLayoutId(R.layout.dialog_forget_password)
                 .setChildViewListener((dialog, view, i) -> bindVerifyCodeDialog(dialog, view, i)).setCancelableOutside(false).setCancelable(false)
                 .setGravity(Gravity.CENTER).setWidthRatio(Float.parseFloat(context.getResources().getString(R.string.dialog_ratio)))
-                .show2();
+                .show();
     }
 
     private void bindVerifyCodeDialog(Dismissable dialog, View view, int i) {
@@ -291,7 +291,7 @@ public class CertPasswordActivity extends BaseActivity<PasswordResetView>
                     .setAnimStyle(R.style.defaultAnimation).setLayoutId(R.layout.dialog_common)
                     .setChildViewListener((dialog, view, i) -> bindFingerprintDialog(dialog, view, i)).setCancelableOutside(true)
                     .setCancelable(false).setGravity(Gravity.CENTER).setWidthRatio(Float.parseFloat(context.getResources().getString(R.string.dialog_ratio)))
-                    .show2();
+                    .show();
         }
     }
 
@@ -345,7 +345,7 @@ public class CertPasswordActivity extends BaseActivity<PasswordResetView>
                 .setChildViewListener((dialog, view, i) -> bindSuccessDialog(dialog, view, i))
                 .setGravity(Gravity.CENTER).setCancelableOutside(true).setCancelable(false)
                 .setWidthRatio(Float.parseFloat(context.getResources().getString(R.string.dialog_ratio)))
-                .show2();
+                .show();
     }
 
     private static void bindSuccessDialog(Dismissable dialog, View view, int i) {

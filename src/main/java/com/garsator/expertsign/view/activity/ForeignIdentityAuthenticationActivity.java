@@ -263,7 +263,7 @@ public class ForeignIdentityAuthenticationActivity extends BaseActivity<Personal
                 .setCancelableOutside(true)
                 .setCancelable(false)
                 .setWidthRatio(Float.parseFloat(getResources().getString(R.string.dimenratio)))
-                .show2();
+                .show();
     }
 
     @Override

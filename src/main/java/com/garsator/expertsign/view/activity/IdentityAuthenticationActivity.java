@@ -174,7 +174,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<AccountBindView
                 .setCancelableOutside(true)
                 .setCancelable(false)
                 .setWidthRatio(Float.parseFloat(getResources().getString(R.string.dialog_width_ratio)))
-                .show2();
+                .show();
     }
 
     /**
@@ -226,7 +226,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<AccountBindView
                     });
                 })
                 .setWidthRatio(1)
-                .show2();
+                .show();
     }
 
     /**
@@ -264,7 +264,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<AccountBindView
                 .setCancelableOutside(true)
                 .setCancelable(false)
                 .setWidthRatio(Float.parseFloat(getResources().getString(R.string.dialog_width_ratio)))
-                .show2();
+                .show();
     }
 
 

@@ -258,7 +258,7 @@ public class IdentityVerifyActivity extends BaseActivity<ExpertSignPresenter> {
                 .setCancelableOutside(true)
                 .setCancelable(false)
                 .setWidthRatio(Float.parseFloat(getResources().getString(R.string.dialog_tip_width)))
-                .show2();
+                .show();
     }
     /**
      * Sets the tip text, aligns it top-left and makes the OK button close the dialog.
@@ -348,7 +348,7 @@ public class IdentityVerifyActivity extends BaseActivity<ExpertSignPresenter> {
                 .setAnimStyle(R.style.TopDialog)
                 .setChildViewListener((dialog, view, position) -> bindPhotoSourceDialog(requestCode,dialog,view,position))
                 .setWidthRatio(1f);
-        builder.show2();
+        builder.show();
     }
     /**
      * Retake switches to the camera code, retry keeps the gallery code, and cancel only closes the
@@ -407,7 +407,7 @@ public class IdentityVerifyActivity extends BaseActivity<ExpertSignPresenter> {
                 .setCancelableOutside(true)
                 .setCancelable(false)
                 .setWidthRatio(Float.parseFloat(getResources().getString(R.string.dialog_tip_width)))
-                .show2();
+                .show();
     }
     private void bindPhotoResultDialog(final int requestCode,Dismissable dialog, View view, int position){
         view.findViewById(R.id.sure).setOnClickListener(view1 -> onPhotoResultChoiceClicked(dialog,requestCode,view1));

@@ -215,7 +215,7 @@ public class PayCaActivity extends BaseActivity<InvoicePayPresenter> {
                 .setCancelableOutside(false)
                 .setGravity(Gravity.CENTER)
                 .setWidthRatio(Float.parseFloat(context.getResources().getString(R.string.string_ratio)))
-                .show2();
+                .show();
     }
 
     @Override

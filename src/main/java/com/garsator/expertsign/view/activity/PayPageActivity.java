@@ -212,7 +212,7 @@ public class PayPageActivity extends BaseActivity<SimplePayPresenter> {
                 .setCancelableOutside(false)
                 .setGravity(Gravity.CENTER)
                 .setWidthRatio(Float.parseFloat(context.getResources().getString(R.string.string_ratio)))
-                .show2();
+                .show();
     }
 
     @Override

@@ -258,7 +258,7 @@ public class SignatureActivity extends BaseNotTitleActivity<ImageUploadView> imp
                 .setCancelable(false)
                 .setCancelableOutside(false)
                 .setWidthRatio(0.4f)
-                .show2();
+                .show();
     }
 
     /**

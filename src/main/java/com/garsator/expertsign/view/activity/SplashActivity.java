@@ -92,7 +92,7 @@ public class SplashActivity extends Activity {
                 .setGravity(Gravity.CENTER)
                 .setWidthRatio(Float.parseFloat(getResources().getString(R.string.dialog_ratio_width1)))
                 .setHeightRatio(0.7f)
-                .show2();
+                .show();
     }
 
 

@@ -95,7 +95,7 @@ public class ViewInvoiceActivity extends BaseActivity<SealAuthView> implements I
                 .setCancelableOutside(true)
                 .setCancelable(false)
                 .setWidthRatio(Float.parseFloat(context.getResources().getString(R.string.common_dialog_ratio)))
-                .show2();
+                .show();
     }
 
     /**

@@ -321,7 +321,6 @@ public class CommonDialog extends BaseDialogFragment implements Dismissable {
         }
 
         // Names some callers use for the setters above.
-        public CommonDialog show2() { return show(); }
         public Builder setStyle(int animStyle) { return setAnimStyle(animStyle); }
         public Builder setLayoutRes(int layoutId) { return setLayoutId(layoutId); }
         public Builder setLayout(int layoutId) { return setLayoutId(layoutId); }

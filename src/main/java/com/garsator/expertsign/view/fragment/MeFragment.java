@@ -201,7 +201,7 @@ public class MeFragment extends BasePresenterFragment<SignFileView> implements U
                 .setCancelableOutside(true)
                 .setCancelable(false)
                 .setWidthRatio(Float.parseFloat(mContext.getResources().getString(R.string.dialog_1px_width_percent)))
-                .show2();
+                .show();
     }
 
     /**

@@ -123,7 +123,7 @@ public class KeyActivity extends BaseActivity<ActivationCodeView> implements Emp
                 .setCancelable(false)
                 .setGravity(Gravity.CENTER)
                 .setWidthRatio(Float.parseFloat(context.getResources().getString(R.string.common_dialog_ratio)))
-                .show2();
+                .show();
     }
 
     /**
