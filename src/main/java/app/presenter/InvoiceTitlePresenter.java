@@ -62,7 +62,7 @@ public class InvoiceTitlePresenter extends BasePresenter<InvoiceEmptyView> imple
      * yields an Optional instead of data.
      */
     @Override
-    public void modifyInvoiceTitle2(String addInvoiceType, String addInvoiceTitle, String addTaxpayerIdentification_input, String addRegisterAddress, String addRegisterPhone, String addBank, String addBankAccount, String addMail, String id, String token) {
+    public void modifyInvoiceTitle(String addInvoiceType, String addInvoiceTitle, String addTaxpayerIdentification_input, String addRegisterAddress, String addRegisterPhone, String addBank, String addBankAccount, String addMail, String id, String token) {
         addSubscribe(MyOkHttpClient.getManagerInstance().getApiService()
                 .modifyInvoiceTitle(addInvoiceType, addInvoiceTitle, addTaxpayerIdentification_input, addRegisterAddress, addRegisterPhone, addBank, addBankAccount, addMail, id, "82",token)
                 .compose(RxUtil.rxSchedulerHelper())

@@ -208,7 +208,7 @@ public class SignPresenter extends BasePresenter {
     /**
      * 保存多人签名后的信息
      */
-    public void setMultiSignInfo2(String qrCodeID, String scanName, String userIP, String userMac, String bizHashs
+    public void setMultiSignInfo(String qrCodeID, String scanName, String userIP, String userMac, String bizHashs
             , String userHashs, String hashAlg, String sign, String privateDataXml) {
         // The phone from preferences becomes the third API argument; "" fills the slot between
         // sign and privateDataXml.

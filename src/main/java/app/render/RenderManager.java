@@ -48,7 +48,7 @@ public class RenderManager {
             synchronized (RenderManager.class) {
                 if (instance == null) {
                     instance = new RenderManager(context);
-                    instance.start3();
+                    instance.start();
                 }
             }
         }
@@ -69,7 +69,7 @@ public class RenderManager {
     }
 
 
-    private void start3() {
+    private void start() {
         // On the first start both threads are null, so nothing is stopped.
         stop();  // Make sure any currently running dispatchers are stopped.
 

@@ -6,7 +6,7 @@ package app.contract.cert;
 public interface InvoiceTitleContract {
     void loadInvoiceTitles(String status);
 
-    void modifyInvoiceTitle2(String addInvoiceType, String addInvoiceTitle, String addTaxpayerIdentification_input,
+    void modifyInvoiceTitle(String addInvoiceType, String addInvoiceTitle, String addTaxpayerIdentification_input,
                              String addRegisterAddress, String addRegisterPhone, String addBank, String addBankAccount,
                              String addMail, String id, String token);
 }

@@ -16,7 +16,7 @@ public class ObservableScrollView extends ScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollListener != null) {
             // Called after super, so getScrollX and getScrollY already report the new position.
-            scrollListener.onScrollChanged2(l, t, oldl, oldt);
+            scrollListener.onScrollChanged(l, t, oldl, oldt);
         }
     }
 
@@ -33,6 +33,6 @@ public class ObservableScrollView extends ScrollView {
     }
 
     public interface ScrollChangedListener {
-        void onScrollChanged2(int l, int t, int oldl, int oldt);
+        void onScrollChanged(int l, int t, int oldl, int oldt);
     }
 }

@@ -89,7 +89,7 @@ public class SearchView extends FrameLayout {
                 if (statusListener != null) {
                     // This also fires for the setText("") in cancelSearch, so the listener sees an
                     // empty string before onCancel.
-                    statusListener.onTextChanged2(editView.getText().toString());
+                    statusListener.onTextChanged(editView.getText().toString());
                 }
             }
         });
@@ -133,6 +133,6 @@ public class SearchView extends FrameLayout {
 
         void onStart();
 
-        void onTextChanged2(String tv);
+        void onTextChanged(String tv);
     }
 }

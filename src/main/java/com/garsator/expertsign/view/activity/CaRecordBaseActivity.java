@@ -119,7 +119,7 @@ public abstract class CaRecordBaseActivity extends BaseListActivity<CertRecordPr
         });
         svSearch.setOnSearchStatusChangedListener(new SearchView.SearchStatusListener() {
             @Override
-            public void onTextChanged2(String keyword) {
+            public void onTextChanged(String keyword) {
                 CaRecordBaseActivity.this.keyword = keyword;
                 reloadList();
             }

@@ -33,7 +33,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
      * The request code equals the type, so the caller tells front and back captures apart in
      * onActivityResult. The context must be an Activity.
      */
-    public static void start2(Context context, int type) {
+    public static void start(Context context, int type) {
         Intent intent = new Intent(context, CameraActivity.class);
         intent.putExtra("type", type);
         ((Activity) context).startActivityForResult(intent, type);

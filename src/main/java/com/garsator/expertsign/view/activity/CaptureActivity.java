@@ -324,7 +324,7 @@ public class CaptureActivity extends BaseActivity<QrCodeView> implements
     /**
      * 打开相册
      */
-    private void openGallery2(int requestCode){
+    private void openGallery(int requestCode){
         PictureSelector.create(activity)
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(ImageEngineFactory.createImageEngine())//外部传入图片加载引擎
@@ -358,7 +358,7 @@ public class CaptureActivity extends BaseActivity<QrCodeView> implements
                 .request(new PermissionCallback() {
                     @Override
                     public void onGranted() {
-                        openGallery2(102);
+                        openGallery(102);
                     }
 
                     @Override

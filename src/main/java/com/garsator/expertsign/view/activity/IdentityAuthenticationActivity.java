@@ -254,7 +254,7 @@ public class IdentityAuthenticationActivity extends BaseActivity<AccountBindView
                     view.findViewById(R.id.tv_select_again).setOnClickListener(v -> {
                         dialog.dismiss();
                         if (requestCode == 102 || requestCode == 103) {
-                            CameraActivity.start2(this, requestCode);
+                            CameraActivity.start(this, requestCode);
                         } else {
                             openGalleryPicker(requestCode);
                         }

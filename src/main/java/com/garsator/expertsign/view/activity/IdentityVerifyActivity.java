@@ -416,15 +416,15 @@ public class IdentityVerifyActivity extends BaseActivity<ExpertSignPresenter> {
         dialog.dismiss();
         // 102 and 103 open the camera; any other code opens the gallery with that same code.
         if(requestCode==102 ||requestCode==103){
-            CameraActivity.start2(context,requestCode);
+            CameraActivity.start(context,requestCode);
         }else {
-            openGallery3(requestCode);
+            openGallery(requestCode);
         }
     }
     /**
      * 打开相册
      */
-    private void openGallery3(int requestCode) {
+    private void openGallery(int requestCode) {
         // Picks a single image; the result returns to onActivityResult under the given code.
         PictureSelector.create(activity)
                 .openGallery(SelectMimeType.ofImage())

@@ -81,7 +81,7 @@ public class OpenInvoiceListActivity extends BaseListActivity<InvoiceTitleContra
         if (!"MANAGE".equals(bundleType)) {
             bean.setExist(true);
             EventBus.getDefault().post(bean);
-            presenter.modifyInvoiceTitle2(
+            presenter.modifyInvoiceTitle(
                     bean.id, bean.invoiceType, bean.invoiceTitle, bean.taxNumber
                     , bean.address, bean.telephoneNum, bean.bankName, bean.bankAccount, bean.email,"01");
             finish();

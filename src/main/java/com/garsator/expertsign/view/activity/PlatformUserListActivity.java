@@ -263,7 +263,7 @@ public class PlatformUserListActivity extends BaseActivity<PlatformView> impleme
             }
 
             @Override
-            public void onTextChanged2(String keyword) {
+            public void onTextChanged(String keyword) {
                 //搜索
                 filterPlatforms(keyword);
             }

@@ -261,10 +261,10 @@ public class ScanSignatureActivity extends BaseActivity<SignPresenter> {
     @Override
     public void onRightClick() {
         super.onRightClick();
-        openGallery4(102);
+        openGallery(102);
     }
 
-    private void openGallery4(int requestCode) {
+    private void openGallery(int requestCode) {
         PictureSelector.create(activity)
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(ImageEngineFactory.create())
@@ -378,7 +378,7 @@ public class ScanSignatureActivity extends BaseActivity<SignPresenter> {
             return;
         }
         showProgressDialogWithMessage("正在签章", true);
-        presenter.setMultiSignInfo2(tId, signValueList, platformCode,
+        presenter.setMultiSignInfo(tId, signValueList, platformCode,
                 certificate.getSerialNumber(), certificate.getCertEncode(),
                 certificate.getCertType().equals(CFCAPublicConstant.CERT_TYPE.CERT_SM2) ? "SM2" : "RSA",
                 pageSetting.caOrgType, qrCodeBean.getOperationType(), pageSetting.algorithmType);
