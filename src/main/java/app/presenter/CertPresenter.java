@@ -2,15 +2,15 @@ package app.presenter;
 
 import android.app.Activity;
 
-import app.contract.cert.EmptyView4;
+import app.contract.cert.EmptyView;
 
 import base.BasePresenter;
 
 /**
- * Only binds the EmptyView4. It makes no requests of its own.
+ * Only binds the EmptyView. It makes no requests of its own.
  */
-public class CertPresenter extends BasePresenter<EmptyView4> {
-    public CertPresenter(Activity activity, EmptyView4 baseView) {
+public class CertPresenter extends BasePresenter<EmptyView> {
+    public CertPresenter(Activity activity, EmptyView baseView) {
         super(activity, baseView);
     }
 

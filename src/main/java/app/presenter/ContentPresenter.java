@@ -2,15 +2,15 @@ package app.presenter;
 
 import android.app.Activity;
 
-import app.contract.cert.EmptyView3;
+import app.contract.cert.EmptyView;
 
 import base.BasePresenter;
 
 /**
- * Binds a EmptyView3 only. It makes no requests.
+ * Binds an EmptyView only. It makes no requests.
  */
-public class ContentPresenter extends BasePresenter<EmptyView3> {
-    public ContentPresenter(Activity activity, EmptyView3 baseView) {
+public class ContentPresenter extends BasePresenter<EmptyView> {
+    public ContentPresenter(Activity activity, EmptyView baseView) {
         super(activity, baseView);
     }
 }

@@ -1,6 +1,6 @@
 package com.garsator.expertsign.view.activity;
 
-import app.contract.cert.EmptyView4;
+import app.contract.cert.EmptyView;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.AppUtils;
 /**
  * @Description: 关于我们
  */
-public class AboutWeActivity extends BaseActivity<Object> implements EmptyView4 {
+public class AboutWeActivity extends BaseActivity<Object> implements EmptyView {
 
     /**
      * Taps on R.id.img since the last long press. Every long press resets it to zero.

@@ -1,6 +1,6 @@
 package com.garsator.expertsign.view.activity;
 
-import app.contract.cert.EmptyView4;
+import app.contract.cert.EmptyView;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +21,7 @@ import config.AppConfig;
 /**
  * @Description: 项目配置
  */
-public class AppConfigurationActivity extends BaseActivity<Object> implements EmptyView4 {
+public class AppConfigurationActivity extends BaseActivity<Object> implements EmptyView {
 
     @BindView(R.id.etHttpUrl)
     EditText etHttpUrl;

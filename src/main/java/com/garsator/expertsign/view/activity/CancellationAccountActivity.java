@@ -1,6 +1,6 @@
 package com.garsator.expertsign.view.activity;
 
-import app.contract.cert.EmptyView4;
+import app.contract.cert.EmptyView;
 
 import app.presenter.CertPresenter;
 
@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.base.activity.BaseActivity;
 
-public class CancellationAccountActivity extends BaseActivity<Object> implements EmptyView4 {
+public class CancellationAccountActivity extends BaseActivity<Object> implements EmptyView {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_cancellation_account;
@@ -17,7 +17,7 @@ public class CancellationAccountActivity extends BaseActivity<Object> implements
 
     @Override
     protected void initPresenter() {
-        // The presenter receives this activity as its EmptyView4.
+        // The presenter receives this activity as its EmptyView.
         presenter = new CertPresenter(activity, this);
     }
 

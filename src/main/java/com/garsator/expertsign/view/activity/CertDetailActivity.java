@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.contract.cert.EmptyView4;
+import app.contract.cert.EmptyView;
 import app.presenter.CertPresenter;
 import app.util.ImageLoader;
 import app.util.StringUtils;
@@ -22,7 +22,7 @@ import com.garsator.expertsign.base.activity.BaseActivity;
  * 证书详情
  */
 public class CertDetailActivity extends BaseActivity<Object> implements
-        EmptyView4 {
+        EmptyView {
 
     @BindView(R.id.tv_ca_org_name)
     MediumBoldTextView tvCaOrgName;

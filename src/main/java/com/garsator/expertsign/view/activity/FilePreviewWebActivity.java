@@ -1,6 +1,6 @@
 package com.garsator.expertsign.view.activity;
 
-import app.contract.cert.EmptyView4;
+import app.contract.cert.EmptyView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +46,7 @@ import app.util.FileShareUtil;
 
 import config.AppConfig;
 
-public class FilePreviewWebActivity extends BaseActivity<Object> implements EmptyView4, OnLoadCompleteListener, OnErrorListener {
+public class FilePreviewWebActivity extends BaseActivity<Object> implements EmptyView, OnLoadCompleteListener, OnErrorListener {
     private CFCAPDFView pdfView;
     private String storageDir;
     private String webUrl;

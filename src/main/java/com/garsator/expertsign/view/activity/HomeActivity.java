@@ -20,7 +20,7 @@ import com.garsator.expertsign.base.activity.BaseNotTitleActivity;
 import com.garsator.expertsign.view.fragment.HomeFragment;
 import com.garsator.expertsign.view.fragment.MeFragment;
 
-import app.contract.cert.EmptyView4;
+import app.contract.cert.EmptyView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import app.util.UpdateChecker;
 /**
  * Main screen with a bottom tab bar of two fragments and a one-time authentication guide overlay.
  */
-public class HomeActivity extends BaseNotTitleActivity<Object> implements EmptyView4 {
+public class HomeActivity extends BaseNotTitleActivity<Object> implements EmptyView {
 
     @BindView(R.id.ll_tabs_container)
     LinearLayout llTabsContainer;

@@ -1,6 +1,6 @@
 package com.garsator.expertsign.view.activity;
 
-import app.contract.cert.EmptyView4;
+import app.contract.cert.EmptyView;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -29,7 +29,7 @@ import com.garsator.expertsign.base.activity.BaseActivity;
 /**
  * Shows a bundled HTML notice in a WebView. Its one click target opens phone verification.
  */
-public class ImportantHintActivity extends BaseActivity<Object> implements EmptyView4 {
+public class ImportantHintActivity extends BaseActivity<Object> implements EmptyView {
     @BindView(R.id.wvImportant)
     WebView wvImportant;
     @BindView(R.id.progressBar)

@@ -1,6 +1,6 @@
 package com.garsator.expertsign.view.activity;
 
-import app.contract.cert.EmptyView3;
+import app.contract.cert.EmptyView;
 
 import android.view.Gravity;
 
@@ -28,7 +28,7 @@ import v4.BaseAdapter;
  * 个人印章使用记录
  */
 
-public class PersonalSealUseRecordActivity extends BaseListActivity<Object, SealRecordBean> implements EmptyView3 {
+public class PersonalSealUseRecordActivity extends BaseListActivity<Object, SealRecordBean> implements EmptyView {
     @BindView(R.id.drawerLayout)
     DrawerLayout drawerLayout;
     @BindView(R.id.record_filter_view)

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.garsator.expertsign.R;
 import com.garsator.expertsign.base.activity.BaseActivity;
 
-import app.contract.cert.EmptyView4;
+import app.contract.cert.EmptyView;
 
 import app.presenter.CertPresenter;
 
@@ -17,7 +17,7 @@ import app.presenter.CertPresenter;
  * Shows the "title" and "content" intent extras as given. A missing extra yields null, which
  * TextView shows as empty text.
  */
-public class PolicyActivity extends BaseActivity implements EmptyView4 {
+public class PolicyActivity extends BaseActivity implements EmptyView {
 
 
     @BindView(R.id.title)

@@ -15,7 +15,7 @@ import com.garsator.expertsign.R;
 import com.garsator.expertsign.app.widget.tablayout.TabLayout;
 import com.garsator.expertsign.base.activity.BaseActivity;
 
-import app.contract.cert.EmptyView4;
+import app.contract.cert.EmptyView;
 
 import fragment.PolicyStatuteFragment;
 
@@ -27,7 +27,7 @@ import app.presenter.CertPresenter;
 /**
  * 功能：//法规政策
  */
-public class PolicyStatuteActivity extends BaseActivity implements EmptyView4 {
+public class PolicyStatuteActivity extends BaseActivity implements EmptyView {
     @BindView(R.id.tabLayout)
     TabLayout mTabLayout;
     @BindView(R.id.viewPage)

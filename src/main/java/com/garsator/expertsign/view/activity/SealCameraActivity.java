@@ -1,6 +1,6 @@
 package com.garsator.expertsign.view.activity;
 
-import app.contract.cert.EmptyView4;
+import app.contract.cert.EmptyView;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,7 +32,7 @@ import helper.ActivityHelper;
  * Full-screen camera for photographing a seal. It returns the saved PNG path under "result" with
  * RESULT_OK.
  */
-public class SealCameraActivity extends BaseActivity<Object> implements EmptyView4 {
+public class SealCameraActivity extends BaseActivity<Object> implements EmptyView {
 
     @BindView(R.id.title_bar)
     TitleBar mTitleBar;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.lorvatix.mobile.pdfreader.signature.VerifySignatureResult;
 import com.garsator.expertsign.base.activity.BaseListActivity;
 
-import app.contract.cert.EmptyView4;
+import app.contract.cert.EmptyView;
 import app.presenter.CertPresenter;
 import v4.BaseAdapter;
 import app.ui.adapter.VerifyResultAdapter;
@@ -18,7 +18,7 @@ import java.util.List;
  * pull-to-refresh both turned off.
  */
 public class SFVerifyResultActivity extends BaseListActivity<Object, VerifySignatureResult>
-        implements EmptyView4 {
+        implements EmptyView {
 
     @Override
     public void initData() {
