@@ -94,12 +94,12 @@ public abstract class BaseListActivity<P, T> extends InitActivity implements Bas
     /**
      * An empty or null message keeps the dialog's current text.
      */
-    protected void showDialog(String message, boolean cancelable) {
+    protected void showDialog(String message, boolean mustShow) {
         if (!TextUtils.isEmpty(message)) {
             progressDialog.setMessage(message);
         }
 
-        if (!cancelable) {
+        if (!mustShow) {
             progressDialog.makeCancelable();
         }
         progressDialog.show();

@@ -105,12 +105,12 @@ public abstract class BaseNotTitleActivity<P> extends InitActivity implements Ba
         }
     }
 
-    protected void showDialog(String message, boolean cancelable) {
+    protected void showDialog(String message, boolean mustShow) {
         if (!TextUtils.isEmpty(message)) {
             progressDialog.setMessage(message);
         }
 
-        if (!cancelable) {
+        if (!mustShow) {
             progressDialog.makeCancelable();
         }
         progressDialog.show();
