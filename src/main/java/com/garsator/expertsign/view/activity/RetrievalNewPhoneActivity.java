@@ -236,9 +236,8 @@ public class RetrievalNewPhoneActivity extends BaseActivity<PhoneVerifyView> imp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. 10006 must match the request code used when opening
-        // CountryListActivity.
-        if (resultCode == -1 && requestCode == 10006) {
+        // 10006 must match the request code used when opening CountryListActivity.
+        if (resultCode == RESULT_OK && requestCode == 10006) {
             CountryListBean countryListBean = (CountryListBean) data.getSerializableExtra("bundle_code");
             tvCode.setText("+" + countryListBean.getAreaCode());
             areaCode = countryListBean.getAreaCode();

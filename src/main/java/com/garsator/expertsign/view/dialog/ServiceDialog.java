@@ -34,7 +34,7 @@ public class ServiceDialog extends BaseDialog {
             // The dialed number comes from the same string resource shown in tvTel, so the two
             // always match. A DIAL intent opens the dialer and does not place the call.
             Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + getContext().getString(R.string.service_tel)));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ServiceDialog.this.getContext().startActivity(intent);
         }
     }
