@@ -39,7 +39,7 @@ public class FingerprintVerifier {
                 .setChildViewListener(new Dismissable.ChildViewBuilder() {
                     @Override
                     public void onBuildChildView(final Dismissable dismissable, View view, int layoutResId) {
-                        statusText = (TextView) view.findViewById(R.id.fingerprintMessage);
+                        statusText = view.findViewById(R.id.fingerprintMessage);
                         view.findViewById(R.id.closeThisPage).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -76,7 +76,7 @@ public class LoadingDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_loading);
-        messageView = (TextView) findViewById(R.id.tip_tv);
+        messageView = findViewById(R.id.tip_tv);
         messageView.setText(message);
     }
 }

@@ -40,13 +40,13 @@ public class CaSelectAdapter extends BaseAdapter<CaBean> {
         CaBean bean = dataList.get(i);
         ImageLoader.load(context,bean.caLogoDownUrl,
                 R.drawable.ic_universal_verify_cahome,(ImageView) holder.getView(R.id.mVFullItemCASelectAvatarIv));
-        TextView mVFullItemCASelectNameTt = (TextView) holder.getView(R.id.mVFullItemCASelectNameTt);
+        TextView mVFullItemCASelectNameTt = holder.getView(R.id.mVFullItemCASelectNameTt);
         mVFullItemCASelectNameTt.setText(bean.caOrgName);
         // Algorithm type "01" puts the SM2 tip icon at the end of the name; any other value gets
         // the RSA tip.
         mVFullItemCASelectNameTt.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
                 StringUtils.isEqual(bean.algorithmType, "01") ? R.drawable.ic_sm2_ca_tip : R.drawable.ic_rsa_ca_tip, 0);
-        TextView signedTv = (TextView) holder.getView(R.id.mVFullItemCASelectSignedTt);
+        TextView signedTv = holder.getView(R.id.mVFullItemCASelectSignedTt);
         boolean contains = serialNumbers.contains(bean.certSn);
         // Both branches are needed because a reused row view may still carry the previous item's
         // visibility.
@@ -55,7 +55,7 @@ public class CaSelectAdapter extends BaseAdapter<CaBean> {
         } else {
             signedTv.setVisibility(View.VISIBLE);
         }
-        TextView caValidity = (TextView) holder.getView(R.id.mVFullItemCASelectItemValidityTt);
+        TextView caValidity = holder.getView(R.id.mVFullItemCASelectItemValidityTt);
         // Hidden only when endTime is empty, yet the text is still filled; a null startTime prints
         // as "null".
         caValidity.setVisibility(TextUtils.isEmpty(bean.endTime)?View.GONE:View.VISIBLE);

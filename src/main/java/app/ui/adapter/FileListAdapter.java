@@ -42,10 +42,10 @@ public class FileListAdapter extends BaseAdapter<File> {
     @Override
     public void bindItem(ItemViewHolder holder, int position) {
         final File file = dataList.get(position);
-        TextView mVFullFileListItemNameTt = (TextView) holder.getView(R.id.tv_title);
-        TextView mVFullFileListItemFileSizeTt = (TextView) holder.getView(R.id.tv_size);
-        TextView time = (TextView) holder.getView(R.id.tv_time);
-        ImageView mVFullFileListItemFileLogoIv = (ImageView) holder.getView(R.id.iv_image);
+        TextView mVFullFileListItemNameTt = holder.getView(R.id.tv_title);
+        TextView mVFullFileListItemFileSizeTt = holder.getView(R.id.tv_size);
+        TextView time = holder.getView(R.id.tv_time);
+        ImageView mVFullFileListItemFileLogoIv = holder.getView(R.id.iv_image);
         mVFullFileListItemNameTt.setText(file.getName());
         time.setText(BitmapUtils.formatModifiedTime(file));
         // The file size is shown after the Chinese label for "size".
@@ -63,7 +63,7 @@ public class FileListAdapter extends BaseAdapter<File> {
             }
         });
 
-        SwipeRevealLayout swipeRevealLayout = (SwipeRevealLayout) holder.getView(R.id.mVFullFileListItemSl);
+        SwipeRevealLayout swipeRevealLayout = holder.getView(R.id.mVFullFileListItemSl);
         swipeRevealLayout.close(true);
         swipeRevealLayout.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
             @Override

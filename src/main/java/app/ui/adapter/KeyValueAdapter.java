@@ -24,8 +24,8 @@ public class KeyValueAdapter extends BaseAdapter<KeyValueItem> {
     @Override
     public void bindItem(ItemViewHolder holder, int position) {
         KeyValueItem attachValue = dataList.get(position);
-        TextView textView = (TextView) holder.getView(R.id.tv_title);
-        TextView textView2 = (TextView) holder.getView(R.id.mVFullKeyValueValueTt);
+        TextView textView = holder.getView(R.id.tv_title);
+        TextView textView2 = holder.getView(R.id.mVFullKeyValueValueTt);
         textView.setText(attachValue.getKey());
         textView2.setText(attachValue.getValue());
         // Selection is set on the whole row on every bind, so a reused row never keeps the

@@ -29,9 +29,9 @@ public class SignImageAdapter extends BaseAdapter<SignImageBean> {
         SignImageBean data = dataList.get(position);
         ImageLoader.load(context,data.signUrl,R.drawable.ic_default_sign,(ImageView) holder.getView(R.id.mVFullSignItemAvatarIv));
 
-        TextView userNameTt = (TextView) holder.getView(R.id.mVFullSignItemUserNameTt);
-        ImageView selectIv = (ImageView) holder.getView(R.id.iv_is_selected);
-        TextView signType = (TextView) holder.getView(R.id.mVFullSignItemTypeTt);
+        TextView userNameTt = holder.getView(R.id.mVFullSignItemUserNameTt);
+        ImageView selectIv = holder.getView(R.id.iv_is_selected);
+        TextView signType = holder.getView(R.id.mVFullSignItemTypeTt);
         signType.setText(data.signTypeValue);
         // Every row shows the same name, read from preferences under "sp_user_real_name" rather
         // than from the bean.

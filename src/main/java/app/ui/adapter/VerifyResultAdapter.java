@@ -29,16 +29,16 @@ public class VerifyResultAdapter extends BaseAdapter<VerifySignatureResult> {
 
     @Override
     public void bindItem(ItemViewHolder holder, int position) {
-        ImageView mVFullVerifyStateIV = (ImageView) holder.getView(R.id.mVFullVerifyStateIV);
-        TextView mVFullVerifyDescTV = (TextView) holder.getView(R.id.mVFullVerifyDescTV);
-        TextView mVFullVerifySignDateTV = (TextView) holder.getView(R.id.mVFullVerifySignDateTV);
+        ImageView mVFullVerifyStateIV = holder.getView(R.id.mVFullVerifyStateIV);
+        TextView mVFullVerifyDescTV = holder.getView(R.id.mVFullVerifyDescTV);
+        TextView mVFullVerifySignDateTV = holder.getView(R.id.mVFullVerifySignDateTV);
         holder.getView(R.id.verify_item_line);
-        TextView mVFullVerifyHintTV = (TextView) holder.getView(R.id.mVFullVerifyHintTV);
-        TextView mVFullVerifySignerTV = (TextView) holder.getView(R.id.mVFullVerifySignerTV);
-        TextView mVFullVerifySignReasonTV = (TextView) holder.getView(R.id.mVFullVerifySignReasonTV);
-        TextView mVFullVerifySignTimeTV = (TextView) holder.getView(R.id.mVFullVerifySignTimeTV);
-        TextView mVFullVerifySignLocationTV = (TextView) holder.getView(R.id.mVFullVerifySignLocationTV);
-        TextView mVFullVerifySignMobileTV = (TextView) holder.getView(R.id.mVFullVerifySignMobileTV);
+        TextView mVFullVerifyHintTV = holder.getView(R.id.mVFullVerifyHintTV);
+        TextView mVFullVerifySignerTV = holder.getView(R.id.mVFullVerifySignerTV);
+        TextView mVFullVerifySignReasonTV = holder.getView(R.id.mVFullVerifySignReasonTV);
+        TextView mVFullVerifySignTimeTV = holder.getView(R.id.mVFullVerifySignTimeTV);
+        TextView mVFullVerifySignLocationTV = holder.getView(R.id.mVFullVerifySignLocationTV);
+        TextView mVFullVerifySignMobileTV = holder.getView(R.id.mVFullVerifySignMobileTV);
         VerifySignatureResult verifySignatureResult = dataList.get(position);
         int sealState = verifySignatureResult.getSealState();
         // States 0 and 1 each have their own icon, description and hint. States 2 to 5 and 7 only

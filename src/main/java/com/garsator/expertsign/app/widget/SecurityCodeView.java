@@ -137,13 +137,13 @@ public class SecurityCodeView extends RelativeLayout {
     public SecurityCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View.inflate(context, R.layout.component_security_code_view, this);
-        editText = (EditText) findViewById(R.id.coding_et);
-        textViews[0] = (TextView) findViewById(R.id.coding_tv0);
-        textViews[1] = (TextView) findViewById(R.id.coding_tv1);
-        textViews[2] = (TextView) findViewById(R.id.coding_tv2);
-        textViews[3] = (TextView) findViewById(R.id.coding_tv3);
-        textViews[4] = (TextView) findViewById(R.id.coding_tv4);
-        textViews[5] = (TextView) findViewById(R.id.coding_tv5);
+        editText = findViewById(R.id.coding_et);
+        textViews[0] = findViewById(R.id.coding_tv0);
+        textViews[1] = findViewById(R.id.coding_tv1);
+        textViews[2] = findViewById(R.id.coding_tv2);
+        textViews[3] = findViewById(R.id.coding_tv3);
+        textViews[4] = findViewById(R.id.coding_tv4);
+        textViews[5] = findViewById(R.id.coding_tv5);
         // The cursor is hidden because the EditText is emptied after each character and the boxes
         // display the input.
         editText.setCursorVisible(false);

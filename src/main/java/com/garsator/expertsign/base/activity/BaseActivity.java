@@ -142,7 +142,7 @@ public abstract class BaseActivity<P> extends InitActivity implements BaseView, 
      */
     protected void initTitleBar() {
         Log.e("lifecycle","initTitleBar");
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         // Every subclass layout must contain a TitleBar with id title_bar, or setup throws here.
         if (titleBar == null) {
             throw new IllegalArgumentException("the layout does not contain TitleBar or The TitleBar Id");

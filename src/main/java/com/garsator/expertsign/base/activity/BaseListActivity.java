@@ -179,7 +179,7 @@ public abstract class BaseListActivity<P, T> extends InitActivity implements Bas
         titleBar.setTitleBarClick(this);
 
         recyclerView = findViewById(R.id.recyclerview);
-        errorLayout = (ErrorLayout) findViewById(R.id.error_layout);
+        errorLayout = findViewById(R.id.error_layout);
         bottomView = findViewById(R.id.bottom_panel);
         leftPanel = findViewById(R.id.left_panel);
         rightPanel = findViewById(R.id.right_panel);

@@ -50,9 +50,9 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         // gives 1920x1080.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setContentView(R.layout.activity_camera);
-        preview = (CustomCameraPreview) findViewById(R.id.cameraPreview);
+        preview = findViewById(R.id.cameraPreview);
         maskLeft = findViewById(R.id.maskLeft);
-        guideImage = (ImageView) findViewById(R.id.ivGuide);
+        guideImage = findViewById(R.id.ivGuide);
         hintView = findViewById(R.id.llFocusHint);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();

@@ -482,7 +482,7 @@ public class CameraFaceActivity extends AppCompatActivity
         findViewById(R.id.capture).setOnClickListener(this);
         findViewById(R.id.switch_camera).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
-        surfaceView = (SurfaceView) findViewById(R.id.preview);
+        surfaceView = findViewById(R.id.preview);
         surfaceView.setOnClickListener(this);
         //监听到预览的生命周期进而完成拍照
         surfaceView.getHolder().addCallback(new SurfaceCallback());

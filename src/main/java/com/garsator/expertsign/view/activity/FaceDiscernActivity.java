@@ -214,10 +214,10 @@ public class FaceDiscernActivity extends BaseActivity<AccountRecoverView> implem
             .setChildViewBuilder(new Dismissable.ChildViewBuilder() {
                 @Override
                 public void onBuildChildView(Dismissable dialog, View view, int layoutResId) {
-                    TextView tvTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
-                    TextView tvContent = (TextView) view.findViewById(R.id.tv_dialog_content);
-                    TextView btnOk = (TextView) view.findViewById(R.id.tv_dialog_right_button);
-                    TextView btnCancel = (TextView) view.findViewById(R.id.tv_dialog_left_button);
+                    TextView tvTitle = view.findViewById(R.id.tv_dialog_title);
+                    TextView tvContent = view.findViewById(R.id.tv_dialog_content);
+                    TextView btnOk = view.findViewById(R.id.tv_dialog_right_button);
+                    TextView btnCancel = view.findViewById(R.id.tv_dialog_left_button);
 
                     tvTitle.setText(title);
                     tvContent.setText("相片不清晰，请拍摄清晰后重新尝试");
