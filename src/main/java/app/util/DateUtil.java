@@ -17,6 +17,7 @@ public class DateUtil {
             date = sdf.parse(input);
         } catch (Exception e) {
             e.printStackTrace();
+            return input;
         }
         return sdf.format(date);
     }

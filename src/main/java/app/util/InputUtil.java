@@ -25,11 +25,12 @@ public class InputUtil {
         return Md5Utils.md5(idNumber + userId);
     }
 
-    // Rejects spaces, newlines and any input beyond maxLength.
+    // Rejects spaces, newlines and any input into a field that, without the replaced part, already
+    // holds maxLength characters.
     public static void setMaxLength(EditText editText, int maxLength) {
         editText.setFilters(new InputFilter[]{new InputFilter() {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.equals(" ") || source.toString().contentEquals("\n") || dend >= maxLength) {
+                if (source.equals(" ") || source.toString().contentEquals("\n") || dest.length() - (dend - dstart) >= maxLength) {
                     return "";
                 }
                 return source;

@@ -42,10 +42,10 @@ public class CaSelectAdapter extends BaseAdapter<CaBean> {
                 R.drawable.ic_universal_verify_cahome,(ImageView) holder.getView(R.id.mVFullItemCASelectAvatarIv));
         TextView mVFullItemCASelectNameTt = holder.getView(R.id.mVFullItemCASelectNameTt);
         mVFullItemCASelectNameTt.setText(bean.caOrgName);
-        // Algorithm type "01" puts the SM2 tip icon at the end of the name; any other value gets
+        // Algorithm type "00" puts the SM2 tip icon at the end of the name; any other value gets
         // the RSA tip.
         mVFullItemCASelectNameTt.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
-                StringUtils.isEqual(bean.algorithmType, "01") ? R.drawable.ic_sm2_ca_tip : R.drawable.ic_rsa_ca_tip, 0);
+                StringUtils.isEqual(bean.algorithmType, "00") ? R.drawable.ic_sm2_ca_tip : R.drawable.ic_rsa_ca_tip, 0);
         TextView signedTv = holder.getView(R.id.mVFullItemCASelectSignedTt);
         boolean contains = serialNumbers.contains(bean.certSn);
         // Both branches are needed because a reused row view may still carry the previous item's

@@ -1,9 +1,11 @@
 package com.garsator.expertsign.app.bean;
 
+import java.io.Serializable;
+
 /**
  * Snake_case field names are kept as they stand; the accessors keep the same underscores.
  */
-public class JumpBean {
+public class JumpBean implements Serializable {
     private String platform_code;
     private String user_id;
     private String org_id;

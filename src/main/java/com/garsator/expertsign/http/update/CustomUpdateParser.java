@@ -1,5 +1,6 @@
 package com.garsator.expertsign.http.update;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.garsator.expertsign.app.bean.VersionBean;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 
@@ -77,7 +78,7 @@ public class CustomUpdateParser implements IUpdateParser {
         } catch (Exception e) {
         }
         return new UpdateEntity()
-                .setHasUpdate(newVersion > 31)
+                .setHasUpdate(newVersion > AppUtils.getAppVersionCode())
                 .setIsIgnorable(mIsIgnorable)
                 .setForce("01".equals(versionInfo.data.versionInfo.isForceUpdate))
                 .setVersionName(versionInfo.data.versionInfo.newVersion)

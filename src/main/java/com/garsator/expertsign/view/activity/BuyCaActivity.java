@@ -139,9 +139,9 @@ public class BuyCaActivity extends BaseActivity<CaPricePresenter> {
         // reads caBean, so initData has to run first.
         caBean = (CaBean) getIntent().getExtras().getSerializable("bundle_object");
         tv_ca_name.setText(caBean.caOrgName);
-        // An algorithmType of "01" shows the SM2 icon. Any other value shows the RSA icon.
+        // An algorithmType of "00" shows the SM2 icon. Any other value shows the RSA icon.
         tv_ca_name.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,
-                StringUtils.isEqual(caBean.algorithmType, "01") ? R.mipmap.ic_sm2 : R.mipmap.ic_rsa, 0);
+                StringUtils.isEqual(caBean.algorithmType, "00") ? R.mipmap.ic_sm2 : R.mipmap.ic_rsa, 0);
         ImageLoader.loadWithPlaceholder(context, caBean.caLogoDownUrl, R.mipmap.img_default, img_logo);
         // The agreement tick is restored from prefs and written back on every change.
         isRead.setChecked(PrefsUtil.getBoolean(this, "accept_agreement"));

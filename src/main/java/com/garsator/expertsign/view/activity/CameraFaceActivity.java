@@ -92,9 +92,11 @@ public class CameraFaceActivity extends AppCompatActivity
                 fos.close();
             } catch (Exception error) {
                 error.printStackTrace();
+                // The preview runs again, so the user can take another picture.
+                ToastUtils2.show("图片保存失败，请重新拍照");
+                return;
             }
-            // The event carries the path even when the write threw, and the activity closes after
-            // every capture.
+            // The event carries the path of the written picture, and the activity closes.
             EventBus.getDefault().post(new PhotoCapturedEvent(picture.getPath()));
             finish();
         }
@@ -334,8 +336,8 @@ public class CameraFaceActivity extends AppCompatActivity
         } else if (currentCameraId == backCameraId && hasFrontCamera()) {
             return frontCameraId;
         } else {
-            // Throws when the other facing is absent. onClick calls this before posting any
-            // message.
+            // Throws when the other facing is absent. onClick calls this only while a camera is
+            // open and both facings exist.
             throw new RuntimeException("No available camera id to switch.");
         }
     }
@@ -437,7 +439,7 @@ public class CameraFaceActivity extends AppCompatActivity
                 Handler local = cameraHandler;
                 SurfaceHolder localSurfaceHolder = surfaceHolder;
                 int width = surfaceWidth, height = surfaceHeight;
-                if (local != null && localSurfaceHolder != null) {
+                if (local != null && localSurfaceHolder != null && camera != null && hasFrontCamera() && hasBackCamera()) {
                     int switchId = getSwitchCameraId();
                     // Order matters: open must come before the size and display steps, which
                     // return early while camera is null.
@@ -510,9 +512,17 @@ public class CameraFaceActivity extends AppCompatActivity
         super.onResume();
         Handler local = cameraHandler;
         if (local != null) {
-            // Only opens the camera. Preview size, display and start are posted by surfaceChanged.
+            // Opens the camera. Preview size, display and start are posted by surfaceChanged, or
+            // here when the surface outlived the pause.
             local.obtainMessage(MSG_OPEN_CAMERA, selectCameraId(), 0)
                     .sendToTarget();
+            SurfaceHolder localSurfaceHolder = surfaceHolder;
+            if (localSurfaceHolder != null) {
+                local.obtainMessage(MSG_SET_PREVIEW_SIZE, surfaceWidth, surfaceHeight).sendToTarget();
+                local.obtainMessage(MSG_SET_PICTURE_SIZE, surfaceWidth, surfaceHeight).sendToTarget();
+                local.obtainMessage(MSG_SET_PREVIEW_DISPLAY, localSurfaceHolder).sendToTarget();
+                local.sendEmptyMessage(MSG_START_PREVIEW);
+            }
         }
     }
 

@@ -293,7 +293,7 @@ public class CaptureActivity extends BaseActivity<QrCodeView> implements
                         @Override
                         public void onFailure(Call call, IOException e) {
                             // 请求失败的回调
-                            showErrorDialog(getString(R.string.unknown_error_tip), false);
+                            runOnUiThread(() -> showErrorDialog(getString(R.string.unknown_error_tip), false));
                         }
 
                         @Override
@@ -310,7 +310,7 @@ public class CaptureActivity extends BaseActivity<QrCodeView> implements
                                     intent.putExtra("bundle_object", list);
                                     startActivity(intent);
                                 } else {
-                                    showErrorDialog(obj.header.msg,false);
+                                    runOnUiThread(() -> showErrorDialog(obj.header.msg,false));
                                 }
                             }
                         }
@@ -381,7 +381,7 @@ public class CaptureActivity extends BaseActivity<QrCodeView> implements
 
     @Override
     public void showPayResult(CheckPayStatusBean data) {
-        if (null != data && data.status.equals("01")) {
+        if (null != data && "01".equals(data.status)) {
             startTargetActivity(ChoseCertificateActivity.class, true, extraBundle);
         } else {
             extraBundle.putString("status", data.status);

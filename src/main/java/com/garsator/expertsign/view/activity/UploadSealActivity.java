@@ -31,6 +31,8 @@ import com.garsator.expertsign.app.widget.spinner.NiceSpinner;
 import com.garsator.expertsign.base.activity.BaseActivity;
 import com.garsator.expertsign.view.dialog.HintDialog;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yalantis.ucrop.UCrop;
 
@@ -54,6 +56,7 @@ import spinner.SpinnerItemSelectedListener;
 import spinner.SpinnerTextFormatter;
 
 import app.util.BitmapUtils;
+import app.util.ImageEngineFactory;
 import app.util.ImageLoader;
 import app.util.SystemInfoUtil;
 
@@ -382,6 +385,16 @@ public class UploadSealActivity extends BaseActivity<SignImageUploadView> implem
 
                     }
                 });
+                break;
+            case R.id.upload_sign:
+                PictureSelector.create(activity)
+                        .openGallery(SelectMimeType.ofImage())
+                        .setImageEngine(ImageEngineFactory.create())
+                        .setSelectionMode(SelectModeConfig.SINGLE)
+                        .forResult(103);
+                break;
+            case R.id.ivClose:
+                finish();
                 break;
             case R.id.confirm:
                 if (TextUtils.isEmpty(path)) {

@@ -68,8 +68,8 @@ public class AdapterChoseCertificate extends BaseQuickAdapter<CaBean, BaseViewHo
             tvUnLogin.setVisibility(View.VISIBLE);
         }
 
-        // Here "01" selects the guomi icon, and every other value selects sm2.
-        ivAlgorithm.setImageResource(StringUtils.isEqual(item.algorithmType, "01") ? R.mipmap.ic_certificate_guomi : R.mipmap.ic_certificate_sm2);
+        // Here "00" selects the guomi icon, and every other value selects sm2.
+        ivAlgorithm.setImageResource(StringUtils.isEqual(item.algorithmType, "00") ? R.mipmap.ic_certificate_guomi : R.mipmap.ic_certificate_sm2);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -152,12 +152,12 @@ public class CommonDialog extends BaseDialogFragment implements Dismissable {
 
     @Override
     protected boolean isCanceledOnTouchOutside() {
-        return controller.isCancelable();
+        return controller.isCancelableOutside();
     }
 
     @Override
     public boolean isCancelable() {
-        return controller.isCancelableOutside();
+        return controller.isCancelable();
     }
 
     /**

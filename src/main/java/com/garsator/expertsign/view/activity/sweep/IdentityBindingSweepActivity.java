@@ -249,16 +249,16 @@ public class IdentityBindingSweepActivity extends BaseActivity<BindingContract> 
     public void onPlatformError() {
         showToast(R.string.verify_qrcode_fail);
         // The task runs on the Timer's own thread after 1000 ms, so the failure toast shows before
-        // the fingerprint prompt check and the return to HomeActivity.
+        // the fingerprint prompt check (back on the main thread) and the return to HomeActivity.
         Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 timer.cancel();
-                FingerprintVerifier.getInstance().checkAndPrompt(context, () -> {
+                runOnUiThread(() -> FingerprintVerifier.getInstance().checkAndPrompt(context, () -> {
                     Intent intent = new Intent(context, HomeActivity.class);
                     startActivity(intent);
-                });
+                }));
             }
         };
         timer.schedule(task, 1000);

@@ -216,17 +216,17 @@ public class LoginSweepActivity extends BaseActivity<AccountContract> implements
     @Override
     public void onPayListError() {
         showToast(R.string.verify_qrcode_fail);
-        // Runs after 1000 ms on the Timer's thread, so the toast shows before the return to
-        // HomeActivity.
+        // Runs after 1000 ms on the Timer's thread, so the toast shows before the fingerprint
+        // prompt check (back on the main thread) and the return to HomeActivity.
         Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 timer.cancel();
-                FingerprintVerifier.getInstance().checkAndPrompt(context, () -> {
+                runOnUiThread(() -> FingerprintVerifier.getInstance().checkAndPrompt(context, () -> {
                     Intent intent = new Intent(context, HomeActivity.class);
                     startActivity(intent);
-                });
+                }));
             }
         };
         timer.schedule(task, 1000);
