@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garsator.expertsign.app.widget.TitleBar;
@@ -111,6 +112,9 @@ public class IdentityTest {
         assertEquals("请输入真实姓名", app.newToast());
         app.type("userName", "张三").tap("keepUserInfo");
         assertEquals("请输入证件号码", app.newToast());
+        EditText id = app.type("userId", "11010519491231002X").top().findViewById(R.id.userId);
+        id.getText().insert(0, "9");
+        assertEquals("a full field takes no more", "11010519491231002X", id.getText().toString());
         app.type("userId", " 11010519491231002x ").tap("keepUserInfo").top(IdentityAuthenticationActivity.class);
         User u = user("13700000011");
         assertEquals("张三", u.realName);
@@ -174,6 +178,7 @@ public class IdentityTest {
         realName("王芳", "440304199202150045");
         uploadCard("王芳", "440304199202150045", "fang");
         app.tap("btn_start_face");
+        app.pauseAndResume().waitFor(500);
         faceTaken("someone-else", "tv_dialog_right_button");
         app.top(FaceDiscernActivity.class);
         assertEquals("00", user("13700000014").faceIdentification);

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import backend.User;
 import config.AppConfig;
@@ -75,6 +76,7 @@ public class NoticeTest {
     @Test
     public void policies_tabsByTypeSearchAndDetail() {
         AppDriver app = new AppDriver().login("13100000102");
+        Map<String, Object> dated = app.backend.notices.addPolicy("01", "中华人民共和国密码法", "2019-10-26", "密码法全文。");
         app.tap("policyText").tap("行政法规");
         PolicyStatuteFragment tab = null;
         for (Fragment f : app.top(PolicyStatuteActivity.class).getSupportFragmentManager().getFragments()) {
@@ -82,6 +84,8 @@ public class NoticeTest {
         }
         String shown = texts(tab.getView());
         assertTrue(shown, shown.contains("电子签名法") && shown.contains("中华人民共和国数据安全法"));
+        assertTrue("a date without a time shows as given: " + shown, shown.contains("2019-10-26"));
+        app.backend.notices.policies.remove(dated);
         assertFalse(shown, shown.contains("电子招标投标办法"));
 
         // the search opens with no keyword: the empty state, no list asked for

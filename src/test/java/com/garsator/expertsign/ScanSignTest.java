@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.util.Base64;
+import android.widget.ImageView;
 
 import com.garsator.expertsign.app.bean.OpenInvoiceListBean;
 import com.garsator.expertsign.http.MyOkHttpClient;
@@ -117,10 +118,22 @@ public class ScanSignTest {
     }
 
     @Test
+    public void loginByQr_thenOffersTheFingerprint_whichBackLeavesUp() throws Exception {
+        AppDriver app = person("13500000018", null, null).fingerprints(1);
+        Session s = task(app, "06");
+        scan(app, s).tap("submit").type("coding_et", PIN);
+        assertEquals("login", s.outcome);
+        homeAfterDelay(app).back();
+        app.tap("以后再说").top(HomeActivity.class);
+    }
+
+    @Test
     public void signContract_thenContinuousSealing_refusesAnotherPlatform() throws Exception {
         AppDriver app = person("13500000011", "P1001", "010001");
         Session s = task(app, "04");
         scan(app, s).top(ChoseCertificateActivity.class);
+        ImageView algorithm = app.top().findViewById(R.id.item_chose_ca_item_algorithm);
+        assertEquals("a guomi (00) certificate", R.mipmap.ic_certificate_guomi, shadowOf(algorithm.getDrawable()).getCreatedFromResId());
         app.tap("submit").type("coding_et", PIN).waitFor(ISSUE);
         assertEquals("sign", s.outcome);
         assertEquals(1, s.verified);

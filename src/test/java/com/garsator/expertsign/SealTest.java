@@ -195,6 +195,16 @@ public class SealTest {
     }
 
     @Test
+    public void sealPictureFromTheAlbumIsCropped_closeLeaves() throws Exception {
+        AppDriver app = sealHome("13400000106", "钱七");
+        app.tap("ll_make_person_seal").tap("扫描印章");
+        app.tap("spinner").tap("个人印章").tap("upload_sign").answer(photo());
+        app.top(UCropActivity.class);
+        app.back().top(UploadSealActivity.class);
+        app.tap("ivClose").top(PersonSealHomeActivity.class);
+    }
+
+    @Test
     public void useRecordScreenStartsAndOpensItsFilter() {
         PersonalSealUseRecordActivity screen = Robolectric.buildActivity(PersonalSealUseRecordActivity.class).setup().get();
         screen.onRightClick();
